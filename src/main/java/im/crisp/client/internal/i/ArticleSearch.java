@@ -1,0 +1,58 @@
+package im.crisp.client.internal.i;
+
+import io.nn.lpop.Py0;
+
+import java.util.Date;
+import java.util.List;
+
+import im.crisp.client.internal.event.Request;
+import im.crisp.client.internal.v.SupportedLocales;
+
+/**
+ * An "article search" request.
+ */
+public final class ArticleSearch extends Request
+{
+    /** Article search request event name. */
+    public static final String EVENT = "helpdesk:article:search";
+
+    /** Representation of a Search Query object. */
+    private static final class SearchQuery
+    {
+        @Py0("query")
+        private final String query;
+
+        @Py0("locale")
+        private final String locale;
+
+        private SearchQuery(String query)
+        {
+            this.query = query;
+            List<String> supportedLocales = SupportedLocales.getLocales();
+            // Only the first supported locale is sent. An empty locale list sends a null locale.
+            this.locale = supportedLocales.isEmpty() ? null : supportedLocales.get(0);
+        }
+    }
+
+    @Py0("from")
+    private final String from = "visitor";
+
+    @Py0("id")
+    private Date timestamp;
+
+    @Py0("search")
+    private SearchQuery search;
+
+    private ArticleSearch()
+    {
+        this.event = EVENT;
+    }
+
+    public ArticleSearch(String query)
+    {
+        this();
+        // The "id" is the construction time as a Date.
+        this.timestamp = new Date();
+        this.search = new SearchQuery(query);
+    }
+}

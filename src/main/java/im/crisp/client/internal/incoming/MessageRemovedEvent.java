@@ -1,0 +1,24 @@
+package im.crisp.client.internal.incoming;
+
+import im.crisp.client.internal.event.BaseEvent;
+
+import io.nn.lpop.Py0;
+
+public final class MessageRemovedEvent extends BaseEvent {
+
+    public static final String TYPE = "message:removed";
+
+    @Py0("fingerprint")
+    private long fingerprint;
+
+    public MessageRemovedEvent() {
+        this.eventType = TYPE;
+    }
+
+    /**
+     * Returns 0 when no fingerprint was assigned, because the field is a primitive long.
+     */
+    public long getFingerprint() {
+        return this.fingerprint;
+    }
+}

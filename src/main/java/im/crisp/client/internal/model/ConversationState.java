@@ -1,0 +1,25 @@
+package im.crisp.client.internal.model;
+
+import io.nn.lpop.Py0;
+
+import java.util.Collections;
+import java.util.List;
+
+public final class ConversationState {
+  @Py0("state")
+  private WidgetState state;
+
+  @Py0("message")
+  private List<Message> messages;
+
+  /**
+   * Never returns null: a missing list yields an immutable empty list.
+   */
+  public final List<Message> getMessages() {
+    return this.messages != null ? Message.prepare(this.messages) : Collections.emptyList();
+  }
+
+  public WidgetState getState() {
+    return this.state;
+  }
+}

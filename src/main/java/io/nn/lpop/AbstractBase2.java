@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Declares no members; subclasses gain only the type itself.
+ */
+public abstract class AbstractBase2 {
+}

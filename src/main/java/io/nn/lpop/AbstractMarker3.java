@@ -1,0 +1,8 @@
+package io.nn.lpop;
+
+/**
+ * Abstract class that declares no members.
+ */
+public abstract class AbstractMarker3 {
+
+}

@@ -1,0 +1,4 @@
+package io.nn.lpop;
+
+public abstract class BaseMarker {
+}

@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Declares nothing of its own over AbstractNode.
+ */
+abstract class BaseNode extends AbstractNode {
+}

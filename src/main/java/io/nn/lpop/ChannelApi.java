@@ -1,0 +1,18 @@
+package io.nn.lpop;
+
+/**
+ * Every call posts one form field, "data", and sends the key in the API-KEY header.
+ */
+public interface ChannelApi {
+    @POST("channel_view")
+    @FormUrlEncoded
+    Call<ApiResponse2> fetchChannelView(@Header("API-KEY") String str, @Field("data") String str2);
+
+    @POST("all_tv_channel_by_category")
+    @FormUrlEncoded
+    Call<ApiResponse2> fetchAllTvChannelsByCategory(@Header("API-KEY") String str, @Field("data") String str2);
+
+    @POST("featured_tv_channel")
+    @FormUrlEncoded
+    Call<ApiResponse2> fetchFeaturedTvChannels(@Header("API-KEY") String str, @Field("data") String str2);
+}

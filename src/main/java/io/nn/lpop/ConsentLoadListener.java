@@ -1,0 +1,8 @@
+package io.nn.lpop;
+
+public interface ConsentLoadListener {
+    /**
+     * Called when a consent form failed to load.
+     */
+    void onConsentFormLoadFailure(uN error);
+}

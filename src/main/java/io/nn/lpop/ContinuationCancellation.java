@@ -1,0 +1,23 @@
+package io.nn.lpop;
+
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+public final class ContinuationCancellation extends ExceptionalResult {
+    private volatile int _resumed = 0;
+    private static final AtomicIntegerFieldUpdater resumedUpdater =
+            AtomicIntegerFieldUpdater.newUpdater(ContinuationCancellation.class, "_resumed");
+
+    public ContinuationCancellation(RequestContext requestContext, Throwable cause, boolean handled) {
+        // With a null cause, a CancellationException naming the context stands in, so the result
+        // always carries a throwable.
+        super(cause == null ? new CancellationException("Continuation " + requestContext + " was cancelled normally") : cause, handled);
+    }
+
+    /**
+     * Only the first caller gets true; every later call sees 1 and gets false.
+     */
+    public final boolean markResumed() {
+        return resumedUpdater.compareAndSet(this, 0, 1);
+    }
+}

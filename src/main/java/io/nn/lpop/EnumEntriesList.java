@@ -1,0 +1,80 @@
+package io.nn.lpop;
+
+import java.io.Serializable;
+
+/**
+ * Read-only list of enum constants. The values are fetched lazily from entriesProvider on first
+ * use and then cached.
+ */
+final class EnumEntriesList extends ImmutableListBase implements EnumValueList, Serializable {
+   private final Producer entriesProvider;
+   private volatile Enum[] cachedValues;
+
+   public EnumEntriesList(Producer entriesProvider) {
+      NullChecks.checkParameter(entriesProvider, "entriesProvider");
+      super();
+      this.entriesProvider = entriesProvider;
+   }
+
+   /**
+    * Concurrent first calls may each invoke the provider; volatile publishes whichever array is
+    * written last.
+    */
+   private final Enum[] getValues() {
+      Enum[] values = this.cachedValues;
+      return values != null ? values : (this.cachedValues = (Enum[])this.entriesProvider.invoke());
+   }
+
+   /**
+    * Serialization writes a proxy holding the values array instead of the provider.
+    */
+   private final Object writeReplace() {
+      return new EnumEntriesProxy(this.getValues());
+   }
+
+   @Override
+   public int getSize() {
+      return this.getValues().length;
+   }
+
+   /**
+    * Lookup is by ordinal, which makes it O(1). The element matches only if the slot at its
+    * ordinal holds that same instance, so a constant of another enum type gives false.
+    */
+   public boolean containsElement(Enum element) {
+      NullChecks.checkParameter(element, "element");
+      return (Enum)ArrayUtils.getOrNull(this.getValues(), element.ordinal()) == element;
+   }
+
+   public Enum get(int index) {
+      Enum[] values = this.getValues();
+      ImmutableListBase.Companion.checkElementIndex(index, values.length);
+      return values[index];
+   }
+
+   public final boolean contains(Object element) {
+      return element instanceof Enum ? this.containsElement((Enum)element) : false;
+   }
+
+   public int indexOfEnumElement(Enum element) {
+      NullChecks.checkParameter(element, "element");
+      int ordinal = element.ordinal();
+      return (Enum)ArrayUtils.getOrNull(this.getValues(), ordinal) != element ? -1 : ordinal;
+   }
+
+   public final int indexOf(Object element) {
+      return element instanceof Enum ? this.indexOfEnumElement((Enum)element) : -1;
+   }
+
+   public int indexOfElement(Enum element) {
+      NullChecks.checkParameter(element, "element");
+      return indexOf(element);
+   }
+
+   /**
+    * Each constant appears once, so the last index equals the first.
+    */
+   public final int lastIndexOf(Object element) {
+      return element instanceof Enum ? this.indexOfElement((Enum)element) : -1;
+   }
+}

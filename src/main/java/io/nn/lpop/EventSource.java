@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Adds no members to hP.
+ */
+public interface EventSource extends hP {
+}

@@ -1,0 +1,27 @@
+package io.nn.lpop;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class FailedRouteStore {
+    /**
+     * Every method is synchronized on the instance, so threads see one set. LinkedHashSet keeps
+     * insertion order and ignores a duplicate add.
+     */
+    private final Set failedRoutes = new LinkedHashSet();
+
+    public final synchronized void removeFailedRoute(Route route) {
+        Intrinsics.f(route, "route");
+        failedRoutes.remove(route);
+    }
+
+    public final synchronized void addFailedRoute(Route failedRoute) {
+        Intrinsics.f(failedRoute, "failedRoute");
+        failedRoutes.add(failedRoute);
+    }
+
+    public final synchronized boolean isRouteFailed(Route route) {
+        Intrinsics.f(route, "route");
+        return failedRoutes.contains(route);
+    }
+}

@@ -1,0 +1,9 @@
+package io.nn.lpop;
+
+public interface Interceptor {
+    /**
+     * Implementations receive the chain together with the request context and return a result
+     * object.
+     */
+    Object intercept(InterceptorChain chain, RequestContext context);
+}

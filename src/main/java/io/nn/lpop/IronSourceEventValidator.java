@@ -1,0 +1,31 @@
+package io.nn.lpop;
+
+import com.ironsource.sl;
+
+import java.util.List;
+
+public abstract class IronSourceEventValidator {
+    public static void validateInstanceShown(
+            sl ironSource,
+            com.ironsource.x instance,
+            String placementName,
+            com.ironsource.qh publisherDataHolder
+    ) {
+        // Checks only that these arguments are non-null; ironSource is not checked.
+        NullChecks.checkNotNullParameter(instance, "instance");
+        NullChecks.checkNotNullParameter(placementName, "placementName");
+        NullChecks.checkNotNullParameter(publisherDataHolder, "publisherDataHolder");
+
+    }
+
+    public static void validateWaterfall(
+            sl ironSource,
+            List waterfallInstances,
+            com.ironsource.x winnerInstance
+    ) {
+        // ironSource is not checked, and an empty waterfallInstances list passes.
+        NullChecks.checkNotNullParameter(waterfallInstances, "waterfallInstances");
+        NullChecks.checkNotNullParameter(winnerInstance, "winnerInstance");
+
+    }
+}

@@ -1,0 +1,6 @@
+package io.nn.lpop;
+
+/**
+ * Declares no members.
+ */
+public abstract class MarkerBase {}

@@ -1,0 +1,31 @@
+package io.nn.lpop;
+
+public abstract class OwnerCallbacks {
+    /**
+     * Each of these callbacks only passes owner to Intrinsics.f and takes no other action.
+     * lifecycleListener is never read.
+     */
+    public static void onCreate(LifecycleListener lifecycleListener, LifecycleOwner owner) {
+        Intrinsics.f(owner, "owner");
+    }
+
+    public static void onResume(LifecycleListener lifecycleListener, LifecycleOwner owner) {
+        Intrinsics.f(owner, "owner");
+    }
+
+    public static void onStart(LifecycleListener lifecycleListener, LifecycleOwner owner) {
+        Intrinsics.f(owner, "owner");
+    }
+
+    public static void onPause(LifecycleListener lifecycleListener, LifecycleOwner owner) {
+        Intrinsics.f(owner, "owner");
+    }
+
+    public static void onStop(LifecycleListener lifecycleListener, LifecycleOwner owner) {
+        Intrinsics.f(owner, "owner");
+    }
+
+    public static void onDestroy(LifecycleListener lifecycleListener, LifecycleOwner owner) {
+        Intrinsics.f(owner, "owner");
+    }
+}

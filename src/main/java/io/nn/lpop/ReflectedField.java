@@ -1,0 +1,18 @@
+package io.nn.lpop;
+
+import java.lang.reflect.Field;
+
+/**
+ * Wraps a reflected {@link Field}.
+ */
+public final class ReflectedField {
+
+    private final Field field;
+
+    public ReflectedField(Field field) {
+        // f.b runs on the field before it is stored.
+        f.b(field);
+        this.field = field;
+    }
+
+}

@@ -1,0 +1,6 @@
+package io.nn.lpop;
+
+public abstract class RequestHelper {
+    public static void apply(RequestParams params, long mills){
+    }
+}

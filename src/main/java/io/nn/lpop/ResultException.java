@@ -1,0 +1,17 @@
+package io.nn.lpop;
+
+public class ResultException extends Exception {
+    private yV result;
+
+    /**
+     * The message comes from oE.a on the status code. result is stored without a null check.
+     */
+    public ResultException(int statusCode, yV result) {
+        super(oE.a(statusCode));
+        this.result = result;
+    }
+
+    public yV getResult() {
+        return this.result;
+    }
+}

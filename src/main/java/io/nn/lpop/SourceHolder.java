@@ -1,0 +1,14 @@
+package io.nn.lpop;
+
+/**
+ * Holds the DataSource passed in; the reference never changes.
+ */
+public class SourceHolder {
+
+    private final DataSource source;
+
+    public SourceHolder(DataSource source) {
+        this.source = source;
+    }
+
+}

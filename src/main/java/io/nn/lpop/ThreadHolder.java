@@ -1,0 +1,24 @@
+package io.nn.lpop;
+
+/**
+ * Event loop bound to the given thread.
+ */
+public final class ThreadHolder extends EventLoopBase {
+
+
+    private final Thread thread;
+
+    public ThreadHolder(Thread thread) {
+        this.thread = thread;
+    }
+
+
+    /**
+     * Always returns the thread given at construction.
+     */
+    @Override
+    protected Thread getThread() {
+        return thread;
+    }
+
+}

@@ -1,0 +1,5 @@
+package io.nn.lpop;
+
+public interface Transformer {
+  Resource transform(Resource toTransform, RequestOptions requestOptions);
+}
