@@ -1,5 +1,8 @@
 package io.nn.lpop;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Holds ad settings read from JSON. Every value is kept as a String, including delays, switches
  * and flags, so callers must parse numbers and booleans themselves and handle text that does not

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.firebase.ui.auth.AuthUI;
 import com.google.firebase.auth.FirebaseAuth;
 
 import java.util.ArrayList;
@@ -351,7 +352,7 @@ public class AppDatabase extends SQLiteOpenHelper {
         Cursor cursor = db.rawQuery(selectQuery, null);
         ConfigBundle configBundle = new ConfigBundle();
         ConfigSettings configSettings = new ConfigSettings();
-        AdsSettings adsSettings = new AdsSettings();
+        AdConfig adsSettings = new AdConfig();
         PaymentText paymentText = new PaymentText();
         if (cursor != null && cursor.moveToFirst()) {
             // Each row overwrites the same three objects, so with several rows the last row
@@ -797,12 +798,12 @@ public class AppDatabase extends SQLiteOpenHelper {
 
         // The user and profile rows were just dropped, so the sign-out and the flag resets below
         // bring the session state in line with the now empty tables. The sign-out step runs only
-        // when f() returns non-null.
-        if (FirebaseAuth.getInstance().f() != null) {
-            FirebaseAuth.getInstance().v();
+        // when getCurrentUser() returns non-null.
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
             // signOut() completes asynchronously and its result is not inspected. The preference
             // resets below run without waiting for it.
-            FirebaseHelper.getInstance().signOut(context).addOnCompleteListener(task -> {
+            AuthUI.getInstance().signOut(context).addOnCompleteListener(task -> {
 
             });
         }
@@ -844,12 +845,12 @@ public class AppDatabase extends SQLiteOpenHelper {
         onCreate(db);
 
         // Same sign-out step as in onDowngrade. It runs after the tables have been recreated, and
-        // only when f() returns non-null.
-        if (FirebaseAuth.getInstance().f() != null) {
-            FirebaseAuth.getInstance().v();
+        // only when getCurrentUser() returns non-null.
+        if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+            FirebaseAuth.getInstance().signOut();
             // The completion result is not inspected, and the preference resets below do not wait
             // for the sign-out.
-            FirebaseHelper.getInstance().signOut(context).addOnCompleteListener(task -> {
+            AuthUI.getInstance().signOut(context).addOnCompleteListener(task -> {
 
             });
         }
