@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -24,14 +26,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.JsonMapper;
-import io.nn.lpop.ApiCall;
-import io.nn.lpop.ApiCallback;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
 import io.nn.lpop.DevicesAdapter;
 import io.nn.lpop.DevicesApi;
 import io.nn.lpop.SessionUtils;
-import io.nn.lpop.ApiResponse;
-import io.nn.lpop.ApiResponseBody;
+import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.DevicesResponse;
 import io.nn.lpop.NetworkChecker;
 import io.nn.lpop.RetrofitProvider;
@@ -112,9 +113,9 @@ public class DevicesActivity extends AppCompatActivity {
             message.put("user_id", userId);
             message.put("user_token", userToken);
 
-            ApiResult result = ApiResult.encode(AppConfig.ENCODING_KEY, message.toString());
+            ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, message.toString());
 
-            if (result.hasError())
+            if (result.isError())
                 return;
 
             encoded = result.getData();
@@ -123,9 +124,9 @@ public class DevicesActivity extends AppCompatActivity {
             ex.printStackTrace();
         }
 
-        devicesApi.getDevices(AppConfig.API_KEY, encoded).enqueue(new ApiCallback() {
+        devicesApi.getDevices(AppConfig.API_KEY, encoded).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 // Clears both loading indicators so a failed call does not leave a spinner
                 // running.
                 progressBar.setVisibility(View.GONE);
@@ -133,12 +134,12 @@ public class DevicesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(ApiCall call, final ApiResponse response) {
+            public void onResponse(Call call, final Response response) {
                 // There are three levels of checks: HTTP 200, then the outer body status, then the
                 // decoded payload's own status. Each failing level shows its own error toast.
                 if (response.code() == 200) {
 
-                    if (((ApiResponseBody) response.body()).getStatus().equalsIgnoreCase("success")){
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")){
 
                         // Indicators are cleared before decoding, so they are also cleared when
                         // decoding or the inner status fails.
@@ -148,14 +149,14 @@ public class DevicesActivity extends AppCompatActivity {
 
                         // The response data is decoded with the same key used to encode the
                         // request.
-                        ApiResult result = ApiResult.decode(AppConfig.ENCODING_KEY, ((ApiResponseBody) response.body()).getData());
-                        if (result.hasError()) {
+                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                        if (result.isError()) {
                             Toaster toaster = new Toaster(DevicesActivity.this);
                             toaster.showError(result.getError());
                             return;
                         }
 
-                        DevicesResponse devicesResponse = (DevicesResponse) new JsonMapper().fromJson(result.getData(), DevicesResponse.class);
+                        DevicesResponse devicesResponse = (DevicesResponse) new Gson().fromJson(result.getData(), DevicesResponse.class);
 
                         if (devicesResponse.getStatus().equalsIgnoreCase("success")){
                             // Clear and refill are followed by notifyDataSetChanged, so a refresh
@@ -171,7 +172,7 @@ public class DevicesActivity extends AppCompatActivity {
 
                     }else {
                         Toaster toaster = new Toaster(DevicesActivity.this);
-                        toaster.showError(((ApiResponseBody) response.body()).getMessage());
+                        toaster.showError(((ApiResponse2) response.body()).getMessage());
                     }
                 } else {
                     Toaster toaster = new Toaster(DevicesActivity.this);

@@ -28,12 +28,12 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nn.lpop.ApiService;
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.JsonParser;
-import io.nn.lpop.Call;
-import io.nn.lpop.ApiCallback;
+import com.google.gson.Gson;
+import retrofit2.Call;
+import retrofit2.Callback;
 import io.nn.lpop.SessionUtils;
 import io.nn.lpop.SessionManager;
-import io.nn.lpop.HttpResponse;
+import retrofit2.Response;
 import io.nn.lpop.ApiEnvelope;
 import io.nn.lpop.FavoriteItem;
 import io.nn.lpop.CardAdapter;
@@ -224,7 +224,7 @@ public class ItemMovieActivity extends AppCompatActivity {
             p.put("filter", sFilter);
             // Extra content is requested when it is enabled in the config or when the session is
             // subscribed.
-            p.put("extra_content", AppConfig.EXTRA_CONTENT_ENABLED || SessionUtils.isSubscribed(this));
+            p.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.isSubscribed(this));
             payloadJson = p.toString();
             // The JSON payload is encrypted with the same key used to decrypt the reply. If
             // building it throws, the request is still sent with an empty payload.
@@ -238,7 +238,7 @@ public class ItemMovieActivity extends AppCompatActivity {
             payloadJson = "";
         }
 
-        apiService.post(AppConfig.API_KEY, payloadJson).enqueue(new ApiCallback() {
+        apiService.post(AppConfig.API_KEY, payloadJson).enqueue(new Callback() {
             @Override public void onFailure(Call call, Throwable t) {
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -248,19 +248,19 @@ public class ItemMovieActivity extends AppCompatActivity {
                 }
                 isLoading = false;
             }
-            @Override public void onResponse(Call call, HttpResponse response) {
+            @Override public void onResponse(Call call, Response response) {
                 if (response.code() == 200) {
                     if (((ApiEnvelope) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // Only a "success" status (any case) carries encrypted data; a decrypt
                         // error is shown as a toast and nothing is added.
                         ApiResult dec = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiEnvelope) response.body()).getData());
                         if (dec.isError()) {
-                            new Toaster(ItemMovieActivity.this).show(dec.getMessage());
+                            new Toaster(ItemMovieActivity.this).show(dec.getError());
                             return;
                         }
                         // The decrypted text is a JSON array of FavoriteItem, each copied field by
                         // field into a ListItem for the adapter.
-                        List itemArray = new JsonParser().fromJson(dec.getData(), TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType());
+                        List itemArray = new Gson().fromJson(dec.getData(), TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType());
 
                         itemProgressBar.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);

@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -21,15 +23,14 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nn.lpop.AppHelper;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.ApiCallback;
-import io.nn.lpop.ApiResponse;
-import io.nn.lpop.ServerResponse;
+import retrofit2.Callback;
+import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.ApiResult;
-import io.nn.lpop.Call;
+import retrofit2.Call;
 import io.nn.lpop.ChannelApi;
 import io.nn.lpop.Channel;
 import io.nn.lpop.ItemAdapter;
-import io.nn.lpop.JsonParser;
+import com.google.gson.Gson;
 import io.nn.lpop.ListItem;
 import io.nn.lpop.NetworkChecker;
 import io.nn.lpop.RetrofitProvider;
@@ -212,7 +213,7 @@ public class ItemTVActivity extends AppCompatActivity {
      * goes out with the empty string as body.
      */
     private void fetchPage(final int page) {
-        ChannelApi api = RetrofitProvider.getInstance(ItemTVActivity.this).create(ChannelApi.class);
+        ChannelApi api = RetrofitProvider.getClient(ItemTVActivity.this).create(ChannelApi.class);
         String json = "";
         try {
             JSONObject jObj = new JSONObject();
@@ -223,9 +224,9 @@ public class ItemTVActivity extends AppCompatActivity {
             // Prefers the profile token and falls back to the user's auth token when it is null.
             jObj.put("token", session.getProfile().getToken()!=null?session.getProfile().getToken():session.getUser().getAuthToken());
             // Extra content is requested if either the app config or the session allows it.
-            jObj.put("extra_content", AppConfig.ALLOW_EXTRA_CONTENT || SessionUtils.hasExtraContent(this) );
-            ApiResult apiResult = ApiResult.encode(AppConfig.SECRET_KEY, jObj.toString());
-            if (apiResult.hasError()) {
+            jObj.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContent(this) );
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jObj.toString());
+            if (apiResult.isError()) {
                 return;
             } else {
                 json = apiResult.getData();
@@ -233,21 +234,21 @@ public class ItemTVActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        api.getChannels(AppConfig.API_KEY, json).enqueue(new ApiCallback() {
+        api.getChannels(AppConfig.API_KEY, json).enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 int statusCode = response.code();
                 // Only HTTP 200 is handled, and other codes leave the loading flag and spinners as
                 // they were.
                 if (statusCode  == 200) {
-                    ServerResponse res = (ServerResponse) response.body();
+                    ApiResponse2 res = (ApiResponse2) response.body();
                     if (res.getStatus().equalsIgnoreCase("success")) {
-                        ApiResult apiResult = ApiResult.decode(AppConfig.SECRET_KEY, res.getData());
-                        if (apiResult.hasError()) {
-                            new Toaster(ItemTVActivity.this).show(apiResult.getMessage());
+                        ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, res.getData());
+                        if (apiResult.isError()) {
+                            new Toaster(ItemTVActivity.this).show(apiResult.getError());
                             return;
                         }
-                        JsonParser jsonParser = new JsonParser();
+                        Gson jsonParser = new Gson();
                         // This local list shadows the field, so appends go through
                         // ItemTVActivity.this.items.
                         List<Channel> items = (List<Channel>) jsonParser.fromJson(apiResult.getData(), TypeToken.getParameterized(ArrayList.class, Channel.class).getType());

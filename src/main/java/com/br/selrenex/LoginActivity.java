@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -38,8 +40,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import io.nn.lpop.ApiCallback;
-import io.nn.lpop.ApiResponse;
+import retrofit2.Callback;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.ApiResult;
 import io.nn.lpop.AppDatabase;
@@ -47,9 +48,9 @@ import io.nn.lpop.AppHelper;
 import io.nn.lpop.AuthResponse;
 import io.nn.lpop.AuthService;
 import io.nn.lpop.AuthUser;
-import io.nn.lpop.Call;
+import retrofit2.Call;
 import io.nn.lpop.FirebaseHelper;
-import io.nn.lpop.JsonParser;
+import com.google.gson.Gson;
 import io.nn.lpop.PlanRecord;
 import io.nn.lpop.PlayServicesChecker;
 import io.nn.lpop.RetrofitProvider;
@@ -194,7 +195,7 @@ public class LoginActivity extends AppCompatActivity {
         signInButton.setClickable(false);
         progressDialog.show();
 
-        AuthService service = RetrofitProvider.getInstance(this).create(AuthService.class);
+        AuthService service = RetrofitProvider.getClient(this).create(AuthService.class);
         String data = "";
         try {
             JSONObject post = new JSONObject();
@@ -212,8 +213,8 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Call<ApiResponse2> call = service.loginWithEmail(AppConfig.AUTH_HEADER, data);
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        Call<ApiResponse2> call = service.loginWithEmail(AppConfig.API_KEY, data);
+        call.enqueue(new Callback<ApiResponse2>() {
 
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
@@ -223,7 +224,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
 
                 if (response.code() == 200) {
 
@@ -236,7 +237,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        SyncResult syncResult = (SyncResult) new JsonParser().fromJson(result.getData(), SyncResult.class);
+                        SyncResult syncResult = (SyncResult) new Gson().fromJson(result.getData(), SyncResult.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             AppDatabase db = new AppDatabase(LoginActivity.this);
@@ -327,7 +328,7 @@ public class LoginActivity extends AppCompatActivity {
     private void verifyLoginToken(String token, AlertDialog dialog) {
         progressDialog.show();
 
-        AuthService service = RetrofitProvider.getInstance(this).create(AuthService.class);
+        AuthService service = RetrofitProvider.getClient(this).create(AuthService.class);
         String data = "";
         try {
             JSONObject post = new JSONObject();
@@ -344,8 +345,8 @@ public class LoginActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Call<ApiResponse2> call = service.loginWithToken(AppConfig.AUTH_HEADER, data);
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        Call<ApiResponse2> call = service.loginWithToken(AppConfig.API_KEY, data);
+        call.enqueue(new Callback<ApiResponse2>() {
 
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
@@ -354,7 +355,7 @@ public class LoginActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
 
                 if (response.code() == 200) {
 
@@ -366,7 +367,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        SyncResult syncResult = (SyncResult) new JsonParser().fromJson(result.getData(), SyncResult.class);
+                        SyncResult syncResult = (SyncResult) new Gson().fromJson(result.getData(), SyncResult.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             AppDatabase db = new AppDatabase(LoginActivity.this);
@@ -467,7 +468,7 @@ public class LoginActivity extends AppCompatActivity {
         String uid = FirebaseAuth.getInstance().f().getUid();
         String data = "";
 
-        SocialAuthService service = RetrofitProvider.getInstance(this).create(SocialAuthService.class);
+        SocialAuthService service = RetrofitProvider.getClient(this).create(SocialAuthService.class);
         try {
             JSONObject post = new JSONObject();
             post.put("uid", uid);
@@ -483,10 +484,10 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<ApiResponse2> call = service.loginWithPhone(AppConfig.AUTH_HEADER, data);
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        Call<ApiResponse2> call = service.loginWithPhone(AppConfig.API_KEY, data);
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
@@ -496,7 +497,7 @@ public class LoginActivity extends AppCompatActivity {
                             new Toaster(LoginActivity.this).show(result.getError());
                             return;
                         }
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         SyncResult syncResult = parser.fromJson(result.getData(), SyncResult.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
@@ -550,7 +551,7 @@ public class LoginActivity extends AppCompatActivity {
         String uid = FirebaseAuth.getInstance().f().getUid();
         String data = "";
 
-        SocialAuthService service = RetrofitProvider.getInstance(this).create(SocialAuthService.class);
+        SocialAuthService service = RetrofitProvider.getClient(this).create(SocialAuthService.class);
         try {
             JSONObject post = new JSONObject();
             post.put("uid", uid);
@@ -568,10 +569,10 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<ApiResponse2> call = service.loginWithFacebook(AppConfig.AUTH_HEADER, data);
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        Call<ApiResponse2> call = service.loginWithFacebook(AppConfig.API_KEY, data);
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
@@ -580,7 +581,7 @@ public class LoginActivity extends AppCompatActivity {
                             new Toaster(LoginActivity.this).show(result.getError());
                             return;
                         }
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         SyncResult syncResult = parser.fromJson(result.getData(), SyncResult.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
@@ -660,7 +661,7 @@ public class LoginActivity extends AppCompatActivity {
             phone = "";
         }
 
-        SocialAuthService service = RetrofitProvider.getInstance(this).create(SocialAuthService.class);
+        SocialAuthService service = RetrofitProvider.getClient(this).create(SocialAuthService.class);
         try {
             JSONObject post = new JSONObject();
             post.put("uid", uid);
@@ -681,10 +682,10 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<ApiResponse2> call = service.loginWithGoogle(AppConfig.AUTH_HEADER, data);
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        Call<ApiResponse2> call = service.loginWithGoogle(AppConfig.API_KEY, data);
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
 
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -693,7 +694,7 @@ public class LoginActivity extends AppCompatActivity {
                             new Toaster(LoginActivity.this).show(result.getError());
                             return;
                         }
-                        JsonParser parser = new JsonParser();
+                        Gson parser = new Gson();
                         SyncResult syncResult = parser.fromJson(result.getData(), SyncResult.class);
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             if (FirebaseAuth.getInstance().f() != null) {
@@ -996,7 +997,7 @@ public class LoginActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 if (s.toString().contains(".com")) {
-                    AuthService service = RetrofitProvider.getInstance(LoginActivity.this).create(AuthService.class);
+                    AuthService service = RetrofitProvider.getClient(LoginActivity.this).create(AuthService.class);
                     String data = "";
                     try {
                         JSONObject post = new JSONObject();
@@ -1010,10 +1011,10 @@ public class LoginActivity extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Call<ApiResponse2> call = service.checkEmail(AppConfig.AUTH_HEADER, data);
-                    call.enqueue(new ApiCallback<ApiResponse2>() {
+                    Call<ApiResponse2> call = service.checkEmail(AppConfig.API_KEY, data);
+                    call.enqueue(new Callback<ApiResponse2>() {
                         @Override
-                        public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+                        public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
 
                             if (response.code() == 200) {
                                 if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -1023,7 +1024,7 @@ public class LoginActivity extends AppCompatActivity {
                                         return;
                                     }
 
-                                    JsonParser parser = new JsonParser();
+                                    Gson parser = new Gson();
                                     SyncResult user = parser.fromJson(result.getData(), SyncResult.class);
 
                                     welcomeText.setText("Bem vindo(a) de volta " + user.getName());
@@ -1189,7 +1190,7 @@ public class LoginActivity extends AppCompatActivity {
 
 
     public void fetchUserProfile(String user_id) {
-        UserService service = RetrofitProvider.getInstance(this).create(UserService.class);
+        UserService service = RetrofitProvider.getClient(this).create(UserService.class);
         String data = "";
         try {
             JSONObject post = new JSONObject();
@@ -1204,10 +1205,10 @@ public class LoginActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Call<ApiResponse2> call = service.fetchPlan(AppConfig.AUTH_HEADER, data);
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        Call<ApiResponse2> call = service.fetchPlan(AppConfig.API_KEY, data);
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
-            public void onResponse(Call<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
@@ -1215,7 +1216,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        PlanRecord user = (PlanRecord) new JsonParser().fromJson(result.getData(), PlanRecord.class);
+                        PlanRecord user = (PlanRecord) new Gson().fromJson(result.getData(), PlanRecord.class);
 
                         AppDatabase db = new AppDatabase(LoginActivity.this);
                         db.clearPlans();

@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.app.ProgressDialog;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -11,16 +13,15 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import io.nn.lpop.ApiCall;
-import io.nn.lpop.ApiCallback;
-import io.nn.lpop.ApiClient;
-import io.nn.lpop.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Callback;
+import io.nn.lpop.RetrofitProvider;
 import io.nn.lpop.ApiService;
 import io.nn.lpop.CipherResult;
-import io.nn.lpop.JsonConverter;
+import com.google.gson.Gson;
 import io.nn.lpop.ResetResult;
-import io.nn.lpop.ServerResponse;
-import io.nn.lpop.ToastHelper;
+import io.nn.lpop.ApiResponse2;
+import io.nn.lpop.Toaster;
 
 import java.util.regex.Pattern;
 
@@ -41,7 +42,7 @@ public class PassResetActivity extends AppCompatActivity {
     // Sends the encrypted reset request for the given e-mail and reports the server's answer
     private void sendResetRequest(String email) {
         pDialog.show();
-        ApiService apiService = ApiClient.getClient(this).create(ApiService.class);
+        ApiService apiService = RetrofitProvider.getClient(this).create(ApiService.class);
         String payload;
         try {
             JSONObject object = new JSONObject();
@@ -58,42 +59,42 @@ public class PassResetActivity extends AppCompatActivity {
             // If building the payload throws, the request still goes out with an empty payload.
             payload = "";
         }
-        apiService.resetPassword(AppConfig.API_KEY, payload).enqueue(new ApiCallback() {
+        apiService.resetPassword(AppConfig.API_KEY, payload).enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable e) {
-                new ToastHelper(PassResetActivity.this).showError("Something went wrong. " + e.getMessage());
+            public void onFailure(Call call, Throwable e) {
+                new Toaster(PassResetActivity.this).showError("Something went wrong. " + e.getMessage());
                 pDialog.cancel();
                 e.printStackTrace();
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only HTTP 200 is read further; any other code is shown as a number. Every branch
                 // cancels the dialog because it cannot be dismissed by the user.
                 if (response.code() == 200) {
-                    if (((ServerResponse) response.body()).getStatus().equalsIgnoreCase("success")) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // Two status levels: the outer envelope's status gates decryption, and the
                         // decrypted ResetResult carries its own status and message.
-                        CipherResult decrypted = CipherResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ServerResponse) response.body()).getData());
+                        CipherResult decrypted = CipherResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decrypted.hasError()) {
-                            new ToastHelper(PassResetActivity.this).showError(decrypted.getError());
+                            new Toaster(PassResetActivity.this).showError(decrypted.getError());
                             pDialog.cancel();
                             return;
                         }
-                        ResetResult result = (ResetResult) new JsonConverter().fromJson(decrypted.getValue(), ResetResult.class);
+                        ResetResult result = (ResetResult) new Gson().fromJson(decrypted.getValue(), ResetResult.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
-                            new ToastHelper(PassResetActivity.this).showSuccess(result.getMessage());
+                            new Toaster(PassResetActivity.this).showSuccess(result.getMessage());
                             pDialog.cancel();
                         } else {
-                            new ToastHelper(PassResetActivity.this).showError(result.getMessage());
+                            new Toaster(PassResetActivity.this).showError(result.getMessage());
                             pDialog.cancel();
                         }
                     } else {
-                        new ToastHelper(PassResetActivity.this).showError(((ServerResponse) response.body()).getMessage());
+                        new Toaster(PassResetActivity.this).showError(((ApiResponse2) response.body()).getMessage());
                         pDialog.cancel();
                     }
                 } else {
-                    new ToastHelper(PassResetActivity.this).showError("Erro C\u00f3digo: " + response.code());
+                    new Toaster(PassResetActivity.this).showError("Erro C\u00f3digo: " + response.code());
                     pDialog.cancel();
                 }
             }
@@ -140,7 +141,7 @@ public class PassResetActivity extends AppCompatActivity {
         // Reset Button
         btnReset.setOnClickListener(view -> {
             if (!isValidEmail(edtEmail.getText().toString())) {
-                new ToastHelper(PassResetActivity.this).showError("Por favor insira um e-mail v\u00e1lido");
+                new Toaster(PassResetActivity.this).showError("Por favor insira um e-mail v\u00e1lido");
                 return;
             }
             sendResetRequest(edtEmail.getText().toString());

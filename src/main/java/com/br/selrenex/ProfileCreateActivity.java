@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -25,15 +27,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.reflect.TypeToken;
 
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.JsonParser;
+import com.google.gson.Gson;
 import io.nn.lpop.AuthApi;
-import io.nn.lpop.Call;
-import io.nn.lpop.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import io.nn.lpop.Profile;
 import io.nn.lpop.CategoryItem;
 import io.nn.lpop.PhotoCategoryAdapter;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.ApiResponse;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.RetrofitProvider;
@@ -102,7 +103,7 @@ public class ProfileCreateActivity extends AppCompatActivity {
     private void createProfile(String name, String photo, String type, String pin) {
 
         AppDatabase db = new AppDatabase(ProfileCreateActivity.this);
-        AuthApi auth = RetrofitProvider.getInstance(ProfileCreateActivity.this).create(AuthApi.class);
+        AuthApi auth = RetrofitProvider.getClient(ProfileCreateActivity.this).create(AuthApi.class);
 
         // The request body is sent encrypted
         String xdata = "";
@@ -117,35 +118,35 @@ public class ProfileCreateActivity extends AppCompatActivity {
             fJson.put("pin", pin);
 
             ApiResult encRes = ApiResult.encrypt(
-                    AppConfig.SECRET_KEY,
+                    AppConfig.ENCRYPTION_KEY,
                     fJson.toString()
             );
             // A failed encryption returns silently, so no request is made and no toast is shown.
-            if (encRes.hasError()) return;
+            if (encRes.isError()) return;
             xdata = encRes.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         auth.createProfile(AppConfig.API_KEY, xdata)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         new Toaster(ProfileCreateActivity.this).showError(getString(R.string.error_toast));
                     }
 
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                                 ApiResult decRes = ApiResult.decrypt(
-                                        AppConfig.SECRET_KEY,
+                                        AppConfig.ENCRYPTION_KEY,
                                         ((ApiResponse2) response.body()).getData()
                                 );
-                                if (decRes.hasError()) {
-                                    new Toaster(ProfileCreateActivity.this).showError(decRes.getErrorMessage());
+                                if (decRes.isError()) {
+                                    new Toaster(ProfileCreateActivity.this).showError(decRes.getError());
                                 } else {
-                                    Profile info = new JsonParser().fromJson(
+                                    Profile info = new Gson().fromJson(
                                             decRes.getData(),
                                             Profile.class
                                     );
@@ -188,45 +189,45 @@ public class ProfileCreateActivity extends AppCompatActivity {
         characterList.clear();
 
         AppDatabase db = new AppDatabase(ProfileCreateActivity.this);
-        AuthApi auth = RetrofitProvider.getInstance(ProfileCreateActivity.this).create(AuthApi.class);
+        AuthApi auth = RetrofitProvider.getClient(ProfileCreateActivity.this).create(AuthApi.class);
 
         String xdata = "";
         try {
             JSONObject fJson = new JSONObject();
             fJson.put("user_id", db.getUser().getId());
             ApiResult encRes = ApiResult.encrypt(
-                    AppConfig.SECRET_KEY,
+                    AppConfig.ENCRYPTION_KEY,
                     fJson.toString()
             );
-            if (encRes.hasError()) return;
+            if (encRes.isError()) return;
             xdata = encRes.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         auth.getCharacters(AppConfig.API_KEY, xdata)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         new Toaster(ProfileCreateActivity.this).showError(getString(R.string.error_toast));
                     }
 
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         // A non-200 or non-success response leaves the list empty without any
                         // toast.
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                                 ApiResult decRes = ApiResult.decrypt(
-                                        AppConfig.SECRET_KEY,
+                                        AppConfig.ENCRYPTION_KEY,
                                         ((ApiResponse2) response.body()).getData()
                                 );
-                                if (decRes.hasError()) {
-                                    new Toaster(ProfileCreateActivity.this).showError(decRes.getErrorMessage());
+                                if (decRes.isError()) {
+                                    new Toaster(ProfileCreateActivity.this).showError(decRes.getError());
                                 } else {
                                     // A TypeToken carries the element type, which a plain
                                     // ArrayList.class would lose to erasure.
-                                    List list = new JsonParser().fromJsonOfType(
+                                    List list = new Gson().fromJsonOfType(
                                             decRes.getData(),
                                             TypeToken.getParameterized(ArrayList.class, CategoryItem.class).getType()
                                     );

@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,15 +25,14 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.reflect.TypeToken;
 
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.JsonParser;
+import com.google.gson.Gson;
 import io.nn.lpop.AuthApi;
-import io.nn.lpop.Call;
-import io.nn.lpop.ApiCallback;
+import retrofit2.Call;
+import retrofit2.Callback;
 import io.nn.lpop.Profile;
 import io.nn.lpop.CategoryItem;
 import io.nn.lpop.PhotoCategoryAdapter;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.ApiResponse;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.RetrofitProvider;
 import io.nn.lpop.CropTransform;
@@ -250,38 +251,38 @@ public class ProfileEditActivity extends AppCompatActivity {
             JSONObject content = new JSONObject();
             content.put("user_id", sessionManager.getUser().getId());
 
-            final ApiResult enc = ApiResult.encrypt(AppConfig.secretKey, content.toString());
+            final ApiResult enc = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, content.toString());
             // If encryption reports an error, no request is sent and the dialog stays empty.
-            if (enc.hasError()) return;
+            if (enc.isError()) return;
 
             dados = enc.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        api.getPhotos(AppConfig.apiKey, dados).enqueue(new ApiCallback() {
+        api.getPhotos(AppConfig.API_KEY, dados).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(ProfileEditActivity.this).showError(getString(R.string.error_toast));
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only a 200 reply whose status is "success" fills the list. Any other reply
                 // leaves it empty without a message.
                 if (response.code() == 200) {
                     ApiResponse2 info = (ApiResponse2) response.body();
                     if (!info.getStatus().equalsIgnoreCase("success")) return;
 
-                    final ApiResult decSigned = ApiResult.decrypt(AppConfig.secretKey, info.getData());
-                    if (decSigned.hasError()) {
+                    final ApiResult decSigned = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, info.getData());
+                    if (decSigned.isError()) {
                         new Toaster(ProfileEditActivity.this).showError(decSigned.getError());
                         return;
                     }
 
                     // The decrypted data is read as a JSON array of CategoryItem.
                     Type getCatList = TypeToken.getParameterized(ArrayList.class, CategoryItem.class).getType();
-                    final List<CategoryItem> users_list = new JsonParser().fromJson(decSigned.getData(), getCatList);
+                    final List<CategoryItem> users_list = new Gson().fromJson(decSigned.getData(), getCatList);
 
                     photoList.addAll(users_list);
                     photoAdapter.notifyDataSetChanged();
@@ -352,22 +353,22 @@ public class ProfileEditActivity extends AppCompatActivity {
             content.put("type", type);
             content.put("pin", pin);
 
-            final ApiResult enc = ApiResult.encrypt(AppConfig.secretKey, content.toString());
-            if (enc.hasError()) return;
+            final ApiResult enc = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, content.toString());
+            if (enc.isError()) return;
 
             dados = enc.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        api.updateProfile(AppConfig.apiKey, dados).enqueue(new ApiCallback() {
+        api.updateProfile(AppConfig.API_KEY, dados).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(ProfileEditActivity.this).showError(getString(R.string.error_toast));
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Success needs three checks in turn: HTTP 200, envelope status "success", and the
                 // decrypted Profile's own status "success". Each failure shows its own message.
                 if (response.code() != 200) {
@@ -381,13 +382,13 @@ public class ProfileEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                final ApiResult decSigned = ApiResult.decrypt(AppConfig.secretKey, info.getData());
-                if (decSigned.hasError()) {
+                final ApiResult decSigned = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, info.getData());
+                if (decSigned.isError()) {
                     new Toaster(ProfileEditActivity.this).showError(decSigned.getError());
                     return;
                 }
 
-                final Profile user_profile = new JsonParser().fromJson(decSigned.getData(), Profile.class);
+                final Profile user_profile = new Gson().fromJson(decSigned.getData(), Profile.class);
                 if (user_profile.getStatus().equalsIgnoreCase("success")) {
                     new Toaster(ProfileEditActivity.this).showSuccess(user_profile.getMessage());
 

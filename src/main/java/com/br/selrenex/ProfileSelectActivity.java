@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -25,17 +27,16 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.JsonParser;
+import com.google.gson.Gson;
 import io.nn.lpop.AuthApi;
-import io.nn.lpop.Call;
+import retrofit2.Call;
 import io.nn.lpop.ProfileListResponse;
 import io.nn.lpop.PermissionHelper;
-import io.nn.lpop.ApiCallback;
+import retrofit2.Callback;
 import io.nn.lpop.Profile;
 import io.nn.lpop.ProfileAdapter;
 import io.nn.lpop.SessionUtils;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.ApiResponse;
 import io.nn.lpop.FirebaseHelper;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.GridSpacingItemDecoration;
@@ -225,15 +226,15 @@ public class ProfileSelectActivity extends AppCompatActivity {
             JSONObject content = new JSONObject();
             content.put("user_id", user_id);
 
-            final ApiResult enc = ApiResult.encrypt(AppConfig.secretKey, content.toString());
-            if (enc.hasError()) return;
+            final ApiResult enc = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, content.toString());
+            if (enc.isError()) return;
 
             dados = enc.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        api.getProfiles(AppConfig.apiKey, dados).enqueue(new ApiCallback() {
+        api.getProfiles(AppConfig.API_KEY, dados).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(ProfileSelectActivity.this).showError("Ocorreu um erro: " + t.getMessage());
@@ -241,20 +242,20 @@ public class ProfileSelectActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.code() == 200) {
                     ApiResponse2 info = (ApiResponse2) response.body();
 
                     // Here the status must equal "success" exactly, unlike the case-insensitive
                     // check on the decrypted reply.
                     if (info.getStatus().equals("success")) {
-                        final ApiResult decSigned = ApiResult.decrypt(AppConfig.secretKey, info.getData());
-                        if (decSigned.hasError()) {
+                        final ApiResult decSigned = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, info.getData());
+                        if (decSigned.isError()) {
                             new Toaster(ProfileSelectActivity.this).showError(decSigned.getError());
                             return;
                         }
 
-                        final ProfileListResponse user_profile = new JsonParser().fromJson(decSigned.getData(), ProfileListResponse.class);
+                        final ProfileListResponse user_profile = new Gson().fromJson(decSigned.getData(), ProfileListResponse.class);
 
                         if (user_profile.getStatus().equalsIgnoreCase("success")) {
                             profiles.addAll(user_profile.getProfiles());

@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -12,14 +14,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.ApiCallback;
-import io.nn.lpop.ApiResponse;
+import retrofit2.Callback;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.ApiResult;
 import io.nn.lpop.ApiService;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.Call;
-import io.nn.lpop.JsonParser;
+import retrofit2.Call;
+import com.google.gson.Gson;
 import io.nn.lpop.PlanAdapter;
 import io.nn.lpop.PlanResponse;
 import io.nn.lpop.RetrofitProvider;
@@ -93,11 +94,11 @@ public class PurchasePlanActivity extends AppCompatActivity{
 
             // The request body is the user_id JSON encoded with secretKey. If encoding reports an
             // error, no request is sent and the progress bar stays visible.
-            ApiResult values = ApiResult.encode(AppConfig.secretKey, json.toString());
-            if (values.hasError()){
+            ApiResult values = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, json.toString());
+            if (values.isError()){
                 return;
             }
-            postObject = values.getValue();
+            postObject = values.getData();
         }catch (Exception e){
             e.printStackTrace();
             // If building or encoding the JSON throws, the request is still sent, with an empty
@@ -105,10 +106,10 @@ public class PurchasePlanActivity extends AppCompatActivity{
             postObject = "";
         }
 
-        Call<ApiResponse2> pConnect = apiService.getPlans(AppConfig.apiKey, postObject);
-        pConnect.enqueue(new ApiCallback() {
+        Call<ApiResponse2> pConnect = apiService.getPlans(AppConfig.API_KEY, postObject);
+        pConnect.enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only a 200 response reaches the grid. Other codes leave the progress bar
                 // showing.
                 if (response.code() == 200){
@@ -118,14 +119,14 @@ public class PurchasePlanActivity extends AppCompatActivity{
                         // The data field is decoded with the same secretKey used to encode the
                         // request. A decode error is shown and returns before the progress bar is
                         // hidden.
-                        ApiResult values = ApiResult.decode(AppConfig.secretKey, responseString.getData());
+                        ApiResult values = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, responseString.getData());
 
-                        if (values.hasError()){
+                        if (values.isError()){
                             new Toaster(PurchasePlanActivity.this).show(values.getError());
                             return;
                         }
 
-                        PlanResponse plan = new JsonParser().fromJson(values.getValue(), PlanResponse.class);
+                        PlanResponse plan = new Gson().fromJson(values.getData(), PlanResponse.class);
                         // Two statuses are checked: first the outer envelope, then the decoded
                         // payload.
                         if (plan.getStatus().equalsIgnoreCase("success")){

@@ -21,16 +21,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.CR;
-import io.nn.lpop.Df;
+import com.google.gson.Gson;
+import retrofit2.Call;
 import io.nn.lpop.PlanOptionsResponse;
-import io.nn.lpop.If;
+import retrofit2.Callback;
 import io.nn.lpop.CouponResponse;
 import io.nn.lpop.SessionUtils;
 import io.nn.lpop.PlanApiService;
 import io.nn.lpop.PlanDetailsResponse;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.Wu0;
+import retrofit2.Response;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.PlanOptionAdapter;
 import io.nn.lpop.InputMaskFactory;
@@ -303,40 +303,40 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
     }
 
     public void loadPlanOptions(int plan_id) {
-        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).b(PlanApiService.class);
+        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).create(PlanApiService.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
             payload.put("plan_id", plan_id);
             payload.put("user_id", session.getUser().getId());
-            ApiResult jsonApi = ApiResult.encrypt(AppConfig.encryptionKey, payload.toString());
+            ApiResult jsonApi = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payload.toString());
             // If encryption reports an error, no request is sent. If building the payload throws,
             // the request still goes out with an empty string.
             if (jsonApi.isError()) return;
-            jsonStr = jsonApi.getResult();
+            jsonStr = jsonApi.getData();
         } catch (Exception e) { e.printStackTrace(); }
 
-        api.getPlanOptions(AppConfig.apiKey, jsonStr).A(new If() {
+        api.getPlanOptions(AppConfig.API_KEY, jsonStr).enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
                 new Toaster(PurchasePlanSettingsActivity.this).show(t.getMessage());
             }
 
             @Override
-            public void onResponse(Df call, Wu0 response) {
+            public void onResponse(Call call, Response response) {
                 // A reply only counts with HTTP 200 and a case-insensitive "success" status at two
                 // levels: the outer envelope, and the decrypted inner response.
-                if (response.b() == 200) {
-                    ApiResponse2 res = (ApiResponse2) response.a();
+                if (response.code() == 200) {
+                    ApiResponse2 res = (ApiResponse2) response.body();
                     if (res.getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decAPI = ApiResult.decrypt(AppConfig.encryptionKey, res.getData());
+                        ApiResult decAPI = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, res.getData());
                         if (decAPI.isError()) {
-                            new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getErrorMessage());
+                            new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getError());
                             return;
                         }
-                        String decJson = decAPI.getResult();
-                        PlanOptionsResponse mSelector = (PlanOptionsResponse) new CR().j(decJson, PlanOptionsResponse.class);
+                        String decJson = decAPI.getData();
+                        PlanOptionsResponse mSelector = (PlanOptionsResponse) new Gson().fromJson(decJson, PlanOptionsResponse.class);
                         if (mSelector.getStatus().equalsIgnoreCase("success")) {
                             // Options are appended, not replaced, so each call adds to whatever
                             // the list already holds.
@@ -349,7 +349,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                         new Toaster(PurchasePlanSettingsActivity.this).show(res.getMessage());
                     }
                 } else {
-                    new Toaster(PurchasePlanSettingsActivity.this).show("Erro Código: " + response.b());
+                    new Toaster(PurchasePlanSettingsActivity.this).show("Erro Código: " + response.code());
                 }
             }
         });
@@ -399,7 +399,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
      * Callers update the fields before calling.
      */
     public void fetchPlanPricing(int plan_id, int duration, int displays) {
-        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).b(PlanApiService.class);
+        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).create(PlanApiService.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
@@ -408,31 +408,31 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
             payload.put("duration", duration);
             payload.put("displays", displays);
             payload.put("coupon_id", couponId);
-            ApiResult jsonApi = ApiResult.encrypt(AppConfig.encryptionKey, payload.toString());
+            ApiResult jsonApi = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payload.toString());
             // Same rule as in loadPlanOptions: an encryption error sends nothing, and a payload
             // exception sends an empty string.
             if (jsonApi.isError()) return;
-            jsonStr = jsonApi.getResult();
+            jsonStr = jsonApi.getData();
         } catch (Exception e) { e.printStackTrace(); }
 
-        api.getPlanDetails(AppConfig.apiKey, jsonStr).A(new If() {
+        api.getPlanDetails(AppConfig.API_KEY, jsonStr).enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
                 new Toaster(PurchasePlanSettingsActivity.this).show(t.getMessage());
             }
 
             @Override
-            public void onResponse(Df call, Wu0 response) {
-                if (response.b() == 200) {
-                    ApiResponse2 res = (ApiResponse2) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    ApiResponse2 res = (ApiResponse2) response.body();
                     if (res.getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decAPI = ApiResult.decrypt(AppConfig.encryptionKey, res.getData());
+                        ApiResult decAPI = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, res.getData());
                         if (decAPI.isError()) {
-                            new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getErrorMessage());
+                            new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getError());
                             return;
                         }
-                        PlanDetailsResponse mPlanDetails = (PlanDetailsResponse) new CR().j(decAPI.getResult(), PlanDetailsResponse.class);
+                        PlanDetailsResponse mPlanDetails = (PlanDetailsResponse) new Gson().fromJson(decAPI.getData(), PlanDetailsResponse.class);
                         // Subtotal, discount and total arrive as strings and are parsed here. One
                         // unparsable value resets all three to zero.
                         if (mPlanDetails.getStatus().equalsIgnoreCase("success")) {
@@ -463,44 +463,44 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                         new Toaster(PurchasePlanSettingsActivity.this).show(res.getMessage());
                     }
                 } else {
-                    new Toaster(PurchasePlanSettingsActivity.this).show("Erro Código: " + response.b());
+                    new Toaster(PurchasePlanSettingsActivity.this).show("Erro Código: " + response.code());
                 }
             }
         });
     }
 
     public void applyCoupon(int plan_id, String code) {
-        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).b(PlanApiService.class);
+        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).create(PlanApiService.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
             payload.put("plan_id", plan_id);
             payload.put("user_id", session.getUser().getId());
             payload.put("code", code);
-            ApiResult jsonApi = ApiResult.encrypt(AppConfig.encryptionKey, payload.toString());
+            ApiResult jsonApi = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payload.toString());
             if (jsonApi.isError()) return;
-            jsonStr = jsonApi.getResult();
+            jsonStr = jsonApi.getData();
         } catch (Exception e) { e.printStackTrace(); }
 
-        api.validateCoupon(AppConfig.apiKey, jsonStr).A(new If() {
+        api.validateCoupon(AppConfig.API_KEY, jsonStr).enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
                 new Toaster(PurchasePlanSettingsActivity.this).show(t.getMessage());
             }
 
             @Override
-            public void onResponse(Df call, Wu0 response) {
-                if (response.b() == 200) {
-                    ApiResponse2 res = (ApiResponse2) response.a();
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    ApiResponse2 res = (ApiResponse2) response.body();
                     if (res.getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decAPI = ApiResult.decrypt(AppConfig.encryptionKey, res.getData());
+                        ApiResult decAPI = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, res.getData());
                         if (decAPI.isError()) {
-                            new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getErrorMessage());
+                            new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getError());
                             return;
                         }
-                        String decResponse = decAPI.getResult();
-                        CouponResponse mCupom = (CouponResponse) new CR().j(decResponse, CouponResponse.class);
+                        String decResponse = decAPI.getData();
+                        CouponResponse mCupom = (CouponResponse) new Gson().fromJson(decResponse, CouponResponse.class);
                         if (mCupom.getStatus().equalsIgnoreCase("success")) {
                             // A non-numeric coupon id from the server throws here, and couponId
                             // keeps its previous value.
@@ -517,7 +517,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                         new Toaster(PurchasePlanSettingsActivity.this).show(res.getMessage());
                     }
                 } else {
-                    new Toaster(PurchasePlanSettingsActivity.this).show("Erro Código: " + response.b());
+                    new Toaster(PurchasePlanSettingsActivity.this).show("Erro Código: " + response.code());
                 }
             }
         });

@@ -168,7 +168,7 @@ public class SettingsActivity extends AppCompatActivity {
                 editor.commit();
                 // The in-memory flag is updated alongside the preference, and content is refreshed
                 // so lists reflect the new choice at once.
-                AppConfig.extraEnabled = isChecked;
+                AppConfig.extraContentEnabled = isChecked;
                 AppHelper.refreshContent(SettingsActivity.this, "");
             }
         });
@@ -188,7 +188,7 @@ public class SettingsActivity extends AppCompatActivity {
                 editor.putBoolean("adult", isChecked);
                 editor.apply();
                 editor.commit();
-                AppConfig.adultEnabled = isChecked;
+                AppConfig.adultAccess = isChecked;
                 // Same pattern as extra: the preference, the AppConfig flag and a content refresh,
                 // in that order.
                 AppHelper.refreshContent(SettingsActivity.this, "");

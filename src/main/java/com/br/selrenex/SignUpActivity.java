@@ -1,5 +1,7 @@
 package com.br.selrenex;
 
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
@@ -44,16 +46,15 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
 
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.ApiCallback;
-import io.nn.lpop.ApiResponse;
+import retrofit2.Callback;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.ApiResult;
 import io.nn.lpop.AppHelper;
 import io.nn.lpop.AuthUser;
-import io.nn.lpop.Call;
+import retrofit2.Call;
 import io.nn.lpop.FirebaseHelper;
 import io.nn.lpop.InputMaskFactory;
-import io.nn.lpop.JsonParser;
+import com.google.gson.Gson;
 import io.nn.lpop.PlanRecord;
 import io.nn.lpop.PlayServicesChecker;
 import io.nn.lpop.ProfileService;
@@ -824,7 +825,7 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
 
-            ApiResult obj = ApiResult.encrypt(AppConfig.CRYPTO_KEY, jsonBody.toString());
+            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
             if (obj.isError()) {
                 return;
@@ -835,22 +836,22 @@ public class SignUpActivity extends AppCompatActivity {
             e.printStackTrace();
         }
         request.loginWithToken(AppConfig.API_KEY, data)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         new Toaster(SignUpActivity.this).showError(t.getMessage());
                     }
 
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                                 if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError("Erro: " + obj.getErrorMessage());
+                                    new Toaster(SignUpActivity.this).showError("Erro: " + obj.getError());
                                     return;
                                 }
-                                SyncResult syncResult = (SyncResult) new JsonParser().fromJson(obj.getData(), SyncResult.class);
+                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
 
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     // Create Session
@@ -901,7 +902,7 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("phone", phone);
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
-            ApiResult obj = ApiResult.encrypt(AppConfig.CRYPTO_KEY, jsonBody.toString());
+            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
             if (obj.isError()) {
                 return;
             } else {
@@ -912,20 +913,20 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         request.loginWithPhone(AppConfig.API_KEY, data)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
 
                                 if (obj.isError()) {
                                     progressBar.setVisibility(View.GONE);
-                                    new Toaster(SignUpActivity.this).showError(obj.getErrorMessage());
+                                    new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
 
-                                SyncResult syncResult = (SyncResult) new JsonParser().fromJson(obj.getData(), SyncResult.class);
+                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -994,7 +995,7 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("image_url", Uri.parse(imageUrl));
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
-            ApiResult obj = ApiResult.encrypt(AppConfig.CRYPTO_KEY, jsonBody.toString());
+            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
             if (obj.isError()) {
                 return;
@@ -1006,17 +1007,17 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         request.loginWithProfile(AppConfig.API_KEY, data)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                                 if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError(obj.getErrorMessage());
+                                    new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
-                                SyncResult syncResult = (SyncResult) new JsonParser().fromJson(obj.getData(), SyncResult.class);
+                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1100,7 +1101,7 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("phone", phone);
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
-            ApiResult obj = ApiResult.encrypt(AppConfig.CRYPTO_KEY, jsonBody.toString());
+            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
             if (obj.isError()) {
                 return;
@@ -1112,17 +1113,17 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         request.loginWithGoogle(AppConfig.API_KEY, data)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                                 if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError(obj.getErrorMessage());
+                                    new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
-                                SyncResult syncResult = (SyncResult) new JsonParser().fromJson(obj.getData(), SyncResult.class);
+                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1190,7 +1191,7 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("password", _password);
             jsonBody.put("security_token", securityToken);
 
-            ApiResult obj = ApiResult.encrypt(AppConfig.CRYPTO_KEY, jsonBody.toString());
+            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
             if (obj.isError()) {
                 return;
@@ -1202,19 +1203,19 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         request.register(AppConfig.API_KEY, data)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                                 if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError("Erro: " + obj.getErrorMessage());
+                                    new Toaster(SignUpActivity.this).showError("Erro: " + obj.getError());
                                     progressDialog.cancel();
                                     return;
                                 }
 
-                                SyncResult result = (SyncResult) new JsonParser().fromJson(obj.getData(), SyncResult.class);
+                                SyncResult result = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
                                 if (result.getStatus().equalsIgnoreCase("success")) {
                                     new Toaster(SignUpActivity.this).showSuccess("Registrado com sucesso!");
                                     saveSession(result, result.getName(), emailInput.getText().toString(), result.getId());
@@ -1249,7 +1250,7 @@ public class SignUpActivity extends AppCompatActivity {
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("user_id", userid);
             jsonBody.put("shared_id", "");
-            ApiResult obj = ApiResult.encrypt(AppConfig.CRYPTO_KEY, jsonBody.toString());
+            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
             if (obj.isError()) {
                 return;
             } else {
@@ -1260,17 +1261,17 @@ public class SignUpActivity extends AppCompatActivity {
         }
 
         request.getProfile(AppConfig.API_KEY, response)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                                 if (obj.isError()) {
                                     return;
                                 }
 
-                                PlanRecord planRecord = (PlanRecord) new JsonParser().fromJson(obj.getData(), PlanRecord.class);
+                                PlanRecord planRecord = (PlanRecord) new Gson().fromJson(obj.getData(), PlanRecord.class);
                                 AppDatabase session = new AppDatabase(SignUpActivity.this);
                                 session.clearPlan();
                                 session.savePlan(planRecord);

@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
@@ -362,7 +367,7 @@ public class AdultFragment extends Fragment {
         loading = true;
         AppDatabase db = new AppDatabase(getContext());
 
-        ListApi requestApi = RetrofitClient.getInstance(getContext()).create(ListApi.class);
+        ListApi requestApi = RetrofitProvider.getClient(getContext()).create(ListApi.class);
 
         try {
             JSONObject object = new JSONObject();
@@ -375,19 +380,19 @@ public class AdultFragment extends Fragment {
             object.put("token", db.getProfile().getToken() != null?db.getProfile().getToken():db.getUser().getToken());
             object.put("order", orderIndex);
 
-            ApiResult apiResult = ApiResult.request(AppConfig.secretKey, object.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             if (apiResult.isError()) {
                 return;
             }
-            json = apiResult.getBody();
+            json = apiResult.getData();
         } catch (Exception error) {
             error.printStackTrace();
         }
 
-        Df call = requestApi.fetchList(AppConfig.apiUrl, json);
-        call.A(new ApiCallback() {
+        Call call = requestApi.fetchList(AppConfig.API_KEY, json);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -398,17 +403,17 @@ public class AdultFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Df call, ApiResponse response) {
-                if (response.getCode() == 200) {
-                    if(((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")){
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    if(((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")){
 
-                        ApiResult apiResult = ApiResult.parse(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+                        ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (apiResult.isError()) {
-                            new MessageDialog(getContext()).show(apiResult.getMessage());
+                            new MessageDialog(getContext()).show(apiResult.getError());
                             return;
                         }
 
-                        List list = (List) new CR().k(apiResult.getBody(),
+                        List list = (List) new Gson().k(apiResult.getData(),
                                 TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType());
 
                         itemProgressBar.setVisibility(View.GONE);
@@ -522,7 +527,7 @@ public class AdultFragment extends Fragment {
     public void requestAdultAccess() {
         AppDatabase db = new AppDatabase(getContext());
 
-        RequestApi requestApi = RetrofitClient.getInstance(getContext()).create(RequestApi.class);
+        RequestApi requestApi = RetrofitProvider.getClient(getContext()).create(RequestApi.class);
         String json = "";
 
         try {
@@ -530,48 +535,48 @@ public class AdultFragment extends Fragment {
             object.put("user_id", db.getUser().getId());
             object.put("user_token", db.getUser().getToken());
             object.put("profile_id", db.getProfile().getId());
-            object.put("extra_content", AppConfig.extraContent || SessionUtils.checkAccess(activity));
+            object.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.checkAccess(activity));
 
-            ApiResult apiResult = ApiResult.request(AppConfig.secretKey, object.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             if (apiResult.isError()) {
                 return;
             }
-            json = apiResult.getBody();
+            json = apiResult.getData();
         } catch (Exception error) {
             error.printStackTrace();
             json = "";
         }
 
 
-        Df call = requestApi.postRequest(AppConfig.apiUrl, json);
-        call.A(new ApiCallback() {
+        Call call = requestApi.postRequest(AppConfig.API_KEY, json);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
                 new MessageDialog(getContext()).show(t.getMessage());
             }
 
             @Override
-            public void onResponse(Df call, ApiResponse response) {
-                if (response.getCode() == 200) {
-                    if (((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult apiResult = ApiResult.parse(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (apiResult.isError()) {
-                            new MessageDialog(getContext()).show(apiResult.getMessage());
+                            new MessageDialog(getContext()).show(apiResult.getError());
                             return;
                         }
 
-                        ApiResponse2 apiResponse = (ApiResponse2) new CR().j(apiResult.getBody(), ApiResponse2.class);
+                        ApiResponse2 apiResponse = (ApiResponse2) new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
                         if (apiResponse.getStatus().equalsIgnoreCase("success")) {
                             new MessageDialog(getContext()).showSuccess(apiResponse.getMessage());
                         } else {
                             new MessageDialog(getContext()).show(apiResponse.getMessage());
                         }
                     } else {
-                        new MessageDialog(getContext()).show(((ApiResponse2) response.getBody()).getMessage());
+                        new MessageDialog(getContext()).show(((ApiResponse2) response.body()).getMessage());
                     }
                 } else {
-                    new MessageDialog(getContext()).show("Erro Código: " + response.getCode());
+                    new MessageDialog(getContext()).show("Erro Código: " + response.code());
                 }
             }
         });

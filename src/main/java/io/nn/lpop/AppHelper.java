@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -115,7 +120,7 @@ public abstract class AppHelper {
 
         final AppDatabase db = new AppDatabase(context);
 
-        AuthApi authService = RetrofitProvider.get(context).create(AuthApi.class);
+        AuthApi authService = RetrofitProvider.getClient(context).create(AuthApi.class);
 
         String encoded = "";
 
@@ -126,7 +131,7 @@ public abstract class AppHelper {
             o.put("user_id", db.getUser().getId());
             o.put("code", code);
 
-            ApiResult crypto = ApiResult.encrypt(AppConfig.secretKey, o.toString());
+            ApiResult crypto = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, o.toString());
 
             // When encryption reports an error, the method returns before any request is sent, and
             // nothing is shown to the user.
@@ -134,36 +139,36 @@ public abstract class AppHelper {
                 return;
             }
 
-            encoded = crypto.getValue();
+            encoded = crypto.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final Call call = authService.verifyPhone(AppConfig.appToken, encoded);
+        final Call call = authService.verifyPhone(AppConfig.API_KEY, encoded);
 
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(context).showError(t.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // The server wraps its answer twice. The outer ApiResponse2 status must be
-                // "success" before its data field is decrypted with AppConfig.secretKey. The
+                // "success" before its data field is decrypted with AppConfig.ENCRYPTION_KEY. The
                 // decrypted text is then parsed as a second ApiResponse2, and that inner status
                 // decides the result. The same scheme is used in every request method in this
                 // class.
-                if (response.getCode() == 200) {
-                    if (((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decrypt = ApiResult.decrypt(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult decrypt = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decrypt.isError()) {
-                            new Toaster(context).showError(decrypt.getErrorMessage());
+                            new Toaster(context).showError(decrypt.getError());
                             return;
                         }
 
-                        final ApiResponse2 result = new JsonParser().fromJson(decrypt.getValue(), ApiResponse2.class);
+                        final ApiResponse2 result = new Gson().fromJson(decrypt.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getMessage());
                             // Long.parseLong requires the stored user id to be a decimal number;
@@ -177,11 +182,11 @@ public abstract class AppHelper {
                         }
 
                     } else {
-                        new Toaster(context).showError(((ApiResponse2) response.getBody()).getMessage());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
 
                 } else {
-                    new Toaster(context).showError("Erro Code: " + response.getCode());
+                    new Toaster(context).showError("Erro Code: " + response.code());
                 }
 
             }
@@ -433,7 +438,7 @@ public abstract class AppHelper {
 
         final AppDatabase database = new AppDatabase(context);
 
-        ProfileService profileService = RetrofitProvider.get(context).create(ProfileService.class);
+        ProfileService profileService = RetrofitProvider.getClient(context).create(ProfileService.class);
 
         String encoded = "";
 
@@ -444,21 +449,21 @@ public abstract class AppHelper {
             o.put("user_token", database.getUser().getToken());
             o.put("code", code);
 
-            ApiResult crypto = ApiResult.encrypt(AppConfig.secretKey, o.toString());
+            ApiResult crypto = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, o.toString());
 
             if (crypto.isError()) {
                 return;
             }
 
-            encoded = crypto.getValue();
+            encoded = crypto.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final Call call = profileService.redeemCode(AppConfig.appToken, encoded);
+        final Call call = profileService.redeemCode(AppConfig.API_KEY, encoded);
 
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
@@ -466,16 +471,16 @@ public abstract class AppHelper {
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
-                if (response.getCode() == 200) {
-                    if (((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decrypt = ApiResult.decrypt(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult decrypt = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decrypt.isError()) {
-                            new Toaster(context).showError(decrypt.getErrorMessage());
+                            new Toaster(context).showError(decrypt.getError());
                             return;
                         }
 
-                        ApiResponse2 result = new JsonParser().fromJson(decrypt.getValue(), ApiResponse2.class);
+                        ApiResponse2 result = new Gson().fromJson(decrypt.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getMessage());
                             context.recreate();
@@ -485,11 +490,11 @@ public abstract class AppHelper {
                         }
 
                     } else {
-                        new Toaster(context).showError(((ApiResponse2) response.getBody()).getMessage());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
 
                 } else {
-                    new Toaster(context).showError("Erro Código: " + response.getCode());
+                    new Toaster(context).showError("Erro Código: " + response.code());
                 }
 
             }
@@ -826,7 +831,7 @@ public abstract class AppHelper {
         String deviceId = getAndroidId(basicActivity);
         String deviceName = getDeviceName();
 
-        ProfileService profileService = RetrofitProvider.get(basicActivity).create(ProfileService.class);
+        ProfileService profileService = RetrofitProvider.getClient(basicActivity).create(ProfileService.class);
 
         String encoded = "";
 
@@ -837,28 +842,28 @@ public abstract class AppHelper {
             o.put("device_model", deviceName);
             o.put("device_id", deviceId);
 
-            ApiResult crypto = ApiResult.encrypt(AppConfig.secretKey, o.toString());
+            ApiResult crypto = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, o.toString());
 
             if (crypto.isError()) {
                 return;
             }
 
-            encoded = crypto.getValue();
+            encoded = crypto.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final Call call = profileService.syncAccount(AppConfig.appToken, encoded);
+        final Call call = profileService.syncAccount(AppConfig.API_KEY, encoded);
 
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(basicActivity).showError(t.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
 
                 // Each outcome is decided by the decrypted inner status. "success" and "error"
                 // open the next screen. "region" sets AppConfig.regionAllowed to false and then
@@ -866,15 +871,15 @@ public abstract class AppHelper {
                 // to login. Any other inner status, a non-200 code, or an outer status other than
                 // "success" does nothing at all, so the calling activity stays on screen. Only a
                 // transport failure shows a toast.
-                if (response.getCode() == 200) {
-                    if (((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decrypt = ApiResult.decrypt(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult decrypt = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decrypt.isError()) {
-                            new Toaster(basicActivity).showError(decrypt.getErrorMessage());
+                            new Toaster(basicActivity).showError(decrypt.getError());
                             return;
                         }
 
-                        SyncResult result = new JsonParser().fromJson(decrypt.getValue(), SyncResult.class);
+                        SyncResult result = new Gson().fromJson(decrypt.getData(), SyncResult.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             Log.i("Account", "Update User");
                             if (SessionUtils.hasActiveProfile(basicActivity)) {
@@ -1072,7 +1077,7 @@ public abstract class AppHelper {
     private static void verifyEmailCode(Context context, String userId, String email, String code, final AlertDialog dialog) {
         final AppDatabase db = new AppDatabase(context);
 
-        AuthApi authService = RetrofitProvider.get(context).create(AuthApi.class);
+        AuthApi authService = RetrofitProvider.getClient(context).create(AuthApi.class);
 
         String encoded = "";
 
@@ -1084,37 +1089,37 @@ public abstract class AppHelper {
             o.put("email", email);
             o.put("code", code);
 
-            ApiResult crypto = ApiResult.encrypt(AppConfig.secretKey, o.toString());
+            ApiResult crypto = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, o.toString());
 
             if (crypto.isError()) {
                 return;
             }
 
-            encoded = crypto.getValue();
+            encoded = crypto.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final Call call = authService.verifyEmail(AppConfig.appToken, encoded);
+        final Call call = authService.verifyEmail(AppConfig.API_KEY, encoded);
 
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(context).showError(t.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
-                if (response.getCode() == 200) {
-                    if (((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult decrypt = ApiResult.decrypt(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult decrypt = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decrypt.isError()) {
-                            new Toaster(context).showError(decrypt.getErrorMessage());
+                            new Toaster(context).showError(decrypt.getError());
                             return;
                         }
 
-                        ApiResponse2 result = new JsonParser().fromJson(decrypt.getValue(), ApiResponse2.class);
+                        ApiResponse2 result = new Gson().fromJson(decrypt.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getMessage());
                             db.updateUserEmailVerify(1, Long.parseLong(db.getUser().getId()));
@@ -1124,10 +1129,10 @@ public abstract class AppHelper {
                         }
 
                     } else {
-                        new Toaster(context).showError(((ApiResponse2) response.getBody()).getMessage());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
                 } else {
-                    new Toaster(context).showError("Erro Código: " + response.getCode());
+                    new Toaster(context).showError("Erro Código: " + response.code());
                 }
             }
         });
@@ -1557,7 +1562,7 @@ public abstract class AppHelper {
      */
     private static void requestEmailVerification(Context context, String userId, String email) {
 
-        AuthApi authService = RetrofitProvider.get(context).create(AuthApi.class);
+        AuthApi authService = RetrofitProvider.getClient(context).create(AuthApi.class);
 
         String encoded = "";
 
@@ -1568,38 +1573,38 @@ public abstract class AppHelper {
             o.put("user_id", userId);
             o.put("email", email);
 
-            ApiResult crypto = ApiResult.encrypt(AppConfig.secretKey, o.toString());
+            ApiResult crypto = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, o.toString());
 
             if (crypto.isError()) {
                 return;
             }
 
-            encoded = crypto.getValue();
+            encoded = crypto.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        final Call call = authService.resendEmail(AppConfig.appToken, encoded);
+        final Call call = authService.resendEmail(AppConfig.API_KEY, encoded);
 
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(context).showError(t.getMessage());
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
-                if (response.getCode() == 200) {
-                    if (((ApiResponse2) response.getBody()).getStatus().equalsIgnoreCase("success")) {
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult decrypt = ApiResult.decrypt(AppConfig.secretKey, ((ApiResponse2) response.getBody()).getData());
+                        ApiResult decrypt = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decrypt.isError()) {
-                            new Toaster(context).showError(decrypt.getErrorMessage());
+                            new Toaster(context).showError(decrypt.getError());
                             return;
                         }
 
-                        ApiResponse2 result = new JsonParser().fromJson(decrypt.getValue(), ApiResponse2.class);
+                        ApiResponse2 result = new Gson().fromJson(decrypt.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getMessage());
                         } else {
@@ -1607,11 +1612,11 @@ public abstract class AppHelper {
                         }
 
                     } else {
-                        new Toaster(context).showError(((ApiResponse2) response.getBody()).getMessage());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
 
                 } else {
-                    new Toaster(context).showError("Erro Código: " + response.getCode());
+                    new Toaster(context).showError("Erro Código: " + response.code());
                 }
 
             }

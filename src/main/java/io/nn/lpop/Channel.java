@@ -1,52 +1,55 @@
 package io.nn.lpop;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 import java.util.List;
 
 public class Channel implements Serializable {
-    @JsonKey("live_tv_id")
-    @JsonExposed
+    @SerializedName("live_tv_id")
+    @Expose
     private String liveTvId;
-    @JsonKey("tv_name")
-    @JsonExposed
+    @SerializedName("tv_name")
+    @Expose
     private String tvName;
-    @JsonKey("description")
-    @JsonExposed
+    @SerializedName("description")
+    @Expose
     private String description;
-    @JsonKey("slug")
-    @JsonExposed
+    @SerializedName("slug")
+    @Expose
     private String slug;
 
-    @JsonKey("stream_from")
-    @JsonExposed
+    @SerializedName("stream_from")
+    @Expose
     private String streamFrom;
 
-    @JsonKey("stream_label")
-    @JsonExposed
+    @SerializedName("stream_label")
+    @Expose
     private String streamLabel;
-    @JsonKey("stream_url")
-    @JsonExposed
+    @SerializedName("stream_url")
+    @Expose
     private String streamUrl;
-    @JsonKey("thumbnail_url")
-    @JsonExposed
+    @SerializedName("thumbnail_url")
+    @Expose
     private String thumbnailUrl;
-    @JsonKey("poster_url")
-    @JsonExposed
+    @SerializedName("poster_url")
+    @Expose
     private String posterUrl;
 
     /**
      * Kept as the string from the payload, not as a boolean.
      */
-    @JsonKey("is_paid")
-    @JsonExposed
+    @SerializedName("is_paid")
+    @Expose
     private String isPaid;
 
-    @JsonKey("wish_list")
-    @JsonExposed
+    @SerializedName("wish_list")
+    @Expose
     private boolean wishList;
 
-    @JsonKey("sources")
-    @JsonExposed
+    @SerializedName("sources")
+    @Expose
     private List<ServerItem> sources = null;
 
     /**

@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,7 +205,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
      */
     private void requestFavoriteToggle(String channelId, final ImageView favButton) {
         AppDatabase database = new AppDatabase(this.context);
-        FavoriteService service = (FavoriteService) RetrofitProvider.getRetrofit(this.context).create(FavoriteService.class);
+        FavoriteService service = (FavoriteService) RetrofitProvider.getClient(this.context).create(FavoriteService.class);
         String encryptedPayload = "";
 
         try {
@@ -210,7 +215,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
             payload.put("profile_id", database.getProfile().getId());
             payload.put("user_token", database.getUser().getToken());
             payload.put("live_id", channelId);
-            ApiResult result = ApiResult.wrap(AppConfig.PAYLOAD_KEY, payload.toString());
+            ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payload.toString());
             // A wrap error returns without sending. An exception is only printed, and the request
             // still goes out with the initial value.
             if (result.isError()) {
@@ -223,20 +228,20 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
         }
 
         Call call = service.toggle(AppConfig.API_KEY, encryptedPayload);
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only HTTP 200 with status "success" reaches unwrapping. Every other outcome
                 // shows an error toast.
                 if (response.code() == 200) {
                     if (((ApiResponse2)response.body()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult result = ApiResult.unwrap(AppConfig.PAYLOAD_KEY, ((ApiResponse2)response.body()).getPayload());
+                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2)response.body()).getData());
                         if (result.isError()) {
-                            (new Toaster(ChannelAdapter.this.context)).showError(result.getMessage());
+                            (new Toaster(ChannelAdapter.this.context)).showError(result.getError());
                             return;
                         }
 
-                        FavoriteResponse favoriteResponse = (FavoriteResponse)(new JsonParser()).fromJson(result.getData(), FavoriteResponse.class);
+                        FavoriteResponse favoriteResponse = (FavoriteResponse)(new Gson()).fromJson(result.getData(), FavoriteResponse.class);
                         // "added" and "removed" set the filled or outline icon. Any other action
                         // shows its message as an error.
                         if (favoriteResponse.getAction().equalsIgnoreCase("added")) {

@@ -1,5 +1,11 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 /**
  * Every call posts one form field, "data", and sends the key in the API-KEY header.
  */

@@ -1,10 +1,16 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 public interface CouponApi {
-    @PostEndpoint("active_coupon")
-    @NoCache
+    @POST("active_coupon")
+    @FormUrlEncoded
     Call<io.nn.lpop.ApiResponse2> fetchActiveCoupon(
-        @HeaderParam("API-KEY") String apiKey,
-        @FieldParam("data") String data
+        @Header("API-KEY") String apiKey,
+        @Field("data") String data
     );
 }

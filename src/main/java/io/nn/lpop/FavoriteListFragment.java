@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -113,27 +118,27 @@ public class FavoriteListFragment extends Fragment {
 
             // Extra content is requested if either the app-wide flag or the per-session setting
             // enables it.
-            if (AppConfig.EXTRA_CONTENT_ENABLED || SessionUtils.isExtraContentEnabled(activity)) {
+            if (AppConfig.extraContentEnabled || SessionUtils.isExtraContentEnabled(activity)) {
                 jsonObject.put("extra_content", true);
             }else {
                 jsonObject.put("extra_content", false);
             }
 
-            ApiResult apiResult = ApiResult.encode(AppConfig.CRYPTO_KEY, jsonObject.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonObject.toString());
 
             if (apiResult.isError()) {
                 return;
             }
 
-            json = apiResult.getResult();
+            json = apiResult.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ApiCall call = favoriteService.getFavoriteList(AppConfig.API_KEY, json);
-        call.enqueue(new ApiCallback() {
+        Call call = favoriteService.getFavoriteList(AppConfig.API_KEY, json);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(ApiCall call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 itemProgressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
@@ -156,18 +161,18 @@ public class FavoriteListFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 if (response.code() == 200) {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult apiResult = ApiResult.decode(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
+                        ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
 
                         if (apiResult.isError()) {
-                            new Toaster(getContext()).show(apiResult.getErrorMessage());
+                            new Toaster(getContext()).show(apiResult.getError());
                             return;
                         }
 
-                        List<FavoriteItem> result = new JsonMapper().fromJson(apiResult.getResult(), TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType());
+                        List<FavoriteItem> result = new Gson().fromJson(apiResult.getData(), TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType());
 
                         swipeRefreshLayout.setRefreshing(false);
                         itemProgressBar.setVisibility(View.GONE);

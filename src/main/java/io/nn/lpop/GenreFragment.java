@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,7 +92,7 @@ public class GenreFragment extends Fragment {
 
         AppDatabase db = new AppDatabase(getContext());
 
-        GenreApi apiInterface = (GenreApi) RetrofitProvider.getClient(getContext()).b(GenreApi.class);
+        GenreApi apiInterface = (GenreApi) RetrofitProvider.getClient(getContext()).create(GenreApi.class);
 
 
         String data;
@@ -97,7 +102,7 @@ public class GenreFragment extends Fragment {
             mainObject.put("profile_type", db.getProfile().getType());
             // Uses the profile token, falling back to the user token when it is null.
             mainObject.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
-            mainObject.put("extra_content", AppConfig.ENABLE_EXTRA_CONTENT || SessionUtils.isExtraContentEnabled(activity));
+            mainObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.isExtraContentEnabled(activity));
             ApiResult encryptedKey = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, mainObject.toString());
 
             // On an encryption error no request is sent, and the progress bar stays visible.
@@ -108,9 +113,9 @@ public class GenreFragment extends Fragment {
             data = "";
         }
 
-        apiInterface.getGenres(AppConfig.API_KEY, data).A(new If() {
+        apiInterface.getGenres(AppConfig.API_KEY, data).enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 new Toaster(getActivity()).show(t.getMessage());
@@ -118,14 +123,14 @@ public class GenreFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Df call, Wu0 response) {
+            public void onResponse(Call call, Response response) {
                 // Non-200 responses match no branch, so the spinner and refresh indicator stay as
                 // they were.
-                if (response.b() == 200) {
-                    if (((ApiResponse2) response.a()).getStatus().equalsIgnoreCase("success")) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
                         // The response is decrypted with the same key used to encrypt the request.
-                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.a()).getData());
+                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
 
                         // A decryption error only shows a toast; the spinner and refresh indicator
                         // keep running.
@@ -134,7 +139,7 @@ public class GenreFragment extends Fragment {
                             return;
                         }
 
-                        List<Genre> categories = (List<Genre>) new CR().k(result.getData(), TypeToken.getParameterized(ArrayList.class, Genre.class).getType());
+                        List<Genre> categories = (List<Genre>) new Gson().k(result.getData(), TypeToken.getParameterized(ArrayList.class, Genre.class).getType());
 
                         progressBar.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -162,7 +167,7 @@ public class GenreFragment extends Fragment {
                     } else {
                         swipeRefreshLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
-                        new Toaster(getActivity()).show(((ApiResponse2) response.a()).getMessage());
+                        new Toaster(getActivity()).show(((ApiResponse2) response.body()).getMessage());
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
                 }

@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -104,7 +109,7 @@ public class HomeAdapter
      */
     private void deleteVideoRequest(String videoId, AlertDialog dialog) {
         AppDatabase db = new AppDatabase(context);
-        ApiService apiService = (ApiService) RetrofitProvider.getInstance(context).create(ApiService.class);
+        ApiService apiService = (ApiService) RetrofitProvider.getClient(context).create(ApiService.class);
 
         String data = "";
         try {
@@ -112,7 +117,7 @@ public class HomeAdapter
             object.put("user_token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
             object.put("profile_id", db.getProfile().getId());
             object.put("video_id", videoId);
-            ApiResult apiResult = ApiResult.post(AppConfig.PAYLOAD_KEY, object.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             // An encoding error returns before any request is made, leaving the dialog open.
             if (apiResult.isError()) {
                 return;
@@ -123,23 +128,23 @@ public class HomeAdapter
         }
 
         Call call = apiService.requestDelete(AppConfig.API_KEY, data);
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (response.getCode() == 200) {
-                    if (((ApiResponse) response.getBody()).getStatus().equalsIgnoreCase("success")) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // A successful outer response carries a second encoded payload, decoded
                         // with the same key. Both the outer and the inner status must be "success"
                         // before the item is removed.
-                        ApiResult apiResult = ApiResult.parse(AppConfig.PAYLOAD_KEY, ((ApiResponse) response.getBody()).getData());
+                        ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (apiResult.isError()) {
-                            new Toaster(context).showError(apiResult.getMessage());
+                            new Toaster(context).showError(apiResult.getError());
                             return;
                         }
-                        ApiResponse apiResponse = (ApiResponse) new JsonParser().fromJson(apiResult.getData(), ApiResponse.class);
+                        ApiResponse2 apiResponse = (ApiResponse2) new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
                         if (apiResponse.getStatus().equalsIgnoreCase("success")) {
                             // The success toast shows the outer message, not the inner one.
-                            new Toaster(context).showSuccess(((ApiResponse) response.getBody()).getMessage());
+                            new Toaster(context).showSuccess(((ApiResponse2) response.body()).getMessage());
                             // Remove the item from the list
                             for (int i = 0; i < items.size(); i++) {
                                 // Ids are compared ignoring case.
@@ -152,7 +157,7 @@ public class HomeAdapter
                             new Toaster(context).showError(apiResponse.getMessage());
                         }
                     } else {
-                        new Toaster(context).showError(((ApiResponse) response.getBody()).getMessage());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
                 }
                 // Reached for every response except an inner decoding error, which returns early.
@@ -178,7 +183,7 @@ public class HomeAdapter
             holder.titleText.setText(item.getTitle());
 
             SharedPreferences pref = context.getSharedPreferences("push", 0);
-            if (AppConfig.UNBLURRED_POSTERS && !pref.getBoolean("copyright", false)) {
+            if (AppConfig.showPosters && !pref.getBoolean("copyright", false)) {
                 Picasso.g()
                         .j(item.getPosterUrl())
                         .d()

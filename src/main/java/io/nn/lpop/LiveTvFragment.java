@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -136,18 +141,18 @@ public class LiveTvFragment extends Fragment {
      */
     private void loadChannels() {
         AppDatabase db = new AppDatabase(this.mainActivity);
-        ChannelApi api = (ChannelApi) RetrofitProvider.getRetrofit(this.mainActivity).b(ChannelApi.class);
+        ChannelApi api = (ChannelApi) RetrofitProvider.getClient(this.mainActivity).create(ChannelApi.class);
         String body = "";
         try {
             JSONObject object = new JSONObject();
             object.put("profile_id", db.getProfile().getId());
             object.put("profile_type", db.getProfile().getType());
             object.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
-            ApiResult result = ApiResult.encrypt(AppConfig.CRYPTO_KEY, object.toString());
+            ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             // If encryption reports an error, no request is sent and the progress bar stays
             // visible.
-            if (!result.hasError()) {
-                body = result.getValue();
+            if (!result.isError()) {
+                body = result.getData();
             } else {
                 return;
             }
@@ -155,9 +160,9 @@ public class LiveTvFragment extends Fragment {
             // If building the JSON throws, the request still goes out, with the empty body.
             e.printStackTrace();
         }
-        api.getChannels(AppConfig.API_KEY, body).A(new If() {
+        api.getChannels(AppConfig.API_KEY, body).enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 LiveTvFragment.this.progressBar.setVisibility(View.GONE);
                 LiveTvFragment.this.coordinatorLayout.setVisibility(View.VISIBLE);
                 LiveTvFragment.this.emptyText.setText(LiveTvFragment.this.getResources().getString(R.string.something_went_text));
@@ -165,12 +170,12 @@ public class LiveTvFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(Df call, Wu0 response) {
-                if (response.b() == 200) {
-                    ApiResponse re = (ApiResponse) response.a();
-                    if (((ApiResponse) response.a()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult result = ApiResult.decrypt(AppConfig.CRYPTO_KEY, re.getData());
-                        if (result.hasError()) {
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    ApiResponse2 re = (ApiResponse2) response.body();
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, re.getData());
+                        if (result.isError()) {
                             new Toaster(LiveTvFragment.this.mainActivity).showError(result.getError());
                             return;
                         }
@@ -178,7 +183,7 @@ public class LiveTvFragment extends Fragment {
                         // and 2 channels give an "all" group of 5 and spinner entries all,
                         // favourites, group1, group2. A channel listed in two groups appears twice
                         // in "all".
-                        List<ChannelGroup> items = (List) new CR().k(result.getValue(), TypeToken.getParameterized(ArrayList.class, ChannelGroup.class).getType());
+                        List<ChannelGroup> items = (List) new Gson().k(result.getData(), TypeToken.getParameterized(ArrayList.class, ChannelGroup.class).getType());
                         ChannelGroup newGroup = new ChannelGroup();
                         newGroup.setName("Todos os Canais");
                         List newList = new ArrayList();
@@ -234,7 +239,7 @@ public class LiveTvFragment extends Fragment {
                 }
                 // A non-200 code only shows a toast. The progress bar and empty view are left as
                 // they are.
-                new Toaster(LiveTvFragment.this.mainActivity).showError("Erro Código: " + response.b());
+                new Toaster(LiveTvFragment.this.mainActivity).showError("Erro Código: " + response.code());
             }
         });
     }
@@ -876,7 +881,7 @@ public class LiveTvFragment extends Fragment {
                     return;
                 }
                 AppDatabase db = new AppDatabase(LiveTvFragment.this.mainActivity);
-                ReportApi api = (ReportApi) RetrofitProvider.getRetrofit(LiveTvFragment.this.mainActivity).b(ReportApi.class);
+                ReportApi api = (ReportApi) RetrofitProvider.getClient(LiveTvFragment.this.mainActivity).create(ReportApi.class);
                 String body = "";
                 try {
                     JSONObject object = new JSONObject();
@@ -885,9 +890,9 @@ public class LiveTvFragment extends Fragment {
                     object.put("profile_id", db.getProfile().getId());
                     object.put("report", LiveTvFragment.this.reportReason);
                     object.put("message", reportReasonET.getText().toString());
-                    ApiResult result = ApiResult.encrypt(AppConfig.CRYPTO_KEY, object.toString());
-                    if (!result.hasError()) {
-                        body = result.getValue();
+                    ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
+                    if (!result.isError()) {
+                        body = result.getData();
                     } else {
                         // On an encryption error, nothing is sent and the dialog stays open.
                         return;
@@ -896,27 +901,27 @@ public class LiveTvFragment extends Fragment {
                     // If building the JSON throws, the report is still sent with the empty body.
                     e.printStackTrace();
                 }
-                api.sendReport(AppConfig.API_KEY, body).A(new If() {
+                api.sendReport(AppConfig.API_KEY, body).enqueue(new Callback() {
                     @Override
-                    public void onFailure(Df call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         t.printStackTrace();
                         new Toaster(LiveTvFragment.this.mainActivity).showError(t.getMessage());
                         dialog.dismiss();
                     }
 
                     @Override
-                    public void onResponse(Df call, Wu0 response) {
-                        if (response.b() == 200) {
-                            ApiResponse res = (ApiResponse) response.a();
-                            if (((ApiResponse) response.a()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult result = ApiResult.decrypt(AppConfig.CRYPTO_KEY, res.getData());
+                    public void onResponse(Call call, Response response) {
+                        if (response.code() == 200) {
+                            ApiResponse2 res = (ApiResponse2) response.body();
+                            if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                                ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, res.getData());
                                 // A decrypt error returns before the dismiss below, so the dialog
                                 // stays open. Every other outcome closes it.
-                                if (result.hasError()) {
+                                if (result.isError()) {
                                     new Toaster(LiveTvFragment.this.mainActivity).showError("Erro: " + result.getError());
                                     return;
                                 } else {
-                                    ReportResponse resp = (ReportResponse) new CR().j(result.getValue(), ReportResponse.class);
+                                    ReportResponse resp = (ReportResponse) new Gson().fromJson(result.getData(), ReportResponse.class);
                                     // The decrypted payload has its own status, checked
                                     // case-sensitively against "success", separate from the outer
                                     // status check.
@@ -930,7 +935,7 @@ public class LiveTvFragment extends Fragment {
                                 new Toaster(LiveTvFragment.this.mainActivity).showError(res.getMessage());
                             }
                         } else {
-                            new Toaster(LiveTvFragment.this.mainActivity).showError("Erro Código: " + response.b());
+                            new Toaster(LiveTvFragment.this.mainActivity).showError("Erro Código: " + response.code());
                         }
                         dialog.dismiss();
                     }
@@ -1054,7 +1059,7 @@ public class LiveTvFragment extends Fragment {
      */
     public void fetchLiveInfo(String id) {
         final AppDatabase db = new AppDatabase(this.mainActivity);
-        ChannelApi api = (ChannelApi) RetrofitProvider.getRetrofit(this.mainActivity).b(ChannelApi.class);
+        ChannelApi api = (ChannelApi) RetrofitProvider.getClient(this.mainActivity).create(ChannelApi.class);
         String body = "";
         try {
             JSONObject object = new JSONObject();
@@ -1062,33 +1067,33 @@ public class LiveTvFragment extends Fragment {
             object.put("profile_type", db.getProfile().getType());
             object.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
             object.put("live_id", id);
-            ApiResult result = ApiResult.encrypt(AppConfig.CRYPTO_KEY, object.toString());
-            if (!result.hasError()) {
-                body = result.getValue();
+            ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
+            if (!result.isError()) {
+                body = result.getData();
             } else {
                 return;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        api.getLiveInfo(AppConfig.API_KEY, body).A(new If() {
+        api.getLiveInfo(AppConfig.API_KEY, body).enqueue(new Callback() {
             @Override
-            public void onFailure(Df call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
             }
 
             @Override
-            public void onResponse(Df call, Wu0 response) {
-                if (response.b() == 200) {
-                    ApiResponse re = (ApiResponse) response.a();
-                    if (((ApiResponse) response.a()).getStatus().equalsIgnoreCase("success")) {
-                        ApiResult result = ApiResult.decrypt(AppConfig.CRYPTO_KEY, re.getData());
-                        if (result.hasError()) {
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    ApiResponse2 re = (ApiResponse2) response.body();
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, re.getData());
+                        if (result.isError()) {
                             new Toaster(LiveTvFragment.this.mainActivity).showError(result.getError());
                         } else {
                             // The parsed object is not kept; nothing on screen depends on this
                             // response.
-                            new CR().j(result.getValue(), ApiResponse.class);
+                            new Gson().fromJson(result.getData(), ApiResponse2.class);
                         }
                     }
                 }

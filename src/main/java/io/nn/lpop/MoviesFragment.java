@@ -1,5 +1,9 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -140,7 +144,7 @@ public class MoviesFragment extends Fragment {
     private void requestPage(int page) {
         loading = true;
 
-        ContentApi api = RetrofitProvider.getClient(getContext()).createService(ContentApi.class);
+        ContentApi api = RetrofitProvider.getClient(getContext()).create(ContentApi.class);
 
         String encoded = "";
         try {
@@ -153,12 +157,12 @@ public class MoviesFragment extends Fragment {
             jsonInput.put("token", token);
             jsonInput.put("order", order);
             // True when extra content is enabled in AppConfig or the account has extra access.
-            jsonInput.put("extra_content", AppConfig.extraContent || SessionUtils.hasExtraAccess(activity));
+            jsonInput.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraAccess(activity));
 
-            // The whole JSON body is encrypted with AppConfig.encryptionKey. On an encryption
+            // The whole JSON body is encrypted with AppConfig.ENCRYPTION_KEY. On an encryption
             // error the method returns without sending.
-            ApiResult result = ApiResult.encrypt(AppConfig.encryptionKey, jsonInput.toString());
-            if (result.hasError()) {
+            ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonInput.toString());
+            if (result.isError()) {
                 return;
             }
             encoded = result.getData();
@@ -167,11 +171,11 @@ public class MoviesFragment extends Fragment {
             e.printStackTrace();
         }
 
-        ApiCall<ApiResponse2> call = api.fetchContent(AppConfig.apiKey, encoded);
+        Call<ApiResponse2> call = api.fetchContent(AppConfig.API_KEY, encoded);
 
-        call.enqueue(new ApiCallback<ApiResponse2>() {
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
-            public void onFailure(ApiCall<ApiResponse2> call, Throwable t) {
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -184,14 +188,14 @@ public class MoviesFragment extends Fragment {
             }
 
             @Override
-            public void onResponse(ApiCall<ApiResponse2> call, ApiResponse<ApiResponse2> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 // Only HTTP 200 is handled.
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
-                        ApiResult result = ApiResult.decrypt(AppConfig.encryptionKey, response.body().getData());
+                        ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
 
-                        if (result.hasError()) {
-                            new Toaster(getContext()).show(result.getErrorMessage());
+                        if (result.isError()) {
+                            new Toaster(getContext()).show(result.getError());
                             return;
                         }
 

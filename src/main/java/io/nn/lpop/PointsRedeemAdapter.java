@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -84,7 +89,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
 
         AppDatabase appDatabase = new AppDatabase(context);
 
-        RedeemApi service = (RedeemApi) RetrofitProvider.get(context).create(RedeemApi.class);
+        RedeemApi service = (RedeemApi) RetrofitProvider.getClient(context).create(RedeemApi.class);
 
         String json = "";
         try {
@@ -94,7 +99,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
             postData.put("user_token", appDatabase.getUser().getUserToken());
 
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, postData.toString());
-            if (apiResult.hasError()) {
+            if (apiResult.isError()) {
                 enabled = true;
                 return;
             }
@@ -103,7 +108,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        service.redeemItem(AppConfig.API_KEY, json).enqueue(new ApiCallback() {
+        service.redeemItem(AppConfig.API_KEY, json).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, Throwable t) {
@@ -113,18 +118,18 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 enabled = true;
 
                 if (response.code() == 200) {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                        if (apiResult.hasError()) {
+                        if (apiResult.isError()) {
                             new Toaster(context).showError(apiResult.getError());
                             return;
                         }
 
-                        ApiResponse2 apiResponse = (ApiResponse2) new JsonParser().fromJson(apiResult.getData(), ApiResponse2.class);
+                        ApiResponse2 apiResponse = (ApiResponse2) new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
                         if (apiResponse.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess("Parabéns você resgatou o item: " + apiResponse.getMessage());
 

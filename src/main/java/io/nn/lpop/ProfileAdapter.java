@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -59,42 +64,42 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
     private void deleteProfile(String id) {
         AppDatabase db = new AppDatabase(this.context);
 
-        AuthApi authApi = RetrofitProvider.get(context).create(AuthApi.class);
+        AuthApi authApi = RetrofitProvider.getClient(context).create(AuthApi.class);
         String encryptedRequest = "";
         try {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put("user_id", db.getUser().getId());
             jsonRequest.put("user_token", db.getUser().getToken());
             jsonRequest.put("profile_id", id);
-            ApiResult res = ApiResult.encrypt(AppConfig.d, jsonRequest.toString());
-            if (res.hasError()) {
+            ApiResult res = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonRequest.toString());
+            if (res.isError()) {
                 return;
             }
-            encryptedRequest = res.getValue();
+            encryptedRequest = res.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Call<ApiResponse> call = authApi.deleteProfile(AppConfig.c, encryptedRequest);
-        call.enqueue(new ApiCallback() {
+        Call<ApiResponse2> call = authApi.deleteProfile(AppConfig.API_KEY, encryptedRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 Log.e("Erro in delete profile", t.getMessage());
                 new Toaster(context).showError("Erro ao Deletar o Perfil: " + t.getMessage());
             }
 
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult decryptedResponse = ApiResult.decrypt(AppConfig.d, response.body().getData());
-                        if (decryptedResponse.hasError()) {
+                        ApiResult decryptedResponse = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
+                        if (decryptedResponse.isError()) {
                             new Toaster(context).showError(decryptedResponse.getError());
                             return;
                         }
 
-                        Profile res = new JsonParser().fromJson(decryptedResponse.getValue(), Profile.class);
+                        Profile res = new Gson().fromJson(decryptedResponse.getData(), Profile.class);
                         if (res.getStatus().equalsIgnoreCase("error")) {
                             new Toaster(context).showError(response.body().getMessage());
                             return;
@@ -119,41 +124,41 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
     private void selectProfile(String id) {
         AppDatabase db = new AppDatabase(this.context);
 
-        AuthApi authApi = RetrofitProvider.get(context).create(AuthApi.class);
+        AuthApi authApi = RetrofitProvider.getClient(context).create(AuthApi.class);
         String encryptedRequest = "";
         try {
             JSONObject jsonRequest = new JSONObject();
             jsonRequest.put("user_id", db.getUser().getId());
             jsonRequest.put("profile_id", id);
-            ApiResult res = ApiResult.encrypt(AppConfig.d, jsonRequest.toString());
-            if (res.hasError()) {
+            ApiResult res = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonRequest.toString());
+            if (res.isError()) {
                 return;
             }
-            encryptedRequest = res.getValue();
+            encryptedRequest = res.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Call<ApiResponse> call = authApi.selectProfile(AppConfig.c, encryptedRequest);
-        call.enqueue(new ApiCallback() {
+        Call<ApiResponse2> call = authApi.selectProfile(AppConfig.API_KEY, encryptedRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 Log.e("Erro in select profile", t.getMessage());
                 new Toaster(context).showError("Erro ao Selecionar o perfil, entre em contato com o suporte.");
             }
 
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult decryptedResponse = ApiResult.decrypt(AppConfig.d, response.body().getData());
-                        if (decryptedResponse.hasError()) {
+                        ApiResult decryptedResponse = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
+                        if (decryptedResponse.isError()) {
                             new Toaster(context).showError(decryptedResponse.getError());
                             return;
                         }
 
-                        Profile res = new JsonParser().fromJson(decryptedResponse.getValue(), Profile.class);
+                        Profile res = new Gson().fromJson(decryptedResponse.getData(), Profile.class);
                         if (res.getStatus().equalsIgnoreCase("error")) {
                             new Toaster(context).showError(res.getMessage());
                             return;
@@ -254,7 +259,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
     private void shareProfileByEmail(AlertDialog dialog, String id, String email) {
         AppDatabase db = new AppDatabase(this.context);
 
-        AuthApi authApi = RetrofitProvider.get(context).create(AuthApi.class);
+        AuthApi authApi = RetrofitProvider.getClient(context).create(AuthApi.class);
         String encryptedRequest = "";
         try {
             JSONObject jsonRequest = new JSONObject();
@@ -262,35 +267,35 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
             jsonRequest.put("user_token", db.getUser().getToken());
             jsonRequest.put("profile_id", id);
             jsonRequest.put("email", email);
-            ApiResult res = ApiResult.encrypt(AppConfig.d, jsonRequest.toString());
-            if (res.hasError()) {
+            ApiResult res = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonRequest.toString());
+            if (res.isError()) {
                 return;
             }
-            encryptedRequest = res.getValue();
+            encryptedRequest = res.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Call<ApiResponse> call = authApi.shareProfile(AppConfig.c, encryptedRequest);
-        call.enqueue(new ApiCallback() {
+        Call<ApiResponse2> call = authApi.shareProfile(AppConfig.API_KEY, encryptedRequest);
+        call.enqueue(new Callback() {
             @Override
-            public void onFailure(Call<ApiResponse> call, Throwable t) {
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 Log.e("Erro in select profile", t.getMessage());
                 new Toaster(context).showError("Erro ao Selecionar o perfil, entre em contato com o suporte.");
             }
 
             @Override
-            public void onResponse(Call<ApiResponse> call, Response<ApiResponse> response) {
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult decryptedResponse = ApiResult.decrypt(AppConfig.d, response.body().getData());
-                        if (decryptedResponse.hasError()) {
+                        ApiResult decryptedResponse = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
+                        if (decryptedResponse.isError()) {
                             new Toaster(context).showError(decryptedResponse.getError());
                             return;
                         }
 
-                        Profile res = new JsonParser().fromJson(decryptedResponse.getValue(), Profile.class);
+                        Profile res = new Gson().fromJson(decryptedResponse.getData(), Profile.class);
 
                         if (res.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(res.getMessage());

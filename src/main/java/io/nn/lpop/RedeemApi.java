@@ -1,14 +1,20 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+
 /**
  * Both endpoints share one signature: a key string and a data string, answered with ApiResponse2.
  */
 public interface RedeemApi {
-    @Qi0("redeem_purchase")
-    @NoCache
-    Call<ApiResponse2> redeemPurchase(@qS("API-KEY") String apiKey, @TJ("data") String data);
+    @POST("redeem_purchase")
+    @FormUrlEncoded
+    Call<ApiResponse2> redeemPurchase(@Header("API-KEY") String apiKey, @Field("data") String data);
 
-    @Qi0("redeem_info")
-    @NoCache
-    Call<ApiResponse2> redeemInfo(@qS("API-KEY") String apiKey, @TJ("data") String data);
+    @POST("redeem_info")
+    @FormUrlEncoded
+    Call<ApiResponse2> redeemInfo(@Header("API-KEY") String apiKey, @Field("data") String data);
 }

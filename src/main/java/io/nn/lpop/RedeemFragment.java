@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -195,7 +200,7 @@ public class RedeemFragment extends Fragment {
         // Clearing first makes each load replace the list instead of appending duplicates.
         items.clear();
         AppDatabase db = new AppDatabase(activity);
-        RedeemApi service = RetrofitClient.getClient(activity).create(RedeemApi.class);
+        RedeemApi service = RetrofitProvider.getClient(activity).create(RedeemApi.class);
 
         String encryptedString = "";
 
@@ -209,7 +214,7 @@ public class RedeemFragment extends Fragment {
                     jsonObject.toString());
 
             // If encryption reports an error, no request is sent.
-            if (encryptResult.hasError()) {
+            if (encryptResult.isError()) {
                 return;
             }
             encryptedString = encryptResult.getData();
@@ -218,9 +223,9 @@ public class RedeemFragment extends Fragment {
         }
 
         service.getRedeemInfo(AppConfig.API_KEY, encryptedString)
-                .enqueue(new ApiCallback() {
+                .enqueue(new Callback() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
 
                         // There are two status checks: the outer response status, then the status
                         // inside the decrypted RedeemData. Either one failing shows its message.
@@ -232,14 +237,14 @@ public class RedeemFragment extends Fragment {
                                         AppConfig.ENCRYPTION_KEY,
                                         ((ApiResponse2) response.body()).getData());
 
-                                if (apiResult.hasError()) {
+                                if (apiResult.isError()) {
                                     new MessageDialog(activity)
                                             .showError(apiResult.getError());
                                     return;
                                 }
 
                                 RedeemData checkInEntry =
-                                        (RedeemData) new JsonParser().fromJson(apiResult.getData(), RedeemData.class);
+                                        (RedeemData) new Gson().fromJson(apiResult.getData(), RedeemData.class);
 
                                 swipeLayout.setRefreshing(false);
 

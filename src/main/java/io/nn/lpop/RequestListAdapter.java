@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -64,7 +69,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
         String json = "";
         AppDatabase db = new AppDatabase(context);
 
-        RequestApi apiService = RetrofitProvider.from(this.context)
+        RequestApi apiService = RetrofitProvider.getClient(this.context)
                 .create(RequestApi.class);
 
         try {
@@ -80,22 +85,22 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             jsonParams.put("origin", origin);
 
             // Now encrypt it
-            ApiResult encryptedPayload = ApiResult.encrypt(AppConfig.cryptoKey, jsonParams.toString());
+            ApiResult encryptedPayload = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonParams.toString());
             if (encryptedPayload.isError()) {
                 return;
             }
-            json = encryptedPayload.getBody();
+            json = encryptedPayload.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         // The API key travels in clear beside the encrypted body.
-        ApiCall call = apiService.checkCatalog(AppConfig.apiKey, json);
-        call.enqueue(new ApiCallback() {
+        Call call = apiService.checkCatalog(AppConfig.API_KEY, json);
+        call.enqueue(new Callback() {
 
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
 
                 ((MainActivity) context).loadingLayout.setVisibility(View.GONE);
@@ -104,23 +109,23 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // There are two status layers. The outer reply must be HTTP 200 with status
                 // "success" before its payload is decrypted, and the decoded inner reply then
                 // carries the actual outcome.
-                if (response.getCode() == 200) {
-                    if (((ApiReply) response.getBody()).getStatus().equalsIgnoreCase("success")) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult decryptedPayload = ApiResult.decrypt(AppConfig.cryptoKey, ((ApiReply) response.getBody()).getPayload());
+                        ApiResult decryptedPayload = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decryptedPayload.isError()) {
-                            new Toaster(context).showError(decryptedPayload.getErrorMessage());
+                            new Toaster(context).showError(decryptedPayload.getError());
                             return;
                         }
 
-                        String decryptedData = decryptedPayload.getBody();
+                        String decryptedData = decryptedPayload.getData();
 
-                        JsonMapper parser = new JsonMapper();
-                        ApiReply result = (ApiReply) parser.fromJson(decryptedData, ApiReply.class);
+                        Gson parser = new Gson();
+                        ApiResponse2 result = (ApiResponse2) parser.fromJson(decryptedData, ApiResponse2.class);
 
                         // Inner statuses are compared case-insensitively, so "Contains" and
                         // "REQUEST" also match.
@@ -147,7 +152,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                                         editor.apply();
                                         editor.commit();
 
-                                        AppConfig.extraContent = true;
+                                        AppConfig.extraContentEnabled = true;
                                     }
 
                                     context.startActivity(i);
@@ -174,7 +179,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         }
 
                     } else {
-                        new Toaster(context).showError(((ApiReply) response.getBody()).getText());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
                 } else {
                     new Toaster(context).showError("Erro ao exibir informações");
@@ -197,7 +202,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
 
         String json = "";
         AppDatabase db = new AppDatabase(context);
-        RequestApi apiService = RetrofitProvider.from(this.context)
+        RequestApi apiService = RetrofitProvider.getClient(this.context)
                 .create(RequestApi.class);
 
         try {
@@ -218,21 +223,21 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             jsonParams.put("is_adult", item.isAdult());
 
             // Now encrypt it
-            ApiResult encryptedPayload = ApiResult.encrypt(AppConfig.cryptoKey, jsonParams.toString());
+            ApiResult encryptedPayload = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonParams.toString());
             if (encryptedPayload.isError()) {
                 return;
             }
-            json = encryptedPayload.getBody();
+            json = encryptedPayload.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ApiCall call = apiService.submitRequest(AppConfig.apiKey, json);
-        call.enqueue(new ApiCallback() {
+        Call call = apiService.submitRequest(AppConfig.API_KEY, json);
+        call.enqueue(new Callback() {
 
             @Override
-            public void onFailure(ApiCall call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
 
                 ((MainActivity) context).loadingLayout.setVisibility(View.GONE);
@@ -241,19 +246,19 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
-                if (response.getCode() == 200) {
-                    if (((ApiReply) response.getBody()).getStatus().equalsIgnoreCase("success")) {
+            public void onResponse(Call call, Response response) {
+                if (response.code() == 200) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
-                        ApiResult decryptedPayload = ApiResult.decrypt(AppConfig.cryptoKey, ((ApiReply) response.getBody()).getPayload());
+                        ApiResult decryptedPayload = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decryptedPayload.isError()) {
-                            new Toaster(context).showError(decryptedPayload.getErrorMessage());
+                            new Toaster(context).showError(decryptedPayload.getError());
                             return;
                         }
-                        String decryptedData = decryptedPayload.getBody();
+                        String decryptedData = decryptedPayload.getData();
 
-                        JsonMapper parser = new JsonMapper();
-                        ApiReply result = (ApiReply) parser.fromJson(decryptedData, ApiReply.class);
+                        Gson parser = new Gson();
+                        ApiResponse2 result = (ApiResponse2) parser.fromJson(decryptedData, ApiResponse2.class);
 
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getText());
@@ -267,7 +272,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         }
 
                     } else {
-                        new Toaster(context).showError(((ApiReply) response.getBody()).getText());
+                        new Toaster(context).showError(((ApiResponse2) response.body()).getMessage());
                     }
                 } else {
                     new Toaster(context).showError("Erro ao exibir informações");

@@ -1,39 +1,42 @@
 package io.nn.lpop;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Each field is filled from the JSON key named in its annotation. Every value, the date included,
  * stays a raw string and is not parsed here.
  */
 public class ResponseData {
-    @JsonKey("status")
-    @JsonExposed
+    @SerializedName("status")
+    @Expose
     public String status;
-    @JsonKey("message")
-    @JsonExposed
+    @SerializedName("message")
+    @Expose
     public String message;
-    @JsonKey("time_1_icon")
-    @JsonExposed
+    @SerializedName("time_1_icon")
+    @Expose
     public String time1Icon;
-    @JsonKey("time_1_name")
-    @JsonExposed
+    @SerializedName("time_1_name")
+    @Expose
     public String time1Name;
-    @JsonKey("time_2_icon")
-    @JsonExposed
+    @SerializedName("time_2_icon")
+    @Expose
     public String time2Icon;
-    @JsonKey("time_2_name")
-    @JsonExposed
+    @SerializedName("time_2_name")
+    @Expose
     public String time2Name;
-    @JsonKey("date")
-    @JsonExposed
+    @SerializedName("date")
+    @Expose
     public String date;
-    @JsonKey("button_text")
-    @JsonExposed
+    @SerializedName("button_text")
+    @Expose
     public String buttonText;
-    @JsonKey("open_type")
-    @JsonExposed
+    @SerializedName("open_type")
+    @Expose
     public String openType;
-    @JsonKey("value")
-    @JsonExposed
+    @SerializedName("value")
+    @Expose
     public String value;
 
     /**

@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -202,7 +207,7 @@ public class SearchDialog {
             this.query = query;
         }
 
-        SearchService service = RetrofitProvider.getInstance(context).create(SearchService.class);
+        SearchService service = RetrofitProvider.getClient(context).create(SearchService.class);
         String encryptedData = "";
         try {
             JSONObject jsonObject = new JSONObject();
@@ -216,33 +221,33 @@ public class SearchDialog {
             jsonObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContent((Activity) context));
 
             // The request payload is sent encrypted
-            ApiResult apiResult = ApiResult.encrypt(AppConfig.encryptionKey, jsonObject.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonObject.toString());
             // An encryption error skips the request entirely. An exception thrown in this block
             // instead leaves encryptedData empty, and the call below still goes out.
             if (apiResult.isError()) {
                 return;
             }
-            encryptedData = apiResult.getValue();
+            encryptedData = apiResult.getData();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ApiCall call = service.search(AppConfig.apiKey, encryptedData);
-        call.enqueue(new ApiCallback() {
+        Call call = service.search(AppConfig.API_KEY, encryptedData);
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(ApiCall call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only HTTP 200 is handled here. Any other code is shown as a toast.
                 if (response.code() == 200) {
                     ApiResponse2 Apiresponse = (ApiResponse2) response.body();
                     if (Apiresponse.getStatus().equalsIgnoreCase("success")) {
                         // The data field is decrypted with the same key used to encrypt the
                         // request.
-                        ApiResult apiResult = ApiResult.decrypt(AppConfig.encryptionKey, Apiresponse.getData());
+                        ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, Apiresponse.getData());
                         if (apiResult.isError()) {
-                            new Toaster(context).show(apiResult.getErrorMessage());
+                            new Toaster(context).show(apiResult.getError());
                             return;
                         }
-                        JsonConverter parser = new JsonConverter();
-                        SearchResponse jsonObject = (SearchResponse) parser.fromJson(apiResult.getValue(), SearchResponse.class);
+                        Gson parser = new Gson();
+                        SearchResponse jsonObject = (SearchResponse) parser.fromJson(apiResult.getData(), SearchResponse.class);
                         if (jsonObject.getStatus().equalsIgnoreCase("success")) {
                             // A null result list leaves the current list and views unchanged.
                             if (jsonObject.getResults() != null) {
@@ -273,7 +278,7 @@ public class SearchDialog {
             }
 
             @Override
-            public void onFailure(ApiCall call, Throwable throwable) {
+            public void onFailure(Call call, Throwable throwable) {
                 new Toaster(context).show("Error " + throwable.getMessage());
             }
 

@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -252,7 +257,7 @@ public class TvSeriesFragment extends Fragment {
         // Cleared again in the response and failure callbacks.
         loading = true;
         AppDatabase db = new AppDatabase(getContext());
-        ApiService api = (ApiService) RetrofitProvider.getRetrofit(getContext()).create(ApiService.class);
+        ApiService api = (ApiService) RetrofitProvider.getClient(getContext()).create(ApiService.class);
         String postData = "";
 
         try {
@@ -266,12 +271,12 @@ public class TvSeriesFragment extends Fragment {
             jsonObject.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
             jsonObject.put("order", sortOrder);
             // True if extra content is enabled in AppConfig or the session grants access.
-            jsonObject.put("extra_content", (AppConfig.EXTRA_CONTENT_ENABLED || SessionUtils.hasExtraContentAccess(mainActivity) ? true : false));
+            jsonObject.put("extra_content", (AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(mainActivity) ? true : false));
 
             // The request JSON is encoded with CRYPTO_KEY; if encoding reports an error, no
             // request is sent.
-            ApiResult sd = ApiResult.encode(AppConfig.CRYPTO_KEY, jsonObject.toString());
-            if (sd.hasError()) {
+            ApiResult sd = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonObject.toString());
+            if (sd.isError()) {
                 return;
             }
 
@@ -282,17 +287,17 @@ public class TvSeriesFragment extends Fragment {
         }
 
         Call call = api.post(AppConfig.API_KEY, postData);
-        call.enqueue(new ApiCallback() {
+        call.enqueue(new Callback() {
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only code 200 is processed in this branch.
                 if (response.code() == 200) {
 
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // The data field is decoded with the same key; a decode error is shown as
                         // a toast and the list stays unchanged.
-                        ApiResult r2 = ApiResult.decode(AppConfig.CRYPTO_KEY, ((ApiResponse2) response.body()).getData());
-                        if (r2.hasError()) {
+                        ApiResult r2 = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                        if (r2.isError()) {
                             new Toaster(getContext()).show(r2.getError());
                             return;
                         }
@@ -300,7 +305,7 @@ public class TvSeriesFragment extends Fragment {
                         // Parsed as a list of FavoriteItem, then mapped to ListItem for the
                         // adapter.
                         Type listType = TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType();
-                        List listItems = (List) new JsonParser().fromJson(r2.getData(), listType);
+                        List listItems = (List) new Gson().fromJson(r2.getData(), listType);
                         itemProgressBar.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
                         swipeRefresh.setRefreshing(false);

@@ -1,5 +1,10 @@
 package io.nn.lpop;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import com.google.gson.Gson;
+
 import android.app.AlertDialog;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -192,10 +197,10 @@ public class TvSeriesFragment2 extends Fragment {
             param.put("token", (db.getActiveProfile().getToken() != null ? db.getActiveProfile().getToken() : db.getUserData().getToken()));
             param.put("order", order);
             // True when extra content is enabled app-wide or the user is premium.
-            param.put("extra_content", AppConfig.EXTRA_CONTENT_ENABLED || SessionUtils.isPremium(activity));
+            param.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.isPremium(activity));
 
-            ApiResult generatedQuery = ApiResult.encrypt(AppConfig.CRYPTO_KEY, param.toString());
-            if (generatedQuery.hasError()) {
+            ApiResult generatedQuery = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, param.toString());
+            if (generatedQuery.isError()) {
                 return;
             }
 
@@ -204,7 +209,7 @@ public class TvSeriesFragment2 extends Fragment {
             e.printStackTrace();
         }
 
-        apiInterface.fetch(AppConfig.API_KEY, query).enqueue(new ApiCallback() {
+        apiInterface.fetch(AppConfig.API_KEY, query).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 itemProgressBar.setVisibility(View.GONE);
@@ -220,14 +225,14 @@ public class TvSeriesFragment2 extends Fragment {
             }
 
             @Override
-            public void onResponse(Call call, ApiResponse response) {
+            public void onResponse(Call call, Response response) {
                 // Only HTTP 200 replies are processed.
                 if (response.code() != 200)
                     return;
 
-                if (((ApiReply) response.body()).getStatus().equalsIgnoreCase("success")) {
-                    ApiResult apiResult = ApiResult.decrypt(AppConfig.CRYPTO_KEY, ((ApiReply) response.body()).getData());
-                    if (apiResult.hasError()) {
+                if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
+                    ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                    if (apiResult.isError()) {
                         new Toaster(getContext()).show(apiResult.getError());
 
                         return;
@@ -236,7 +241,7 @@ public class TvSeriesFragment2 extends Fragment {
                     // The element type must be given explicitly because the generic list type is
                     // erased at runtime.
                     Type listType = TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType();
-                    List<FavoriteItem> list = (List<FavoriteItem>) new JsonParser().fromJson(apiResult.getData(), listType);
+                    List<FavoriteItem> list = (List<FavoriteItem>) new Gson().fromJson(apiResult.getData(), listType);
 
                     itemProgressBar.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);

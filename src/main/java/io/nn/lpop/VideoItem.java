@@ -1,20 +1,23 @@
 package io.nn.lpop;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 public class VideoItem {
-    @JsonName("id")
-    @Exposed
+    @SerializedName("id")
+    @Expose
     private String id;
-    @JsonName("program_status")
-    @Exposed
+    @SerializedName("program_status")
+    @Expose
     private String programStatus;
-    @JsonName("time")
-    @Exposed
+    @SerializedName("time")
+    @Expose
     private String time;
-    @JsonName("title")
-    @Exposed
+    @SerializedName("title")
+    @Expose
     private String title;
-    @JsonName("video_url")
-    @Exposed
+    @SerializedName("video_url")
+    @Expose
     private String videoUrl;
 
     public void setId(String id) {
