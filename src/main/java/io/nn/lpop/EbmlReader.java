@@ -1,7 +1,9 @@
 package io.nn.lpop;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
+import java.io.IOException;
 
 final class EbmlReader {
     private int bytesRead;
@@ -15,7 +17,7 @@ final class EbmlReader {
      * count of extra bytes, and the first set bit is a marker that is cleared. Example: 0x42 0x86
      * has one extra byte and decodes to 0x286, which is 646.
      */
-    private long readVarint(ExtractorInput extractorInput) throws DataParser.DataParseException, FormatReader.UnsupportedFormatException, ReadException, FeatureSupport.UnsupportedFeatureException, SeekHandler.SeekFailureException, InputSource.EndOfInputException, EOFException, InterruptedIOException {
+    private long readVarint(ExtractorInput extractorInput) throws IOException {
         extractorInput.peekFully(this.buffer.getData(), 0, 1);
         int i = this.buffer.getData()[0] & 255;
         // A zero first byte has no marker bit, so it is invalid, and Long.MIN_VALUE signals that.
@@ -41,7 +43,7 @@ final class EbmlReader {
      * Only peeks, so the read position stays where it was. Returns true only when the header's
      * children end exactly at its declared size.
      */
-    public boolean readEbmlHeader(ExtractorInput extractorInput) throws DataParser.DataParseException, FormatReader.UnsupportedFormatException, ReadException, FeatureSupport.UnsupportedFeatureException, SeekHandler.SeekFailureException, InputSource.EndOfInputException, EOFException, InterruptedIOException {
+    public boolean readEbmlHeader(ExtractorInput extractorInput) throws IOException {
         int i;
         long length = extractorInput.getLength();
         // Searches at most 1024 bytes, or the whole input when its length is known and shorter.

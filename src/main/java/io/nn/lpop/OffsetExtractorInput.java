@@ -1,17 +1,21 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.ForwardingExtractorInput;
+import com.google.android.exoplayer2.util.Assertions;
+
 /**
  * Shifts position, peek position and length down by startOffset, so the wrapped input appears to
  * start there.
  */
-final class OffsetExtractorInput extends ForwardingInput {
+final class OffsetExtractorInput extends ForwardingExtractorInput {
 
 	private final long startOffset;
 
-	public OffsetExtractorInput(SeekableInput input, long startOffset) {
+	public OffsetExtractorInput(ExtractorInput input, long startOffset) {
 		super(input);
 		// The input must already be at or past startOffset.
-		Conditions.require(input.getPosition() >= startOffset);
+		Assertions.checkArgument(input.getPosition() >= startOffset);
 		this.startOffset = startOffset;
 	}
 

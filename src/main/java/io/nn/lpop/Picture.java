@@ -3,9 +3,16 @@ package io.nn.lpop;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.util.ParsableByteArray;
+import com.google.android.exoplayer2.util.Util;
+
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
-public final class Picture implements MetadataList.Entry {
+public final class Picture implements Metadata.Entry {
     public static final Parcelable.Creator<Picture> CREATOR = new Parcelable.Creator<Picture>() {
         @Override
         public Picture createFromParcel(Parcel parcel) {
@@ -39,18 +46,18 @@ public final class Picture implements MetadataList.Entry {
 
     Picture(Parcel parcel) {
         this.type = parcel.readInt();
-        this.mimeType = (String) BinarySearch.j(parcel.readString());
-        this.description = (String) BinarySearch.j(parcel.readString());
+        this.mimeType = (String) Util.castNonNull(parcel.readString());
+        this.description = (String) Util.castNonNull(parcel.readString());
         this.width = parcel.readInt();
         this.height = parcel.readInt();
         this.depth = parcel.readInt();
         this.colors = parcel.readInt();
-        this.data = (byte[]) BinarySearch.j(parcel.createByteArray());
+        this.data = (byte[]) Util.castNonNull(parcel.createByteArray());
     }
 
     public static Picture read(ParsableByteArray parsableByteArray) {
         int type = parsableByteArray.readInt();
-        String mimeType = parsableByteArray.readString(parsableByteArray.readInt(), TextCharsets.DEFAULT);
+        String mimeType = parsableByteArray.readString(parsableByteArray.readInt(), StandardCharsets.US_ASCII);
         String description = parsableByteArray.readString(parsableByteArray.readInt());
         int width = parsableByteArray.readInt();
         int height = parsableByteArray.readInt();
@@ -63,8 +70,8 @@ public final class Picture implements MetadataList.Entry {
     }
 
     @Override
-    public void populateMetadata(MediaDetails.Builder builder) {
-        builder.setArtwork(this.data, this.type);
+    public void populateMediaMetadata(MediaMetadata.Builder builder) {
+        builder.maybeSetArtworkData(this.data, this.type);
     }
 
     @Override
@@ -90,8 +97,8 @@ public final class Picture implements MetadataList.Entry {
     }
 
     @Override
-    public Buffer toMetadata() {
-        return MetadataEntryDefaults.toMetadata(this);
+    public Format getWrappedMetadataFormat() {
+        return Metadata.Entry.super.getWrappedMetadataFormat();
     }
 
     @Override
@@ -100,8 +107,8 @@ public final class Picture implements MetadataList.Entry {
     }
 
     @Override
-    public byte[] toByteArray() {
-        return MetadataEntryDefaults.toByteArray(this);
+    public byte[] getWrappedMetadataBytes() {
+        return Metadata.Entry.super.getWrappedMetadataBytes();
     }
 
     @Override

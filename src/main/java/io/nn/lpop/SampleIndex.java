@@ -1,21 +1,21 @@
 package io.nn.lpop;
 
-import io.nn.lpop.DataParser.DataParseException;
-import io.nn.lpop.FeatureCheck.UnsupportedFeatureException;
-import io.nn.lpop.FormatCheck.UnsupportedFormatException;
-import io.nn.lpop.InputSource.EndOfInputException;
-import io.nn.lpop.Seeker.SeekFailureException;
+import com.google.android.exoplayer2.extractor.ExtractorInput;
+import com.google.android.exoplayer2.extractor.SeekMap;
+import com.google.android.exoplayer2.extractor.SeekPoint;
+import com.google.android.exoplayer2.extractor.TrackOutput;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
-import java.io.EOFException;
-import java.io.InterruptedIOException;
+import java.io.IOException;
 import java.util.Arrays;
 
-/** Indexes the samples of one track and writes their data to a {@link SampleOutput}. */
+/** Indexes the samples of one track and writes their data to a {@link TrackOutput}. */
 /* package */ final class SampleIndex {
 
     private final long durationUs;
     private final int timescale;
-    protected final SampleOutput output;
+    protected final TrackOutput output;
     private final int typeTagA;
     private final int typeTagB;
 
@@ -31,8 +31,8 @@ import java.util.Arrays;
     /**
      * type must be 1 or 2. Only type 2 gets a second tag; type 1 sets typeTagB to -1.
      */
-    public SampleIndex(int id, int type, long durationUs, int timescale, SampleOutput output) {
-        Checks.checkArgument(type == 1 || type == 2);
+    public SampleIndex(int id, int type, long durationUs, int timescale, TrackOutput output) {
+        Assertions.checkArgument(type == 1 || type == 2);
         this.durationUs = durationUs;
         this.timescale = timescale;
         this.output = output;
@@ -59,9 +59,9 @@ import java.util.Arrays;
         return durationUs * index / timescale;
     }
 
-    private SeekPosition getSampleInfo(int i) {
+    private SeekPoint getSampleInfo(int i) {
         long timeSample = keyframeIndices[i] * getSampleDurationUs();
-        return new SeekPosition(timeSample, timestampsUs[i]);
+        return new SeekPoint(timeSample, timestampsUs[i]);
     }
 
     public void advanceReadIndex() {
@@ -95,20 +95,20 @@ import java.util.Arrays;
         return samplesToUs(1);
     }
 
-    public Seekable.SeekPositions getSeekPoints(long timeUs) {
+    public SeekMap.SeekPoints getSeekPoints(long timeUs) {
         // Requires a nonzero sample duration, or this divides by zero.
         int searchedIndex = (int) (timeUs / getSampleDurationUs());
         int keyframeIndex =
-                BinarySearch.binarySearchFloor(keyframeIndices, searchedIndex, true, true);
+                Util.binarySearchFloor(keyframeIndices, searchedIndex, true, true);
         if (keyframeIndices[keyframeIndex] == searchedIndex) {
-            return new Seekable.SeekPositions(getSampleInfo(keyframeIndex));
+            return new SeekMap.SeekPoints(getSampleInfo(keyframeIndex));
         } else {
-            SeekPosition previous = getSampleInfo(keyframeIndex);
+            SeekPoint previous = getSampleInfo(keyframeIndex);
             // When no entry matches exactly, the next entry is also offered if one exists.
             if (keyframeIndex + 1 < timestampsUs.length) {
-                return new Seekable.SeekPositions(previous, getSampleInfo(keyframeIndex + 1));
+                return new SeekMap.SeekPoints(previous, getSampleInfo(keyframeIndex + 1));
             } else {
-                return new Seekable.SeekPositions(previous);
+                return new SeekMap.SeekPoints(previous);
             }
         }
     }
@@ -129,17 +129,15 @@ import java.util.Arrays;
 
     public boolean readSample(
              ExtractorInput input)
-            throws DataParseException, UnsupportedFormatException, ReadException,
-            UnsupportedFeatureException, SeekFailureException, EndOfInputException,
-            EOFException, InterruptedIOException {
+            throws IOException {
         // The output may take fewer bytes than requested, so callers repeat this until it returns
         // true. setSampleSize must come first.
-        remainingBytes -= output.writeSampleData(input, remainingBytes, false);
+        remainingBytes -= output.sampleData(input, remainingBytes, false);
         boolean completedSample = remainingBytes == 0;
         if (completedSample) {
             // A zero-size sample advances readIndex without committing anything.
             if (sampleSize > 0) {
-                output.commitSample(
+                output.sampleMetadata(
                         getCurrentTimeUs(),
                         isCurrentSampleKeyframe() ? 1 : 0,
                         sampleSize,
@@ -161,7 +159,7 @@ import java.util.Arrays;
             this.readIndex = 0;
         } else {
             int index =
-                    BinarySearch.binarySearchFloor(timestampsUs, timeUs, true, true);
+                    Util.binarySearchFloor(timestampsUs, timeUs, true, true);
             this.readIndex = keyframeIndices[index];
         }
     }

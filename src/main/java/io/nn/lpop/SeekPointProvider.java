@@ -1,11 +1,13 @@
 package io.nn.lpop;
 
-interface SeekPointProvider extends MediaTimeline {
+import com.google.android.exoplayer2.extractor.SeekMap;
+
+interface SeekPointProvider extends SeekMap {
 
     /**
      * Timeline that cannot seek. Its base value equals Long.MIN_VALUE + 1.
      */
-    class UnseekableSeekMap extends BaseTimeline implements SeekPointProvider {
+    class UnseekableSeekMap extends SeekMap.Unseekable implements SeekPointProvider {
         public UnseekableSeekMap() {
             super(-9223372036854775807L);
         }

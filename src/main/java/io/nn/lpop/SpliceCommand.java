@@ -1,9 +1,13 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.metadata.Metadata;
+
 public abstract class SpliceCommand implements Metadata.Entry {
     @Override
     public void populateMediaMetadata(MediaMetadata.Builder builder) {
-        MetadataEntryDefaults.populateMediaMetadata(this, builder);
+        Metadata.Entry.super.populateMediaMetadata(builder);
     }
 
     @Override
@@ -14,12 +18,12 @@ public abstract class SpliceCommand implements Metadata.Entry {
 
     @Override
     public Format getWrappedMetadataFormat() {
-        return MetadataEntryDefaults.getWrappedMetadataFormat(this);
+        return Metadata.Entry.super.getWrappedMetadataFormat();
     }
 
     @Override
     public byte[] getWrappedMetadataBytes() {
-        return MetadataEntryDefaults.getWrappedMetadataBytes(this);
+        return Metadata.Entry.super.getWrappedMetadataBytes();
     }
 
     @Override

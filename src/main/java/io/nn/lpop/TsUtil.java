@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.util.ParsableByteArray;
+
 public abstract class TsUtil {
 
     // Checks whether sync bytes (0x47) line up at 188-byte packet intervals around startOfFirstPacket.
@@ -35,12 +37,12 @@ public abstract class TsUtil {
     }
 
     public static long readPcr(ParsableByteArray packetBuffer, int startOfPacket, int pcrPid) {
-        packetBuffer.T(startOfPacket);
-        if (packetBuffer.a() < 5) {
+        packetBuffer.setPosition(startOfPacket);
+        if (packetBuffer.bytesLeft() < 5) {
             // Returned whenever no PCR can be read from this packet.
             return -9223372036854775807L;
         }
-        int tsPacketHeader = packetBuffer.p();
+        int tsPacketHeader = packetBuffer.readInt();
         if ((8388608 & tsPacketHeader) != 0) {
             return -9223372036854775807L;
         }
@@ -51,9 +53,9 @@ public abstract class TsUtil {
         boolean adaptationFieldExists = (tsPacketHeader & 32) != 0;
         // The PCR is read only if the adaptation field flag is set and all three checks on the
         // following bytes pass.
-        if (adaptationFieldExists && packetBuffer.G() >= 7 && packetBuffer.a() >= 7 && (packetBuffer.G() & 16) == 16) {
+        if (adaptationFieldExists && packetBuffer.readUnsignedByte() >= 7 && packetBuffer.bytesLeft() >= 7 && (packetBuffer.readUnsignedByte() & 16) == 16) {
             byte[] pcrBytes = new byte[6];
-            packetBuffer.l(pcrBytes, 0, pcrBytes.length);
+            packetBuffer.readBytes(pcrBytes, 0, pcrBytes.length);
             return parsePcrBytes(pcrBytes);
         }
         return -9223372036854775807L;
