@@ -1,16 +1,20 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
+import com.google.android.exoplayer2.util.Util;
+
 /**
  * Holds per-slot keys and values and compares them slot by slot.
  */
 public final class ArrayKey {
-    public final Qt0[] keys;
-    public final SH[] values;
-    public final cM0 type;
+    public final Flag[] keys;
+    public final ExoTrackSelection[] values;
+    public final Tracks type;
     public final Object extra;
     public final int size;
 
-    public ArrayKey(Qt0[] keys, SH[] values, cM0 type, Object extra) {
+    public ArrayKey(Flag[] keys, ExoTrackSelection[] values, Tracks type, Object extra) {
         this.keys = keys;
         // Values are cloned, so later writes to the caller's array do not reach this key. Keys are
         // kept as the same array.
@@ -40,7 +44,7 @@ public final class ArrayKey {
         if (other == null) {
             return false;
         }
-        return xQ0.c(keys[index], other.keys[index]) && xQ0.c(values[index], other.values[index]);
+        return Util.areEqual(keys[index], other.keys[index]) && Util.areEqual(values[index], other.values[index]);
     }
 
     /**

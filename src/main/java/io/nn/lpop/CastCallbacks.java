@@ -1,8 +1,10 @@
 package io.nn.lpop;
 
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+
 /**
- * Adds no methods; every member comes from BaseCallbacks.
+ * Adds no methods; every member comes from ConnectionCallbacks.
  */
 public interface CastCallbacks
-extends BaseCallbacks {
+extends ConnectionCallbacks {
 }

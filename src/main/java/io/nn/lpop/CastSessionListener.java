@@ -1,13 +1,16 @@
 package io.nn.lpop;
 
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+
 /**
  * Keeps the media client of the current cast session. It is null before connecting and after the
  * session ends.
  */
 public abstract class CastSessionListener {
-    private TaskScheduler mediaClient;
+    private RemoteMediaClient mediaClient;
 
-    protected TaskScheduler getRemoteMediaClient() {
+    protected RemoteMediaClient getRemoteMediaClient() {
         return this.mediaClient;
     }
 
@@ -17,9 +20,9 @@ public abstract class CastSessionListener {
     public void onSendingRemoteMediaRequest() {
     }
 
-    public void onSessionConnected(CastConnection session) {
+    public void onSessionConnected(CastSession session) {
         // A null session clears the client instead of keeping a stale one.
-        this.mediaClient = session != null ? session.getMediaClient() : null;
+        this.mediaClient = session != null ? session.getRemoteMediaClient() : null;
     }
 
     public void onSessionEnded() {

@@ -1,5 +1,12 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.AbstractConcatenatedTimeline;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.source.ForwardingTimeline;
+import com.google.android.exoplayer2.source.ShuffleOrder;
+import com.google.android.exoplayer2.source.ads.AdPlaybackState;
+import com.google.android.exoplayer2.util.Util;
+
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.HashMap;
@@ -8,7 +15,7 @@ import java.util.List;
 
 final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
 
-  private final Timeline3[] timelines;
+  private final Timeline[] timelines;
   private final Object[] uids;
   private final HashMap<Object, Integer> uidToIndex;
   private final int[] firstPeriodIndices;
@@ -17,7 +24,7 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
   private final int windowCount;
 
   private ConcatenatedTimeline(
-      Timeline3[] timelines, Object[] uids, ShuffleOrder shuffleOrder) {
+      Timeline[] timelines, Object[] uids, ShuffleOrder shuffleOrder) {
     super(false, shuffleOrder);
     int[] firstPeriodIndices = new int[timelines.length];
     int[] firstWindowIndices = new int[timelines.length];
@@ -29,7 +36,7 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
     int windowCount = 0;
     int periodCount = 0;
     for (int index = 0; index < timelines.length; index++) {
-      Timeline3 timeline = timelines[index];
+      Timeline timeline = timelines[index];
       this.timelines[index] = timeline;
       firstWindowIndices[index] = windowCount;
       firstPeriodIndices[index] = periodCount;
@@ -58,12 +65,12 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
 
   @Override
   protected int getChildIndexByPeriodIndex(int periodIndex) {
-    return ArrayUtil.binarySearch(firstPeriodIndices, periodIndex + 1, false, false);
+    return Util.binarySearchFloor(firstPeriodIndices, periodIndex + 1, false, false);
   }
 
   @Override
   protected int getChildIndexByWindowIndex(int windowIndex) {
-    return ArrayUtil.binarySearch(firstWindowIndices, windowIndex + 1, false, false);
+    return Util.binarySearchFloor(firstWindowIndices, windowIndex + 1, false, false);
   }
 
   @Override
@@ -73,7 +80,7 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
   }
 
   @Override
-  protected Timeline3 getTimelineByChildIndex(int childIndex) {
+  protected Timeline getTimelineByChildIndex(int childIndex) {
     return timelines[childIndex];
   }
 
@@ -94,24 +101,24 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
 
   public ConcatenatedTimeline wrapChildTimelines(ShuffleOrder shuffleOrder) {
     // Wrap every child so that all of its periods are reported as placeholders.
-    Timeline3[] forwardingTimelines = new Timeline3[timelines.length];
+    Timeline[] forwardingTimelines = new Timeline[timelines.length];
     for (int i = 0; i < forwardingTimelines.length; i++) {
-      Timeline3 childTimeline = timelines[i];
+      Timeline childTimeline = timelines[i];
       forwardingTimelines[i] =
           new ForwardingTimeline(childTimeline) {
-            private final Timeline3.Window window = new Timeline3.Window();
+            private final Timeline.Window window = new Timeline.Window();
 
             @Override
-            public Timeline3.Period getPeriod(int periodIndex, Timeline3.Period period, boolean setIds) {
-              Timeline3.Period childPeriod = super.getPeriod(periodIndex, period, setIds);
+            public Timeline.Period getPeriod(int periodIndex, Timeline.Period period, boolean setIds) {
+              Timeline.Period childPeriod = super.getPeriod(periodIndex, period, setIds);
               if (super.getWindow(childPeriod.windowIndex, window).isLive()) {
-                childPeriod.setPeriod(
+                childPeriod.set(
                     period.id,
                     period.uid,
                     period.windowIndex,
                     period.durationUs,
                     period.positionInWindowUs,
-                    Constants3.DEFAULT,
+                    AdPlaybackState.NONE,
                     /* isPlaceholder= */ true);
               } else {
                 childPeriod.isPlaceholder = true;
@@ -129,12 +136,12 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
    *
    * @return The timelines for this concatenated timeline.
    */
-  List<Timeline3> getTimelineList() {
+  List<Timeline> getTimelineList() {
     return Arrays.asList(timelines);
   }
 
-  private static Timeline3[] getTimelines(Collection<UidTimelinePair> timelineList) {
-    Timeline3[] timelines = new Timeline3[timelineList.size()];
+  private static Timeline[] getTimelines(Collection<UidTimelinePair> timelineList) {
+    Timeline[] timelines = new Timeline[timelineList.size()];
     Iterator<UidTimelinePair> iterator = timelineList.iterator();
     int index = 0;
     while (iterator.hasNext()) {

@@ -1,5 +1,8 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +31,7 @@ public final class ConnectivityMonitor {
         public static void probeDisplayInfo(Context context, ConnectivityMonitor monitor) {
             try {
                 TelephonyManager telephonyManager =
-                        (TelephonyManager) Checks.checkNotNull(
+                        (TelephonyManager) Assertions.checkNotNull(
                                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
                 DisplayInfoCallback callback = new DisplayInfoCallback(monitor);
                 // Registered only briefly to receive the current display info.
@@ -183,7 +186,7 @@ public final class ConnectivityMonitor {
             case TelephonyManager.NETWORK_TYPE_NR:
                 // NR is reported as 5G SA (9) only on SDK 29 and above. Below that it is unknown
                 // (0).
-                return BinarySearch.SDK_INT >= 29 ? 9 : 0;
+                return Util.SDK_INT >= 29 ? 9 : 0;
             default:
                 // Any subtype not listed above, including new ones, becomes "other cellular".
                 return 6;
@@ -253,7 +256,7 @@ public final class ConnectivityMonitor {
         public void onReceive(Context context, Intent intent) {
             int networkType = getCurrentNetworkType(context);
             // TelephonyCallback exists only from API 31. Below that, 4G is stored as it is.
-            if (BinarySearch.SDK_INT >= 31 && networkType == 5) {
+            if (Util.SDK_INT >= 31 && networkType == 5) {
                 // A 4G connection may be 5G NSA, which only the display info tells.
                 TelephonyProbe.probeDisplayInfo(context, ConnectivityMonitor.this);
             } else {

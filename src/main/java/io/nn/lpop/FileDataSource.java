@@ -1,5 +1,11 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.upstream.BaseDataSource;
+import com.google.android.exoplayer2.upstream.DataSourceException;
+import com.google.android.exoplayer2.upstream.DataSpec;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+
 import android.net.Uri;
 import android.system.ErrnoException;
 import android.system.OsConstants;
@@ -9,9 +15,9 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public final class FileDataSource extends BaseSource {
+public final class FileDataSource extends BaseDataSource {
 
-	public static class FileDataSourceException extends SourceException {
+	public static class FileDataSourceException extends DataSourceException {
 
 		public FileDataSourceException(Throwable cause, int errorCode) {
 			super(cause, errorCode);
@@ -40,7 +46,7 @@ public final class FileDataSource extends BaseSource {
 	 */
 	private static RandomAccessFile openFile(Uri uri) throws FileDataSourceException {
 		try {
-			String path = (String) Checks.requireNonNull(uri.getPath());
+			String path = (String) Assertions.checkNotNull(uri.getPath());
 			return new RandomAccessFile(path, "r");
 		} catch (FileNotFoundException e) {
 			// A query or fragment usually means Uri.parse split the file name at '?' or '#'. That
@@ -58,7 +64,7 @@ public final class FileDataSource extends BaseSource {
 			Throwable cause = e.getCause();
 			// 2006 when access was denied, 2005 otherwise
 			int errorCode =
-					(PlatformUtil.sdkInt >= 21 && ErrnoChecker.isPermissionDenied(cause))
+					(Util.SDK_INT >= 21 && ErrnoChecker.isPermissionDenied(cause))
 							? 2006
 							: 2005;
 			throw new FileDataSourceException(e, errorCode);
@@ -84,7 +90,7 @@ public final class FileDataSource extends BaseSource {
 			file = null;
 			if (opened) {
 				opened = false;
-				notifyTransferEnded();
+				transferEnded();
 			}
 		}
 	}
@@ -95,10 +101,10 @@ public final class FileDataSource extends BaseSource {
 	}
 
 	@Override
-	public long open(SourceSpec dataSpec) throws FileDataSourceException {
+	public long open(DataSpec dataSpec) throws FileDataSourceException {
 		// uri is set before opening, so getUri reports it even when open then throws.
 		uri = dataSpec.uri;
-		notifyTransferInitializing(dataSpec);
+		transferInitializing(dataSpec);
 
 		RandomAccessFile file = openFile(uri);
 		this.file = file;
@@ -121,7 +127,7 @@ public final class FileDataSource extends BaseSource {
 		// opened is set only after every check passes, so a failed open never sends a
 		// transfer-ended notice.
 		opened = true;
-		notifyTransferStarted(dataSpec);
+		transferStarted(dataSpec);
 
 		return this.bytesRemaining;
 	}
@@ -141,7 +147,7 @@ public final class FileDataSource extends BaseSource {
 			// The min never exceeds readLength, so the int cast keeps its value and reads stop at
 			// the requested span.
 			bytesRead =
-					((RandomAccessFile) PlatformUtil.castNonNull(file))
+					((RandomAccessFile) Util.castNonNull(file))
 							.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
 		} catch (IOException e) {
 			throw new FileDataSourceException(e, 2000);
@@ -150,7 +156,7 @@ public final class FileDataSource extends BaseSource {
 		// A -1 from RandomAccessFile at end of file passes through without changing the count.
 		if (bytesRead > 0) {
 			bytesRemaining -= bytesRead;
-			notifyBytesTransferred(bytesRead);
+			bytesTransferred(bytesRead);
 		}
 
 		return bytesRead;

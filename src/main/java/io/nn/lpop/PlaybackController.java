@@ -1,5 +1,17 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.analytics.PlayerId;
+import com.google.android.exoplayer2.drm.DrmSessionEventListener;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.source.MediaPeriod;
+import com.google.android.exoplayer2.source.MediaPeriodId;
+import com.google.android.exoplayer2.source.MediaSourceEventListener;
+import com.google.android.exoplayer2.upstream.Allocator;
+import com.google.android.exoplayer2.upstream.LoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.upstream.TransferListener;
+
 import android.os.Handler;
 
 /** Source of media that is prepared for a caller and hands out outputs for playback. */
@@ -8,23 +20,23 @@ public interface PlaybackController {
     interface Factory {
 
         /** Creates a {@link PlaybackController} for the given request. */
-        PlaybackController create(MediaRequest position);
+        PlaybackController create(MediaItem position);
 
         /**
-         * Sets the {@link LoadErrorPolicy} used by the controllers created from this factory.
+         * Sets the {@link LoadErrorHandlingPolicy} used by the controllers created from this factory.
          *
-         * @param loadErrorHandlingPolicy A {@link LoadErrorPolicy}.
+         * @param loadErrorHandlingPolicy A {@link LoadErrorHandlingPolicy}.
          * @return This factory, for convenience.
          */
-        Factory setLoadErrorPolicy(LoadErrorPolicy loadErrorHandlingPolicy);
+        Factory setLoadErrorPolicy(LoadErrorHandlingPolicy loadErrorHandlingPolicy);
 
         /**
-         * Sets the {@link DrmProvider} used by the controllers created from this factory.
+         * Sets the {@link DrmSessionManagerProvider} used by the controllers created from this factory.
          *
-         * @param drmSessionManagerProvider A {@link DrmProvider}.
+         * @param drmSessionManagerProvider A {@link DrmSessionManagerProvider}.
          * @return This factory, for convenience.
          */
-        Factory setDrmProvider(DrmProvider drmSessionManagerProvider);
+        Factory setDrmProvider(DrmSessionManagerProvider drmSessionManagerProvider);
     }
 
     /**
@@ -38,19 +50,19 @@ public interface PlaybackController {
          * @param playbackController The {@link PlaybackController} whose state changed.
          * @param context The new state.
          */
-        void onStateChanged(PlaybackController playbackController, Timeline3 context);
+        void onStateChanged(PlaybackController playbackController, Timeline context);
 
     }
 
     /**
-     * Identifier passed to {@link #createSource(Wrapper, BufferPool, long)}.
+     * Identifier passed to {@link #createSource(Wrapper, Allocator, long)}.
      */
-    final class Wrapper extends PeriodKey {
+    final class Wrapper extends MediaPeriodId {
 
         /**
          * Wraps an existing key so it can be passed to createSource.
          */
-        public Wrapper(PeriodKey other) {
+        public Wrapper(MediaPeriodId other) {
             super(other);
         }
 
@@ -59,7 +71,7 @@ public interface PlaybackController {
         }
 
         /**
-         * Arguments go to PeriodKey unchanged and in the same order.
+         * Arguments go to MediaPeriodId unchanged and in the same order.
          */
         public Wrapper(
                 Object periodUid, int windowSequencenumber, int adIndexInAdGroup, long nextAdGroupIndex) {
@@ -81,29 +93,29 @@ public interface PlaybackController {
          * @return A new identifier with the specified {@code newPeriodUid}
          */
         public Wrapper wrap(Object newPeriodUid) {
-            // The copy from copyWithUid is wrapped again, so callers keep a Wrapper rather than a
-            // bare PeriodKey.
-            return new Wrapper(super.copyWithUid(newPeriodUid));
+            // The copy from copyWithPeriodUid is wrapped again, so callers keep a Wrapper rather than a
+            // bare MediaPeriodId.
+            return new Wrapper(super.copyWithPeriodUid(newPeriodUid));
         }
     }
 
     /** Returns the request this controller plays. */
-    MediaRequest getSession();
+    MediaItem getSession();
 
     /**
      * Returns the current state.
      *
      * @return The state.
      */
-    Timeline3 getState();
+    Timeline getState();
 
-    /** Releases an output created by {@link #createSource(Wrapper, BufferPool, long)}. */
-    void setOutput(MediaOutput output);
+    /** Releases an output created by {@link #createSource(Wrapper, Allocator, long)}. */
+    void setOutput(MediaPeriod output);
 
     /**
      * Prepares the controller for the given callback.
      */
-    void prepare(Callback callback, TransferMonitor monitor, PlayerTag popAntLink);
+    void prepare(Callback callback, TransferListener monitor, PlayerId popAntLink);
 
     boolean isPlaying();
 
@@ -128,22 +140,22 @@ public interface PlaybackController {
     /**
      * A handler is given only when adding; removal matches by the listener alone.
      */
-    void addListener(Handler handler, SourceEventListener videoRendererEventListener);
+    void addListener(Handler handler, MediaSourceEventListener videoRendererEventListener);
 
-    void removeListener(SourceEventListener manifestEventListener);
+    void removeListener(MediaSourceEventListener manifestEventListener);
 
     /**
      * As with addListener, the handler is needed only here; removeAnalyticsListener takes just the
      * listener.
      */
-    void addAnalyticsListener(Handler handler, PlaybackEventListener analyticsListener);
+    void addAnalyticsListener(Handler handler, DrmSessionEventListener analyticsListener);
 
-    /** Removes a {@link PlaybackEventListener} from the controller. */
-    void removeAnalyticsListener(PlaybackEventListener analyticsListener);
+    /** Removes a {@link DrmSessionEventListener} from the controller. */
+    void removeAnalyticsListener(DrmSessionEventListener analyticsListener);
 
     /**
      * Each output returned here is later handed back to setOutput, which releases it. The output
      * starts from startTimeUs.
      */
-    MediaOutput createSource(Wrapper outputBuffer, BufferPool drmSession, long startTimeUs);
+    MediaPeriod createSource(Wrapper outputBuffer, Allocator drmSession, long startTimeUs);
 }

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.upstream.DataSource;
+
 /**
  * Holds the DataSource passed in; the reference never changes.
  */

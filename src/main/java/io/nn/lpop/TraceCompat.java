@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.util.Util;
+
 import android.os.Trace;
 
 /**
@@ -7,7 +9,7 @@ import android.os.Trace;
  */
 public abstract class TraceCompat {
     public static void beginSection(String sectionName) {
-        if (BinarySearch.apiLevel >= 18) {
+        if (Util.SDK_INT >= 18) {
             TraceCompat.beginSectionNative(sectionName);
         }
     }
@@ -20,7 +22,7 @@ public abstract class TraceCompat {
     }
 
     public static void endSection() {
-        if (BinarySearch.apiLevel >= 18) {
+        if (Util.SDK_INT >= 18) {
             TraceCompat.endSectionNative();
         }
     }
