@@ -61,7 +61,7 @@ final class EbmlReader {
             extractorInput.peekFully(this.buffer.getData(), 0, 1);
             // Slides a four-byte window: the oldest byte shifts out and the new byte enters at the
             // bottom.
-            tag = ((tag << 8) & (-256)) | (this.buffer.getData()[0] & 255);
+            tag = ((tag << 8) & 0xFFFFFF00L) | (this.buffer.getData()[0] & 255);
         }
         long readVarint = readVarint(extractorInput);
         long j = this.bytesRead;
