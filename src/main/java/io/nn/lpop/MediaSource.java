@@ -1,5 +1,8 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.decoder.Buffer;
+import com.google.android.exoplayer2.decoder.DecoderException;
+
 public interface MediaSource {
 
     void close();
@@ -11,9 +14,9 @@ public interface MediaSource {
     void setListener(Listener listener);
 
     /**
-     * Failure is reported through the checked DecodeException.
+     * Failure is reported through the checked DecoderException.
      */
-    int decode(Buffer buffer) throws DecodeException;
+    int decode(Buffer buffer) throws DecoderException;
 
     String getName();
 

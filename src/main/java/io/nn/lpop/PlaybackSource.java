@@ -1,5 +1,8 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.Format;
+import com.google.android.exoplayer2.PlaybackException;
+
 /**
  * Source read by the player. Listeners added here receive SourceEvent callbacks.
  */
@@ -9,7 +12,7 @@ public interface PlaybackSource {
         void onEvent(SourceEvent event);
     }
 
-    int read(TrackFormat format) throws PlayerException;
+    int read(Format format) throws PlaybackException;
 
     int position();
 

@@ -1,5 +1,17 @@
 package io.nn.lpop;
 
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManager;
+import com.google.android.exoplayer2.drm.DrmSessionManagerProvider;
+import com.google.android.exoplayer2.drm.FrameworkMediaDrm;
+import com.google.android.exoplayer2.drm.HttpMediaDrmCallback;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
+import com.google.common.primitives.Ints;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -7,49 +19,49 @@ import java.util.Map;
  * Builds a playback source from a request's nested config and reuses it while the config stays the
  * same. The lock guards the cache pair.
  */
-public final class StreamSourceFactory implements PlaybackSourceProvider {
+public final class StreamSourceFactory implements DrmSessionManagerProvider {
     private final Object lock = new Object();
-    private PlaybackSource cachedSource;
-    private DataSourceFactories.DataSourceFactory dataSourceFactory;
-    private MediaRequest.MediaRequestConfig lastRequest;
+    private DrmSessionManager cachedSource;
+    private DataSource.Factory dataSourceFactory;
+    private MediaItem.DrmConfiguration lastRequest;
     private String userAgent;
 
-    private PlaybackSource buildMediaSource(MediaRequest.MediaRequestConfig request) {
-        DataSourceFactories.DataSourceFactory dataSourceFactory = this.dataSourceFactory;
+    private DrmSessionManager buildMediaSource(MediaItem.DrmConfiguration request) {
+        DataSource.Factory dataSourceFactory = this.dataSourceFactory;
         if (dataSourceFactory == null) {
             // With no injected factory, a plain HTTP source using the stored user agent is used.
-            dataSourceFactory = new HttpDataSource.Builder().setUserAgent(this.userAgent);
+            dataSourceFactory = new DefaultHttpDataSource.Factory().setUserAgent(this.userAgent);
         }
         // A missing uri is passed on as a null string rather than rejected.
-        HeaderedRequest headeredDataSourceFactory = new HeaderedRequest(request.uri == null ? null : request.uri.toString(), request.timeout, dataSourceFactory);
-        Iterator it = request.headers.entrySet().iterator();
+        HttpMediaDrmCallback headeredDataSourceFactory = new HttpMediaDrmCallback(request.licenseUri == null ? null : request.licenseUri.toString(), request.forceDefaultLicenseUri, dataSourceFactory);
+        Iterator it = request.licenseRequestHeaders.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry next = (Map.Entry) it.next();
-            headeredDataSourceFactory.addHeader((String) next.getKey(), (String) next.getValue());
+            headeredDataSourceFactory.setKeyRequestProperty((String) next.getKey(), (String) next.getValue());
         }
-        StreamMediaSource build = new StreamMediaSource.Builder().setUri(request.url, PlaybackConstants.DEFAULT).setTitle(request.title).setSubtitle(request.subtitle).setDrm(DrmHelper.create(request.drmInfo)).setSource(headeredDataSourceFactory);
-        build.setStartPosition(0, request.getStartPosition());
+        DefaultDrmSessionManager build = new DefaultDrmSessionManager.Builder().setUuidAndExoMediaDrmProvider(request.scheme, FrameworkMediaDrm.DEFAULT_PROVIDER).setMultiSession(request.multiSession).setPlayClearSamplesWithoutKeys(request.playClearContentWithoutKey).setUseDrmSessionsForClearContent(Ints.toArray(request.forcedSessionTrackTypes)).build(headeredDataSourceFactory);
+        build.setMode(0, request.getKeySetId());
         return build;
     }
 
     @Override
-    public PlaybackSource get(MediaRequest request) {
-        Checks.checkNotNull(request.source);
-        MediaRequest.MediaRequestConfig config = request.source.nested;
+    public DrmSessionManager get(MediaItem request) {
+        Assertions.checkNotNull(request.localConfiguration);
+        MediaItem.DrmConfiguration config = request.localConfiguration.drmConfiguration;
         // A null config, or an SDK level below 18, yields EMPTY and leaves the cache untouched.
-        if (config != null && ArrayUtil.sdkInt >= 18) {
+        if (config != null && Util.SDK_INT >= 18) {
             synchronized (this.lock) {
                 // The source is rebuilt only when isSame reports a new config. lastRequest and
                 // cachedSource are updated together under the lock.
-                if (!ArrayUtil.isSame(config, this.lastRequest)) {
+                if (!Util.areEqual(config, this.lastRequest)) {
                     this.lastRequest = config;
                     this.cachedSource = buildMediaSource(config);
                 }
-                PlaybackSource cachedSource = this.cachedSource;
-                Checks.checkNotNull(cachedSource);
+                DrmSessionManager cachedSource = this.cachedSource;
+                Assertions.checkNotNull(cachedSource);
                 return cachedSource;
             }
         }
-        return PlaybackSource.EMPTY;
+        return DrmSessionManager.DRM_UNSUPPORTED;
     }
 }

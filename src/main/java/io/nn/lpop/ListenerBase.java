@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Base of SourceHolder2.
+ */
+abstract class ListenerBase {
+}

@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * The state that SourceHolder2 holds.
+ */
+final class PlayerState {
+}

@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * An event that a PlaybackSource hands to its listeners.
+ */
+public class SourceEvent {
+}
