@@ -1,5 +1,8 @@
 package io.nn.lpop;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.signature.ObjectKey;
+
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,7 +18,7 @@ import java.util.concurrent.ConcurrentMap;
  */
 public abstract class AppVersionSignatures {
     // Package name -> signature.
-    private static final ConcurrentMap<String, CacheKey> signatureCache =
+    private static final ConcurrentMap<String, Key> signatureCache =
             new ConcurrentHashMap<>();
 
     /**
@@ -36,15 +39,15 @@ public abstract class AppVersionSignatures {
         return info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
     }
 
-    public static CacheKey getSignature(Context context) {
+    public static Key getSignature(Context context) {
         String packageName = context.getPackageName();
 
         // Two threads may both create a signature, but putIfAbsent keeps the first one stored, and
         // every caller gets that one.
-        CacheKey result = signatureCache.get(packageName);
+        Key result = signatureCache.get(packageName);
         if (result == null) {
             result = createSignature(context);
-            CacheKey currentResult = signatureCache.putIfAbsent(packageName, result);
+            Key currentResult = signatureCache.putIfAbsent(packageName, result);
             if (currentResult != null) {
                 result = currentResult;
             }
@@ -52,9 +55,9 @@ public abstract class AppVersionSignatures {
         return result;
     }
 
-    private static CacheKey createSignature(Context context) {
+    private static Key createSignature(Context context) {
         PackageInfo info = loadPackageInfo(context);
         String versionString = buildVersionString(info);
-        return new StringKey(versionString);
+        return new ObjectKey(versionString);
     }
 }

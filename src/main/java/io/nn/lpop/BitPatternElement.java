@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.google.zxing.common.BitArray;
+
 final class BitPatternElement extends EncodingToken {
     private final short value;
     private final short width;
@@ -12,7 +14,7 @@ final class BitPatternElement extends EncodingToken {
     }
 
     @Override
-    void appendTo(BitBuffer bitBuffer, byte[] bArr) {
+    void appendTo(BitArray bitBuffer, byte[] bArr) {
         bitBuffer.appendBits(this.value, this.width);
     }
 

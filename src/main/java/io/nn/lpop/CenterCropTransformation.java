@@ -1,12 +1,17 @@
 package io.nn.lpop;
 
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
+
 import android.graphics.Bitmap;
 
 import java.security.MessageDigest;
 
-public class CenterCropTransformation extends BitmapTransformationBase {
+public class CenterCropTransformation extends BitmapTransformation {
     private static final String ID = "com.bumptech.glide.load.resource.bitmap.CenterCrop";
-    private static final byte[] ID_BYTES = ID.getBytes(CacheKey.CHARSET);
+    private static final byte[] ID_BYTES = ID.getBytes(Key.CHARSET);
 
     /**
      * The class has no state, so all instances are equal.
@@ -26,14 +31,14 @@ public class CenterCropTransformation extends BitmapTransformationBase {
 
     @Override
     protected Bitmap transform(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2) {
-        return BitmapTransforms.centerCrop(bitmapPool, bitmap, i, i2);
+        return TransformationUtils.centerCrop(bitmapPool, bitmap, i, i2);
     }
 
     /**
      * Cache keys come from these bytes, so every instance produces the same key.
      */
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
     }
 }

@@ -1,8 +1,12 @@
 package io.nn.lpop;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.OneDimensionalCodeWriter;
+
 import java.util.Map;
 
-public class Code93Writer extends LinearBarcodeWriter {
+public class Code93Writer extends OneDimensionalCodeWriter {
     /**
      * Writes exactly nine entries and always returns 9, the width of one symbol.
      */
@@ -43,15 +47,15 @@ public class Code93Writer extends LinearBarcodeWriter {
     }
 
     @Override
-    public BitGrid encode(String str, BarcodeType format, int i, int i2, Map map) {
-        if (format == BarcodeType.CODE_93) {
+    public BitMatrix encode(String str, BarcodeFormat format, int i, int i2, Map map) {
+        if (format == BarcodeFormat.CODE_93) {
             return super.encode(str, format, i, i2, map);
         }
         throw new IllegalArgumentException("Can only encode CODE_93, but got " + format);
     }
 
     @Override
-    public boolean[] encodeContents(String str) {
+    public boolean[] encode(String str) {
         // Every character must be in the 48-character alphabet; otherwise indexOf gives -1 and the
         // table lookup throws.
         int length = str.length();

@@ -1,5 +1,12 @@
 package io.nn.lpop;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.util.Preconditions;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 
@@ -14,7 +21,7 @@ public class GifBitmapTransformation implements ImageTransformation {
     private final ImageTransformation wrapped;
 
     public GifBitmapTransformation(ImageTransformation wrapped) {
-        this.wrapped = (ImageTransformation) Preconditions.d(wrapped);
+        this.wrapped = (ImageTransformation) Preconditions.checkNotNull(wrapped);
     }
 
     @Override
@@ -26,15 +33,15 @@ public class GifBitmapTransformation implements ImageTransformation {
     public Resource transform(Context context, Resource resource, int outWidth, int outHeight) {
         // Only the first frame is transformed here. setFrameTransformation hands wrapped to the
         // gif so the other frames receive the same transformation.
-        GifResource gifResource = (GifResource) resource.get();
-        BitmapPool bitmapPool = com.bumptech.glide.a.c(context).f();
+        GifDrawable gifResource = (GifDrawable) resource.get();
+        BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
         Bitmap first = gifResource.getFirstFrame();
         Resource firstFrameResource = new BitmapResource(first, bitmapPool);
         Resource transformedFrame = wrapped.transform(context, firstFrameResource, outWidth, outHeight);
         // The wrapper is discarded only when a different resource came back. If they are equal, it
         // still holds the frame stored below.
         if (!firstFrameResource.equals(transformedFrame)) {
-            firstFrameResource.b();
+            firstFrameResource.recycle();
         }
         Bitmap transformedFirstFrame = (Bitmap) transformedFrame.get();
         gifResource.setFrameTransformation(wrapped, transformedFirstFrame);

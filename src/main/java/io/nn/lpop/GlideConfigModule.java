@@ -1,5 +1,9 @@
 package io.nn.lpop;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.Registry;
+
 import android.content.Context;
 
 /**
@@ -11,10 +15,10 @@ public interface GlideConfigModule {
     /**
      * Applies configuration to the given builder.
      */
-    public void configureGlide(Context context, com.bumptech.glide.b builder);
+    public void configureGlide(Context context, GlideBuilder builder);
 
     /**
      * Registers components in the given registry.
      */
-    public void registerComponents(Context context, com.bumptech.glide.a glide, ComponentRegistry registry);
+    public void registerComponents(Context context, Glide glide, Registry registry);
 }

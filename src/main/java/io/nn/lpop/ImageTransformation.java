@@ -1,10 +1,13 @@
 package io.nn.lpop;
 
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
+
 import android.content.Context;
 
-public interface ImageTransformation extends CacheKey {
+public interface ImageTransformation extends Transformation {
     /**
      * Gets the source resource and the requested output width and height.
      */
-    ImageResource transform(Context context, ImageResource resource, int outWidth, int outHeight);
+    Resource transform(Context context, Resource resource, int outWidth, int outHeight);
 }

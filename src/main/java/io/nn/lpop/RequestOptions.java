@@ -1,30 +1,35 @@
 package io.nn.lpop;
 
+import androidx.collection.SimpleArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
+
 import java.security.MessageDigest;
 
 /**
  * Options usable as a cache key. Equality and hash both come from the map.
  */
-public final class RequestOptions implements CacheKey {
+public final class RequestOptions implements Key {
 
-    private final IndexedMap values = new CachedHashCodeMap();
+    private final SimpleArrayMap values = new CachedHashCodeArrayMap();
 
-    private static <S> void updateDigest(OptionKey key, Object value, MessageDigest digest) {
-        key.writeToDigest(value, digest);
+    private static <S> void updateDigest(Option key, Object value, MessageDigest digest) {
+        key.update(value, digest);
     }
 
     @Override
-    public void updateCacheKey(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // Each entry is fed in index order, so the digest depends on that order as well as on the
         // content.
         for (int i = 0; i < values.size(); i++) {
-            RequestOptions.<Object>updateDigest((OptionKey) values.keyAt(i), values.valueAt(i), digest);
+            RequestOptions.<Object>updateDigest((Option) values.keyAt(i), values.valueAt(i), digest);
         }
     }
 
 
     @SuppressWarnings("unchecked")
-    public <T> T get(OptionKey option) {
+    public <T> T get(Option option) {
         // An absent key yields the option's default. A key explicitly set to null returns null,
         // because presence is checked, not the value.
         return values.containsKey(option)
@@ -32,7 +37,7 @@ public final class RequestOptions implements CacheKey {
     }
 
     public void putAll(RequestOptions other) {
-        values.putAllEntries(other.values);
+        values.putAll(other.values);
     }
 
 
@@ -48,13 +53,13 @@ public final class RequestOptions implements CacheKey {
     /**
      * Sets the value for the given key and returns this {@link RequestOptions}.
      */
-    public <T> RequestOptions set(OptionKey key, T value) {
+    public <T> RequestOptions set(Option key, T value) {
         // Returns this so calls can be chained.
         this.values.put(key, value);
         return this;
     }
 
-    public RequestOptions remove(OptionKey key) {
+    public RequestOptions remove(Option key) {
         values.remove(key);
         return this;
     }
