@@ -1,7 +1,9 @@
 package io.nn.lpop;
 
+import org.commonmark.node.Node;
+
 /**
- * Declares nothing of its own over AbstractNode.
+ * Declares nothing of its own over Node.
  */
-abstract class BaseNode extends AbstractNode {
+abstract class BaseNode extends Node {
 }

@@ -1,5 +1,36 @@
 package io.nn.lpop;
 
+import org.commonmark.internal.BlockContinueImpl;
+import org.commonmark.internal.BlockQuoteParser;
+import org.commonmark.internal.BlockStartImpl;
+import org.commonmark.internal.DocumentBlockParser;
+import org.commonmark.internal.FencedCodeBlockParser;
+import org.commonmark.internal.HeadingParser;
+import org.commonmark.internal.HtmlBlockParser;
+import org.commonmark.internal.IndentedCodeBlockParser;
+import org.commonmark.internal.InlineParserContextImpl;
+import org.commonmark.internal.ListBlockParser;
+import org.commonmark.internal.ThematicBreakParser;
+import org.commonmark.internal.util.Parsing;
+import org.commonmark.node.BlockQuote;
+import org.commonmark.node.Document;
+import org.commonmark.node.FencedCodeBlock;
+import org.commonmark.node.Heading;
+import org.commonmark.node.HtmlBlock;
+import org.commonmark.node.IndentedCodeBlock;
+import org.commonmark.node.LinkReferenceDefinition;
+import org.commonmark.node.Paragraph;
+import org.commonmark.node.ThematicBreak;
+import org.commonmark.parser.InlineParser;
+import org.commonmark.parser.InlineParserContext;
+import org.commonmark.parser.InlineParserFactory;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.BlockParser;
+import org.commonmark.parser.block.BlockParserFactory;
+import org.commonmark.parser.block.BlockStart;
+import org.commonmark.parser.block.MatchedBlockParser;
+import org.commonmark.parser.block.ParserState;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -43,7 +74,7 @@ public class DocumentParser implements ParserState {
         map.put(FencedCodeBlock.class, new FencedCodeBlockParser.Factory());
         map.put(HtmlBlock.class, new HtmlBlockParser.Factory());
         map.put(ThematicBreak.class, new ThematicBreakParser.Factory());
-        map.put(FlaggedBase.class, new FlaggedBaseParser.Factory());
+        map.put(FlaggedBase.class, new ListBlockParser.Factory());
         map.put(IndentedCodeBlock.class, new IndentedCodeBlockParser.Factory());
         blockParserFactories = Collections.unmodifiableMap(map);
     }
@@ -395,7 +426,7 @@ public class DocumentParser implements ParserState {
         }
 
         @Override
-        public BlockParser getBlockParser() {
+        public BlockParser getMatchedBlockParser() {
             return blockParser;
         }
 
@@ -428,7 +459,7 @@ public class DocumentParser implements ParserState {
      * Parses the inline content of all block parsers.
      */
     private void processInlines() {
-        InlineParserContext context = new InlineParserContext(delimiterProcessorList, referenceMap);
+        InlineParserContext context = new InlineParserContextImpl(delimiterProcessorList, referenceMap);
 
         InlineParser inlineParser = inlineParserFactory.create(context);
 

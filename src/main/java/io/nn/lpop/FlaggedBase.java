@@ -1,6 +1,8 @@
 package io.nn.lpop;
 
-public abstract class FlaggedBase extends ModelBase {
+import org.commonmark.node.Block;
+
+public abstract class FlaggedBase extends Block {
 
     /**
      * Defaults to false until set.

@@ -1,5 +1,11 @@
 package io.nn.lpop;
 
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.MarkwonSpansFactory;
+import io.noties.markwon.core.MarkwonTheme;
+import org.commonmark.parser.Parser;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -13,7 +19,7 @@ import java.util.List;
 class MarkdownBuilder implements Markdown.Builder {
 
   private final Context context;
-  private final List<MarkdownPlugin> plugins = new ArrayList<MarkdownPlugin>(3);
+  private final List<MarkwonPlugin> plugins = new ArrayList<MarkwonPlugin>(3);
 
   private TextView.BufferType bufferType = TextView.BufferType.SPANNABLE;
   private boolean spannableEnabled = true;
@@ -22,7 +28,7 @@ class MarkdownBuilder implements Markdown.Builder {
     this.context = context;
   }
 
-  private static List<MarkdownPlugin> sortPlugins(List<MarkdownPlugin> plugins) {
+  private static List<MarkwonPlugin> sortPlugins(List<MarkwonPlugin> plugins) {
     return new PluginSorter(plugins).sort();
   }
 
@@ -36,18 +42,18 @@ class MarkdownBuilder implements Markdown.Builder {
     }
 
     // Plugins are configured in the order PluginSorter returns, not the order they were added.
-    final List<MarkdownPlugin> plugins = sortPlugins(this.plugins);
+    final List<MarkwonPlugin> plugins = sortPlugins(this.plugins);
 
-    final MarkdownParser.Builder parserBuilder = new MarkdownParser.Builder();
+    final Parser.Builder parserBuilder = new Parser.Builder();
 
-    final MarkdownTheme.Builder themeBuilder = MarkdownTheme.createBuilder(context);
-    final MarkdownConfiguration.Builder configurationBuilder = new MarkdownConfiguration.Builder();
+    final MarkwonTheme.Builder themeBuilder = MarkwonTheme.builderWithDefaults(context);
+    final MarkwonConfiguration.Builder configurationBuilder = MarkwonConfiguration.builder();
     final NodeVisitor.Builder visitorBuilder = new NodeVisitor.Builder();
 
-    final SpansFactory.Builder spansFactoryBuilder = new SpansFactoryImpl.Builder();
+    final MarkwonSpansFactory.Builder spansFactoryBuilder = new SpansFactoryImpl.Builder();
 
     // Each plugin gets all five configuration hooks before the next plugin starts.
-    for (MarkdownPlugin plugin : plugins) {
+    for (MarkwonPlugin plugin : plugins) {
       plugin.configureParser(parserBuilder);
       plugin.configureTheme(themeBuilder);
       plugin.configureConfiguration(configurationBuilder);
@@ -56,8 +62,8 @@ class MarkdownBuilder implements Markdown.Builder {
     }
 
     // The theme and spans factory are built first because the configuration takes both.
-    final MarkdownConfiguration configuration = configurationBuilder.build(themeBuilder.build(), spansFactoryBuilder.build());
-    final MarkdownVisitor visitor = MarkdownVisitor.create(visitorBuilder, configuration);
+    final MarkwonConfiguration configuration = configurationBuilder.build(themeBuilder.build(), spansFactoryBuilder.build());
+    final VisitorFactory visitor = VisitorFactory.create(visitorBuilder, configuration);
 
     // The renderer gets an unmodifiable view of the sorted plugins.
     return new MarkdownRenderer(
@@ -71,7 +77,7 @@ class MarkdownBuilder implements Markdown.Builder {
   }
 
   @Override
-  public Markdown.Builder usePlugin(MarkdownPlugin plugin) {
+  public Markdown.Builder usePlugin(MarkwonPlugin plugin) {
     // Adds without checking for duplicates or null.
     this.plugins.add(plugin);
     return this;

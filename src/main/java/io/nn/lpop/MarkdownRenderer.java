@@ -1,5 +1,11 @@
 package io.nn.lpop;
 
+import io.noties.markwon.MarkwonConfiguration;
+import io.noties.markwon.MarkwonPlugin;
+import io.noties.markwon.MarkwonVisitor;
+import org.commonmark.node.Node;
+import org.commonmark.parser.Parser;
+
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -10,21 +16,21 @@ import java.util.List;
 /**
  * MarkdownRenderer used to parse and render Markdown to {@link Spanned}.
  */
-class MarkdownRenderer extends MarkdownConverter {
+class MarkdownRenderer extends Markdown {
 
     private final TextView.BufferType bufferType;
-    private final MarkdownParser parser;
+    private final Parser parser;
     private final VisitorFactory rendererFactory;
-    private final SourceFactory sourceFactory;
-    private final List<MarkdownPlugin> plugins;
+    private final MarkwonConfiguration sourceFactory;
+    private final List<MarkwonPlugin> plugins;
     private final boolean fallbackToRaw;
 
     MarkdownRenderer(
             TextView.BufferType bufferType,
-            MarkdownConverter.Builder parserBuilder,
-            MarkdownParser parser,
+            Markdown.Builder parserBuilder,
+            Parser parser,
             VisitorFactory rendererFactory,
-            SourceFactory sourceFactory,
+            MarkwonConfiguration sourceFactory,
             List plugins,
             boolean fallbackToRaw
     ) {
@@ -43,7 +49,7 @@ class MarkdownRenderer extends MarkdownConverter {
 
     public Node parse(String markdown) {
         // Plugins run in list order, each one receiving the previous plugin's output.
-        for (MarkdownPlugin plugin : plugins) {
+        for (MarkwonPlugin plugin : plugins) {
             markdown = plugin.processMarkdown(markdown);
         }
         return parser.parse(markdown);
@@ -52,29 +58,29 @@ class MarkdownRenderer extends MarkdownConverter {
     public Spanned render(Node node) {
         // Every plugin's beforeRender runs before the visitor, and every afterRender runs after
         // it, both in list order.
-        for (MarkdownPlugin plugin : plugins) {
+        for (MarkwonPlugin plugin : plugins) {
             plugin.beforeRender(node);
         }
 
-        RenderVisitor visitor = rendererFactory.create();
+        MarkwonVisitor visitor = rendererFactory.create();
         node.accept(visitor);
 
-        for (MarkdownPlugin plugin : plugins) {
+        for (MarkwonPlugin plugin : plugins) {
             plugin.afterRender(node, visitor);
         }
 
-        return visitor.getBuilder().toSpanned();
+        return visitor.builder().spannableStringBuilder();
     }
 
     public void applyToView(TextView view, Spanned spanned) {
-        for (MarkdownPlugin plugin : plugins) {
+        for (MarkwonPlugin plugin : plugins) {
             // beforeSetText sees the spanned text before the view receives it.
             plugin.beforeSetText(view, spanned);
         }
 
         view.setText(spanned, bufferType);
 
-        for (MarkdownPlugin plugin : plugins) {
+        for (MarkwonPlugin plugin : plugins) {
             plugin.afterSetText(view);
         }
     }

@@ -1,23 +1,31 @@
 package io.nn.lpop;
 
+import org.commonmark.internal.ParagraphParser;
+import org.commonmark.node.Block;
+import org.commonmark.node.Paragraph;
+import org.commonmark.parser.InlineParser;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.ParserState;
+
 import java.util.List;
 
-public class TextNode extends BlockParserBase {
+public class TextNode extends AbstractBlockParser {
 
-    private final ParagraphBlock rootNode = new ParagraphBlock();
+    private final Paragraph rootNode = new Paragraph();
 
-    private LineCollector textBuffer = new LineCollector();
+    private ParagraphParser textBuffer = new ParagraphParser();
 
     @Override
-    public void removeIfEmpty() {
-        if (textBuffer.getContent().length() == 0) {
+    public void closeBlock() {
+        if (textBuffer.getContentString().length() == 0) {
             rootNode.unlink();
         }
     }
 
     @Override
-    public void parseContent(InlineContentParser parser) {
-        CharSequence content = textBuffer.getContent();
+    public void parseInlines(InlineParser parser) {
+        CharSequence content = textBuffer.getContentString();
         // Nothing is parsed when no lines were collected.
         if (content.length() > 0) {
             parser.parse(content.toString(), rootNode);
@@ -25,34 +33,34 @@ public class TextNode extends BlockParserBase {
     }
 
     @Override
-    public BlockContinuation createResult(ParserState state) {
+    public BlockContinue tryContinue(ParserState state) {
         // A non-blank line continues the block at its index; a blank line ends it.
         if (!state.isBlank()) {
-            return BlockContinuation.atIndex(state.getIndex());
+            return BlockContinue.atIndex(state.getIndex());
         }
-        return BlockContinuation.none();
+        return BlockContinue.none();
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean canHaveLazyContinuationLines() {
         return true;
     }
 
     @Override
-    public Block getNode() {
+    public Block getBlock() {
         return rootNode;
     }
 
     @Override
-    public void setText(CharSequence text) {
+    public void addLine(CharSequence text) {
         textBuffer.addLine(text);
     }
 
     public CharSequence getText() {
-        return textBuffer.getContent();
+        return textBuffer.getContentString();
     }
 
     public List getLines() {
-        return textBuffer.getLines();
+        return textBuffer.getDefinitions();
     }
 }

@@ -1,5 +1,8 @@
 package io.nn.lpop;
 
+import io.noties.markwon.core.spans.TextLayoutSpan;
+import io.noties.markwon.core.spans.TextViewSpan;
+
 import android.graphics.Canvas;
 import android.text.Layout;
 import android.text.Spanned;
@@ -15,11 +18,11 @@ public abstract class TextWidthUtils {
 	public static int measureWidth(Canvas canvas, CharSequence text) {
 		if (text instanceof Spanned) {
 			Spanned spanned = (Spanned) text;
-			Layout layout = SpannedLayouts.find(spanned);
+			Layout layout = TextLayoutSpan.layoutOf(spanned);
 			if (layout != null) {
 				return layout.getWidth();
 			}
-			View view = SpannedViews.find(spanned);
+			View view = TextViewSpan.textViewOf(spanned);
 			if (view != null) {
 				return view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
 			}

@@ -1,8 +1,11 @@
 package io.nn.lpop;
 
-public class VisitableNode extends Block {
+import org.commonmark.node.CustomBlock;
+import org.commonmark.node.Visitor;
+
+public class VisitableNode extends CustomBlock {
     @Override
-    public void accept(NodeVisitor visitor) {
+    public void accept(Visitor visitor) {
         // Calls the visitor overload most specific to VisitableNode, chosen at compile time.
         visitor.visit(this);
     }
