@@ -1,14 +1,17 @@
 package io.nn.lpop;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CompletedExceptionally;
+
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
-public final class ContinuationCancellation extends ExceptionalResult {
+public final class ContinuationCancellation extends CompletedExceptionally {
     private volatile int _resumed = 0;
     private static final AtomicIntegerFieldUpdater resumedUpdater =
             AtomicIntegerFieldUpdater.newUpdater(ContinuationCancellation.class, "_resumed");
 
-    public ContinuationCancellation(RequestContext requestContext, Throwable cause, boolean handled) {
+    public ContinuationCancellation(Continuation requestContext, Throwable cause, boolean handled) {
         // With a null cause, a CancellationException naming the context stands in, so the result
         // always carries a throwable.
         super(cause == null ? new CancellationException("Continuation " + requestContext + " was cancelled normally") : cause, handled);

@@ -1,18 +1,25 @@
 package io.nn.lpop;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import kotlin.jvm.functions.Function1;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScope;
+
 import android.content.Context;
 
 import java.util.List;
 
-public final class DataStoreDelegate implements ReadOnlyDelegate {
+public final class DataStoreDelegate implements ReadOnlyProperty {
    private final CoroutineScope scope;
    private final Object lock;
    private volatile DataStore dataStore;
    private final String name;
-   private final CorruptionHandler serializer;
-   private final UnaryFunction produceMigrations;
+   private final ReplaceFileCorruptionHandler serializer;
+   private final Function1 produceMigrations;
 
-   public DataStoreDelegate(String name, CorruptionHandler serializer, UnaryFunction produceMigrations, CoroutineScope scope) {
+   public DataStoreDelegate(String name, ReplaceFileCorruptionHandler serializer, Function1 produceMigrations, CoroutineScope scope) {
       this.name = name;
       this.serializer = serializer;
       this.produceMigrations = produceMigrations;
@@ -25,11 +32,11 @@ public final class DataStoreDelegate implements ReadOnlyDelegate {
    }
 
    @Override
-   public Object getValue(Object thisRef, PropertyRef property) {
+   public Object getValue(Object thisRef, KProperty property) {
       return getValue((Context) thisRef, property);
    }
 
-   public DataStore getValue(Context thisRef, final PropertyRef property) {
+   public DataStore getValue(Context thisRef, final KProperty property) {
       DataStore dataStore = this.dataStore;
       if (dataStore == null) {
          // Double-checked creation so the store is built only once.
@@ -37,8 +44,8 @@ public final class DataStoreDelegate implements ReadOnlyDelegate {
             if (this.dataStore == null) {
                Context applicationContext = thisRef.getApplicationContext();
                PreferencesFactory factory = PreferencesFactory.INSTANCE;
-               CorruptionHandler serializer = this.serializer;
-               UnaryFunction produceMigrations = this.produceMigrations;
+               ReplaceFileCorruptionHandler serializer = this.serializer;
+               Function1 produceMigrations = this.produceMigrations;
                this.dataStore = factory.create(serializer, (List) produceMigrations.invoke(applicationContext), this.scope, new FileProvider2(applicationContext, this));
             }
             dataStore = this.dataStore;

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import kotlin.Unit;
+
 final class DisposeOnCancelHandler extends CancelHandler {
     private final Disposable disposable;
 
@@ -17,7 +19,7 @@ final class DisposeOnCancelHandler extends CancelHandler {
     public Object invoke(Object obj) {
         // The argument must be a Throwable or null; anything else fails the cast.
         onCancel((Throwable) obj);
-        return EmptyResult.INSTANCE;
+        return Unit.INSTANCE;
     }
 
     public String toString() {

@@ -1,10 +1,15 @@
 package io.nn.lpop;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
 import java.util.List;
 
-final class EmptyMigrations extends Lambda implements UnaryFunction {
+final class EmptyMigrations extends Lambda implements Function1 {
 
   public static final EmptyMigrations INSTANCE = new EmptyMigrations();
 
@@ -14,7 +19,7 @@ final class EmptyMigrations extends Lambda implements UnaryFunction {
 
   public final List getMigrations(Context context) {
     Intrinsics.checkNotNullParameter(context, "it");
-    return ListUtil.empty();
+    return CollectionsKt.emptyList();
   }
 
   @Override

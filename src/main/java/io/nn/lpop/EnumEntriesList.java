@@ -1,18 +1,25 @@
 package io.nn.lpop;
 
+import kotlin.collections.AbstractList;
+import kotlin.collections.ArraysKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesSerializationProxy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.io.Serializable;
 
 /**
  * Read-only list of enum constants. The values are fetched lazily from entriesProvider on first
  * use and then cached.
  */
-final class EnumEntriesList extends ImmutableListBase implements EnumValueList, Serializable {
-   private final Producer entriesProvider;
+final class EnumEntriesList extends AbstractList implements EnumEntries, Serializable {
+   private final Function0 entriesProvider;
    private volatile Enum[] cachedValues;
 
-   public EnumEntriesList(Producer entriesProvider) {
-      NullChecks.checkParameter(entriesProvider, "entriesProvider");
+   public EnumEntriesList(Function0 entriesProvider) {
       super();
+      Intrinsics.checkNotNullParameter(entriesProvider, "entriesProvider");
       this.entriesProvider = entriesProvider;
    }
 
@@ -29,7 +36,7 @@ final class EnumEntriesList extends ImmutableListBase implements EnumValueList, 
     * Serialization writes a proxy holding the values array instead of the provider.
     */
    private final Object writeReplace() {
-      return new EnumEntriesProxy(this.getValues());
+      return new EnumEntriesSerializationProxy(this.getValues());
    }
 
    @Override
@@ -42,13 +49,13 @@ final class EnumEntriesList extends ImmutableListBase implements EnumValueList, 
     * ordinal holds that same instance, so a constant of another enum type gives false.
     */
    public boolean containsElement(Enum element) {
-      NullChecks.checkParameter(element, "element");
-      return (Enum)ArrayUtils.getOrNull(this.getValues(), element.ordinal()) == element;
+      Intrinsics.checkNotNullParameter(element, "element");
+      return (Enum)ArraysKt.getOrNull(this.getValues(), element.ordinal()) == element;
    }
 
    public Enum get(int index) {
       Enum[] values = this.getValues();
-      ImmutableListBase.Companion.checkElementIndex(index, values.length);
+      AbstractList.Companion.checkElementIndex$kotlin_stdlib(index, values.length);
       return values[index];
    }
 
@@ -57,9 +64,9 @@ final class EnumEntriesList extends ImmutableListBase implements EnumValueList, 
    }
 
    public int indexOfEnumElement(Enum element) {
-      NullChecks.checkParameter(element, "element");
+      Intrinsics.checkNotNullParameter(element, "element");
       int ordinal = element.ordinal();
-      return (Enum)ArrayUtils.getOrNull(this.getValues(), ordinal) != element ? -1 : ordinal;
+      return (Enum)ArraysKt.getOrNull(this.getValues(), ordinal) != element ? -1 : ordinal;
    }
 
    public final int indexOf(Object element) {
@@ -67,7 +74,7 @@ final class EnumEntriesList extends ImmutableListBase implements EnumValueList, 
    }
 
    public int indexOfElement(Enum element) {
-      NullChecks.checkParameter(element, "element");
+      Intrinsics.checkNotNullParameter(element, "element");
       return indexOf(element);
    }
 

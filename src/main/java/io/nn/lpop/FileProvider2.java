@@ -1,10 +1,14 @@
 package io.nn.lpop;
 
+import androidx.datastore.preferences.PreferenceDataStoreFile;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import android.content.Context;
 
 import java.io.File;
 
-final class FileProvider2 extends Lambda implements Producer {
+final class FileProvider2 extends Lambda implements Function0 {
     final Context context;
 
     final DataStoreDelegate delegate;
@@ -18,6 +22,6 @@ final class FileProvider2 extends Lambda implements Producer {
     @Override
     public final File invoke() {
         Context context = this.context;
-        return DataStoreFiles.preferencesDataStoreFile(context, DataStoreDelegate.getName(this.delegate));
+        return PreferenceDataStoreFile.preferencesDataStoreFile(context, DataStoreDelegate.getName(this.delegate));
     }
 }

@@ -1,20 +1,26 @@
 package io.nn.lpop;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.intrinsics.CancellableKt;
+
 final class LifecycleBinding extends StandaloneTask {
 
-    private final RequestContext binding;
+    private final Continuation binding;
 
-    public LifecycleBinding(TaskContext owner, TaskBlock parent) {
+    public LifecycleBinding(CoroutineContext owner, Function2 parent) {
         super(owner, false);
-        binding = TaskContinuations.create(parent, this, this);
+        binding = IntrinsicsKt.createCoroutineUnintercepted(parent, this, this);
     }
 
     /**
      * Starting this task runs the continuation built in the constructor through
-     * TaskStarter.startCancellable.
+     * CancellableKt.startCoroutineCancellable.
      */
     @Override
     protected void onStart() {
-        TaskStarter.startCancellable(binding, this);
+        CancellableKt.startCoroutineCancellable(binding, this);
     }
 }

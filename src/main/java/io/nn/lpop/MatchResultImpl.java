@@ -1,5 +1,13 @@
 package io.nn.lpop;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.ranges.IntRange;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.MatchGroup;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.regex.MatchResult;
@@ -39,7 +47,7 @@ final class MatchResultImpl implements RegexMatchResult {
         // Built once, on first use. The list reads from the matcher on every access instead of
         // copying values.
         if (this.groupValues == null) {
-            this.groupValues = new AbstractList() {
+            this.groupValues = new kotlin.collections.AbstractList() {
                 @Override
                 public int getSize() {
                     // Group 0, the whole match, is counted on top of groupCount, so a pattern with
@@ -109,7 +117,7 @@ final class MatchResultImpl implements RegexMatchResult {
         return RegexRanges.matchRange(matchResult());
     }
 
-    final class Groups extends AbstractCollection implements MatchGroupCollection {
+    final class Groups extends kotlin.collections.AbstractCollection implements MatchGroupCollection {
 
         final class GroupMapper extends Lambda implements Function1 {
             GroupMapper() {
@@ -170,7 +178,7 @@ final class MatchResultImpl implements RegexMatchResult {
         public Iterator iterator() {
             // Visits indices 0 to size - 1 and maps each one through get, so unmatched groups
             // appear as null entries.
-            return Sequences.map(CollectionUtils.asSequence(CollectionUtils.getIndices(this)), new GroupMapper()).iterator();
+            return SequencesKt.map(CollectionsKt.asSequence(CollectionsKt.getIndices(this)), new GroupMapper()).iterator();
         }
 
         public boolean containsGroup(MatchGroup matchGroup) {

@@ -1,5 +1,13 @@
 package io.nn.lpop;
 
+import androidx.datastore.core.DataStore;
+import androidx.datastore.core.handlers.ReplaceFileCorruptionHandler;
+import androidx.datastore.preferences.core.PreferenceDataStore;
+import androidx.datastore.preferences.core.PreferencesSerializer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.CoroutineScope;
+
 import java.util.List;
 
 /**
@@ -13,22 +21,22 @@ public final class PreferencesFactory {
     }
 
     public final DataStore create(
-            CorruptionHandler corruptionHandler,
+            ReplaceFileCorruptionHandler corruptionHandler,
             List migrations,
             CoroutineScope scope,
-            Producer produceFile) {
-        // corruptionHandler is the only argument not passed to Intrinsics.f.
-        Intrinsics.f(migrations, "migrations");
-        Intrinsics.f(scope, "scope");
-        Intrinsics.f(produceFile, "produceFile");
+            Function0 produceFile) {
+        // corruptionHandler is the only argument not passed to Intrinsics.checkNotNullParameter.
+        Intrinsics.checkNotNullParameter(migrations, "migrations");
+        Intrinsics.checkNotNullParameter(scope, "scope");
+        Intrinsics.checkNotNullParameter(produceFile, "produceFile");
         // The file producer is wrapped so every file it yields has its extension checked before
         // the core store gets it.
-        final DataStore delegate = DataStoreCore.a.a(
-                PreferencesFileType.PREFERENCES,
+        final DataStore delegate = androidx.datastore.core.DataStoreFactory.INSTANCE.create(
+                PreferencesSerializer.INSTANCE,
                 corruptionHandler,
                 migrations,
                 scope,
                 new FileExtensionValidator(produceFile));
-        return new PreferencesWrapper(delegate);
+        return new PreferenceDataStore(delegate);
     }
 }

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import kotlin.coroutines.Continuation;
+
 public interface ProfileAction {
-    Object apply(ProfileRequest ctx, RequestContext next);
+    Object apply(ProfileRequest ctx, Continuation next);
 }

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Random;
 
 /**

@@ -1,15 +1,17 @@
 package io.nn.lpop;
 
+import kotlin.random.RandomKt;
+
 import java.util.Random;
 
 /**
  * Draws its values from the {@link Random} supplied by subclasses.
  */
-public abstract class RandomSourceBase extends RandomSource {
+public abstract class RandomSourceBase extends kotlin.random.Random {
 
     @Override
-    public int nextIntBits(int numBits) {
-        return RandomBits.takeUpperBits(getRandom().nextInt(), numBits);
+    public int nextBits(int numBits) {
+        return RandomKt.takeUpperBits(getRandom().nextInt(), numBits);
     }
 
     @Override
@@ -18,7 +20,7 @@ public abstract class RandomSourceBase extends RandomSource {
     }
 
     @Override
-    public int nextIntBounded(int bound) {
+    public int nextInt(int bound) {
         // Random.nextInt(bound) throws IllegalArgumentException when bound is zero or negative.
         return getRandom().nextInt(bound);
     }

@@ -1,8 +1,10 @@
 package io.nn.lpop;
 
+import kotlinx.coroutines.Job;
+
 /**
- * Receives a ResultData; usable wherever a Resolvable is expected.
+ * Receives a ResultData; usable wherever a Job is expected.
  */
-public interface ResultListener extends Resolvable {
+public interface ResultListener extends Job {
     void onResult(ResultData result);
 }

@@ -1,22 +1,32 @@
 package io.nn.lpop;
 
-class ScopedEvaluator extends BaseEvaluator implements Outcome {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlinx.coroutines.AbstractCoroutine;
 
-    public ScopedEvaluator(EvaluationScope scope, boolean intern) {
+class ScopedEvaluator extends AbstractCoroutine implements Outcome {
+
+    public ScopedEvaluator(CoroutineContext scope, boolean intern) {
         // The second base argument is fixed to true; only intern comes from the caller.
         super(scope, true, intern);
     }
 
     @Override
     public Object getData() {
-        return getResult();
+        return getCompletedInternal$kotlinx_coroutines_core();
     }
 
     @Override
-    public Object resolve(RequestContext frame) {
-        Object value = evaluate(frame);
+    public Throwable getError() {
+        return getCompletionExceptionOrNull();
+    }
+
+    @Override
+    public Object resolve(Continuation frame) {
+        Object value = awaitInternal(frame);
         // The hook runs only after evaluate returns normally, not if it throws.
-        EvaluationHooks.afterResolve();
+        IntrinsicsKt.getCOROUTINE_SUSPENDED();
         return value;
     }
 

@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import kotlin.text.StringsKt;
+
 public final class StringChecks {
     public static final StringChecks INSTANCE = new StringChecks();
 
@@ -10,6 +12,6 @@ public final class StringChecks {
      * False for null, empty, or any ASCII space character; other whitespace is not checked.
      */
     public static final boolean hasNoSpaces(String str) {
-        return (str == null || str.length() == 0 || CharSearch.indexOf(str, ' ', 0, false, 6, null) >= 0) ? false : true;
+        return (str == null || str.length() == 0 || StringsKt.indexOf(str, ' ', 0, false) >= 0) ? false : true;
     }
 }

@@ -1,9 +1,11 @@
 package io.nn.lpop;
 
+import kotlinx.coroutines.EventLoopImplBase;
+
 /**
  * Event loop bound to the given thread.
  */
-public final class ThreadHolder extends EventLoopBase {
+public final class ThreadHolder extends EventLoopImplBase {
 
 
     private final Thread thread;

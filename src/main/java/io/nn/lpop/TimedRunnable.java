@@ -1,25 +1,30 @@
 package io.nn.lpop;
 
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.DelayKt;
+import kotlinx.coroutines.TimeoutKt;
+import kotlinx.coroutines.internal.ScopeCoroutine;
+
 /**
  * When run, cancels its scope with a timeout exception built from timeMillis and the context's
  * delay.
  */
-final class TimedRunnable extends ScopedTask implements Runnable {
+final class TimedRunnable extends ScopeCoroutine implements Runnable {
 
     public final long timeMillis;
 
-    public TimedRunnable(long timeMillis, RequestContext requestContext) {
+    public TimedRunnable(long timeMillis, Continuation requestContext) {
         super(requestContext.getContext(), requestContext);
         this.timeMillis = timeMillis;
     }
 
     @Override
-    public String describe() {
-        return super.describe() + "(timeMillis=" + timeMillis + ')';
+    public String nameString$kotlinx_coroutines_core() {
+        return super.nameString$kotlinx_coroutines_core() + "(timeMillis=" + timeMillis + ')';
     }
 
     @Override
     public void run() {
-        cancelWith(Timeouts.timeoutException(timeMillis, Delays.delayOf(getContext()), this));
+        cancelCoroutine(TimeoutKt.TimeoutCancellationException(timeMillis, DelayKt.getDelay(getContext()), this));
     }
 }

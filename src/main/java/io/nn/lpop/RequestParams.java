@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/**
+ * Type the callers only pass along; they call none of its members.
+ */
+public interface RequestParams {
+}
