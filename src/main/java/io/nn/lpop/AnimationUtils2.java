@@ -1,14 +1,18 @@
 package io.nn.lpop;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.AnticipateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
+import android.view.animation.OvershootInterpolator;
+
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public abstract class AnimationUtils2 {
     public static final TimeInterpolator linearInterpolator = new LinearInterpolator();
-    public static final TimeInterpolator overshootInterpolator = new OvershootCurve();
-    public static final TimeInterpolator anticipateInterpolator = new AnticipateCurve();
-    public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInCurve();
+    public static final TimeInterpolator overshootInterpolator = new OvershootInterpolator();
+    public static final TimeInterpolator anticipateInterpolator = new AnticipateInterpolator();
+    public static final TimeInterpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
     public static final TimeInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
 

@@ -1,10 +1,13 @@
 package io.nn.lpop;
 
+import com.google.common.util.concurrent.AbstractFuture;
+import com.google.common.util.concurrent.ListenableFuture;
+
 /**
  * Makes the completion methods public. The private constructor means instances come only from
  * create.
  */
-public final class ErrorFilter extends BaseFuture {
+public final class ErrorFilter extends AbstractFuture {
 
   private ErrorFilter() {
   }
@@ -24,7 +27,7 @@ public final class ErrorFilter extends BaseFuture {
   }
 
   @Override
-  public boolean setFuture(ObservableFuture future) {
+  public boolean setFuture(ListenableFuture future) {
     return super.setFuture(future);
   }
 }

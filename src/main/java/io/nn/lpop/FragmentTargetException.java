@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.fragment.app.Fragment;
 
 public final class FragmentTargetException extends FragmentUsageViolation {
@@ -11,8 +13,8 @@ public final class FragmentTargetException extends FragmentUsageViolation {
         // argument appears in it as "null".
         super(fragment, "Attempting to set target fragment " + targetFragment + " with request code "
                         + requestCode + " for fragment " + fragment);
-        NullChecks.checkParameter(fragment, "fragment");
-        NullChecks.checkParameter(targetFragment, "targetFragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(targetFragment, "targetFragment");
         this.targetFragment = targetFragment;
         this.requestCode = requestCode;
     }

@@ -1,9 +1,12 @@
 package io.nn.lpop;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * One callback per lifecycle event, each given the owner whose state changed.
  */
-public interface LifecycleListener extends LifecycleCallbacks {
+public interface LifecycleListener extends LifecycleObserver {
 
   void onCreate(LifecycleOwner ownerArg);
 

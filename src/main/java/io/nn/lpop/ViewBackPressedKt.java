@@ -1,14 +1,18 @@
 package io.nn.lpop;
 
+import androidx.activity.OnBackPressedDispatcherOwner;
+import com.br.selrenex.R;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.view.View;
 
 public abstract class ViewBackPressedKt {
 
-    public static final void setBackPressedOwner(View view, Jh0 onBackPressedDispatcherOwner) {
-        cY.f(view, "<this>");
-        cY.f(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
-        // The owner is stored as a view tag under key Tq0.b, after both arguments pass the cY.f
+    public static final void setBackPressedOwner(View view, OnBackPressedDispatcherOwner onBackPressedDispatcherOwner) {
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(onBackPressedDispatcherOwner, "onBackPressedDispatcherOwner");
+        // The owner is stored as a view tag under key R.id.view_tree_on_back_pressed_dispatcher_owner, after both arguments pass the
         // checks.
-        view.setTag(Tq0.b, onBackPressedDispatcherOwner);
+        view.setTag(R.id.view_tree_on_back_pressed_dispatcher_owner, onBackPressedDispatcherOwner);
     }
 }

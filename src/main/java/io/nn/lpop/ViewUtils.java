@@ -9,20 +9,22 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Static helpers for theme colors, pager page counts and view width.
  */
 public abstract class ViewUtils {
 
     /**
-     * Returns the resolved themeColor attribute data, or 0 from a fresh TypedValue if the
+     * Returns the resolved colorPrimary attribute data, or 0 from a fresh TypedValue if the
      * attribute does not resolve.
      */
     public static final int resolveThemeAttr(Context $this$resolveThemeAttr) {
         Intrinsics.checkNotNullParameter($this$resolveThemeAttr, "<this>");
         TypedValue typedArrayValue = new TypedValue();
         // Passing true follows attribute references down to the final value.
-        $this$resolveThemeAttr.getTheme().resolveAttribute(ThemeAttrs.themeColor, typedArrayValue, true);
+        $this$resolveThemeAttr.getTheme().resolveAttribute(androidx.appcompat.R.attr.colorPrimary, typedArrayValue, true);
         return typedArrayValue.data;
     }
 
