@@ -2,9 +2,11 @@ package io.nn.lpop;
 
 import android.text.Editable;
 
+import androidx.emoji2.text.SpannableBuilder;
+
 /**
  * Singleton Editable.Factory. When DynamicLayout$ChangeWatcher can be loaded, it builds editables
- * through WatcherEditableBuilder; otherwise it falls back to the default editable.
+ * through SpannableBuilder; otherwise it falls back to the default editable.
  */
 final class CompatEditableFactory extends Editable.Factory {
 
@@ -42,7 +44,7 @@ final class CompatEditableFactory extends Editable.Factory {
 	@Override
 	public Editable newEditable(CharSequence source) {
 		if (changeWatcherClass != null) {
-			return WatcherEditableBuilder.create(changeWatcherClass, source);
+			return SpannableBuilder.create(changeWatcherClass, source);
 		}
 		return super.newEditable(source);
 	}

@@ -5,6 +5,8 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.RatingBar;
 
+import androidx.appcompat.widget.ThemeUtils;
+
 /**
  * RatingBar whose measured width comes from the helper's star tile.
  */
@@ -13,13 +15,13 @@ public class StarRatingBar extends RatingBar {
   private final RatingBarHelper renderer;
 
   public StarRatingBar(Context context, AttributeSet attrs) {
-    this(context, attrs, ThemeAttrs.ratingBarStyle);
+    this(context, attrs, androidx.appcompat.R.attr.ratingBarStyle);
   }
 
   public StarRatingBar(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
 
-    androidx.appcompat.widget.A.a(this, this.getContext());
+    ThemeUtils.checkAppCompatTheme(this, this.getContext());
 
     renderer = new RatingBarHelper(this);
     renderer.loadAttributes(attrs, defStyleAttr);

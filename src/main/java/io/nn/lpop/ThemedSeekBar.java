@@ -15,8 +15,8 @@ public class ThemedSeekBar extends SeekBar {
     private final SeekBarTintHelper tintHelper;
 
     public ThemedSeekBar(Context context, AttributeSet attrs) {
-        // Uses Attrs.seekBarStyle as the default style attribute.
-        this(context, attrs, Attrs.seekBarStyle);
+        // Uses seekBarStyle as the default style attribute.
+        this(context, attrs, androidx.appcompat.R.attr.seekBarStyle);
     }
 
     public ThemedSeekBar(Context context, AttributeSet attrs, int defStyleAttr) {
