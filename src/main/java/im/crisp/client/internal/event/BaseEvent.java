@@ -1,13 +1,13 @@
 package im.crisp.client.internal.event;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base class for event replies which have their error code encapsulated in field `.error`.
  */
 public abstract class BaseEvent extends Event {
     @SuppressWarnings("unused")
-    @Py0("error")
+    @SerializedName("error")
     protected String error;
 
     /**

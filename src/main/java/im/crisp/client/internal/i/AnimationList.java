@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -17,13 +17,13 @@ public final class AnimationList extends Request
     /** Representation of a PageQuery object. */
     private static final class PageQuery
     {
-        @Py0("query")
+        @SerializedName("query")
         private String query;
 
         /**
          * Always requests the first page only.
          */
-        @Py0("page")
+        @SerializedName("page")
         private final int page = 1;
 
         private PageQuery(String query)
@@ -32,13 +32,13 @@ public final class AnimationList extends Request
         }
     }
 
-    @Py0("from")
+    @SerializedName("from")
     private final String from = "visitor";
 
-    @Py0("id")
+    @SerializedName("id")
     private Date timestamp;
 
-    @Py0("list")
+    @SerializedName("list")
     private PageQuery list;
 
     private AnimationList()

@@ -1,12 +1,12 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
 
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.v.SupportedLocales;
+import im.crisp.client.internal.util.SupportedLocales;
 
 /**
  * An "article search" request.
@@ -19,10 +19,10 @@ public final class ArticleSearch extends Request
     /** Representation of a Search Query object. */
     private static final class SearchQuery
     {
-        @Py0("query")
+        @SerializedName("query")
         private final String query;
 
-        @Py0("locale")
+        @SerializedName("locale")
         private final String locale;
 
         private SearchQuery(String query)
@@ -34,13 +34,13 @@ public final class ArticleSearch extends Request
         }
     }
 
-    @Py0("from")
+    @SerializedName("from")
     private final String from = "visitor";
 
-    @Py0("id")
+    @SerializedName("id")
     private Date timestamp;
 
-    @Py0("search")
+    @SerializedName("search")
     private SearchQuery search;
 
     private ArticleSearch()

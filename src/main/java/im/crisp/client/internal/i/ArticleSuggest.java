@@ -1,12 +1,12 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
 
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.v.SupportedLocales;
+import im.crisp.client.internal.util.SupportedLocales;
 
 /**
  * An "article suggest" request.
@@ -19,10 +19,10 @@ public final class ArticleSuggest extends Request
     /** Representation of a Suggest Query object. */
     private static final class SuggestQuery
     {
-        @Py0("part")
+        @SerializedName("part")
         private final String part;
 
-        @Py0("locale")
+        @SerializedName("locale")
         private final String locale;
 
         private SuggestQuery(String part)
@@ -34,13 +34,13 @@ public final class ArticleSuggest extends Request
         }
     }
 
-    @Py0("from")
+    @SerializedName("from")
     private final String from = "visitor";
 
-    @Py0("id")
+    @SerializedName("id")
     private Date timestamp;
 
-    @Py0("suggest")
+    @SerializedName("suggest")
     private SuggestQuery suggest;
 
     private ArticleSuggest()

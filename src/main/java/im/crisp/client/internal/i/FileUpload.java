@@ -5,8 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.util.Log;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.yZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -16,7 +16,7 @@ import java.net.URL;
 import java.util.Date;
 
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.m.JsonCodec;
+import im.crisp.client.internal.json.JsonCodec;
 
 /**
  * An upload file.
@@ -29,9 +29,9 @@ public final class FileUpload extends Request implements Serializable
     /** File information sub object structure. */
     private static final class FileInfo
     {
-        @Py0("name")
+        @SerializedName("name")
         private final String name;
-        @Py0("type")
+        @SerializedName("type")
         private final String type;
 
         private FileInfo(String name, String type)
@@ -41,13 +41,13 @@ public final class FileUpload extends Request implements Serializable
         }
     }
 
-    @Py0("from")
+    @SerializedName("from")
     private String from = "visitor";
 
-    @Py0("id")
+    @SerializedName("id")
     private String timestamp;
 
-    @Py0("file")
+    @SerializedName("file")
     private FileInfo file;
 
     /**
@@ -112,11 +112,11 @@ public final class FileUpload extends Request implements Serializable
      *
      * @throws IOException
      */
-    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException, yZ
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException, JsonParseException
     {
         // The read order must match writeObject exactly: file JSON, from, timestamp, size, uri
         // string, then url. Any change on one side must be made on the other.
-        this.file = JsonCodec.getSerializer().j(in.readUTF(), FileInfo.class);
+        this.file = JsonCodec.getInstance().fromJson(in.readUTF(), FileInfo.class);
         this.from = in.readUTF();
         this.timestamp = in.readUTF();
         this.size = in.readInt();
@@ -136,7 +136,7 @@ public final class FileUpload extends Request implements Serializable
     {
         // writeUTF throws NullPointerException on null, and uri.toString() needs a uri, so from,
         // timestamp and uri must all be set before serializing.
-        out.writeUTF(JsonCodec.getSerializer().s(this.file));
+        out.writeUTF(JsonCodec.getInstance().toJson(this.file));
         out.writeUTF(this.from);
         out.writeUTF(this.timestamp);
         out.writeInt(this.size);

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -23,7 +23,7 @@ public final class Heartbeat extends Request
             /**
              * 5 * 60 * 1000 = 300,000, which is five minutes in milliseconds.
              */
-            @Py0("for")
+            @SerializedName("for")
             private final long duration = 5 * 60 * 1000;
 
             private Window()
@@ -31,10 +31,10 @@ public final class Heartbeat extends Request
             }
         }
 
-        @Py0("type")
+        @SerializedName("type")
         private final String status = "online";
 
-        @Py0("time")
+        @SerializedName("time")
         private final Window time = new Window();
 
         private Availability()
@@ -42,13 +42,13 @@ public final class Heartbeat extends Request
         }
     }
 
-    @Py0("availability")
+    @SerializedName("availability")
     private final Availability availability = new Availability();
 
     /**
      * Taken when the heartbeat is built, not when it is sent.
      */
-    @Py0("last_active")
+    @SerializedName("last_active")
     private final Date lastActive = new Date();
 
     public Heartbeat()

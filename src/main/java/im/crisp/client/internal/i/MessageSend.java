@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
@@ -10,9 +10,9 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import im.crisp.client.internal.model.Message;
-import im.crisp.client.internal.d.Content;
+import im.crisp.client.internal.model2.Content;
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.v.SupportedLocales;
+import im.crisp.client.internal.util.SupportedLocales;
 
 /**
  * A request to send a message to backend.
@@ -34,22 +34,22 @@ public final class MessageSend extends Request
     private static final String MAC_ALGORITHM = "HmacSHA256";
     private static final char[] HEX_DIGITS = "0123456789abcdef".toCharArray();
 
-    @Py0("type")
+    @SerializedName("type")
     private final Message.MessageType type;
 
-    @Py0("content")
+    @SerializedName("content")
     private final Content content;
 
-    @Py0("origin")
+    @SerializedName("origin")
     private final Message.MessageOrigin origin;
 
-    @Py0("fingerprint")
+    @SerializedName("fingerprint")
     private final long fingerprint;
 
-    @Py0("timestamp")
+    @SerializedName("timestamp")
     private final Date timestamp;
 
-    @Py0("signature")
+    @SerializedName("signature")
     private final String signature;
 
     private MessageSend(Message.MessageOrigin origin, Content content, String websiteId)

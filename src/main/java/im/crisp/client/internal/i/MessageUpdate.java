@@ -1,8 +1,8 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
-import im.crisp.client.internal.d.Content;
+import im.crisp.client.internal.model2.Content;
 import im.crisp.client.internal.event.Request;
 
 /**
@@ -13,10 +13,10 @@ public class MessageUpdate extends Request
     /** Message updating event name. */
     public static final String EVENT = "message:update";
 
-    @Py0("content")
+    @SerializedName("content")
     private final Content content;
 
-    @Py0("fingerprint")
+    @SerializedName("fingerprint")
     private final long fingerprint;
 
     /**

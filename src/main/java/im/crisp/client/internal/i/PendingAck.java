@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,10 +16,10 @@ public final class PendingAck extends Request
     /** "Pending" acknowledgement request event name. */
     public static final String EVENT = "message:acknowledge:pending";
 
-    @Py0("origin")
+    @SerializedName("origin")
     private final String origin = Message.MessageOrigin.OriginKind.CHAT.getValue();
 
-    @Py0("fingerprints")
+    @SerializedName("fingerprints")
     private final List<Long> fingerprints;
 
     public PendingAck(Message message)

@@ -1,13 +1,13 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
-import im.crisp.client.internal.b.AppSession;
+import im.crisp.client.internal.session.AppSession;
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.v.SupportedLocales;
+import im.crisp.client.internal.util.SupportedLocales;
 
 /**
  * A request for session start.
@@ -17,29 +17,29 @@ public final class SessionCreate extends Request
     /** Session creation event name. */
     public static final String EVENT = "session:create";
 
-    @Py0("token_id")
+    @SerializedName("token_id")
     private final String tokenId;
 
-    @Py0("website_id")
+    @SerializedName("website_id")
     private final String websiteId;
 
-    @Py0("website_domain")
+    @SerializedName("website_domain")
     private final String websiteDomain;
 
     /**
      * Field initialisers run before the constructor body, so the locales, timezone and user agent
      * are fixed at construction.
      */
-    @Py0("capabilities")
+    @SerializedName("capabilities")
     private final List<String> capabilities = Collections.singletonList("call");
 
-    @Py0("locales")
+    @SerializedName("locales")
     private final List<String> locales = SupportedLocales.getLocales();
 
-    @Py0("timezone")
+    @SerializedName("timezone")
     private final int timezone = SupportedLocales.getTimezone();
 
-    @Py0("useragent")
+    @SerializedName("useragent")
     private final String useragent = SupportedLocales.getUserAgent();
 
     public SessionCreate(String tokenId)

@@ -2,7 +2,7 @@ package im.crisp.client.internal.i;
 
 import im.crisp.client.data.SessionEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public final class SessionEvents extends Request
     public static final String EVENT = "session:event";
 
     /** List of the Session events to track. */
-    @Py0("events")
+    @SerializedName("events")
     private final List<SessionEvent> events;
 
     public SessionEvents(List<SessionEvent> events)

@@ -1,12 +1,12 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.v.SupportedLocales;
+import im.crisp.client.internal.util.SupportedLocales;
 
 /**
  * A request for session resuming.
@@ -16,37 +16,37 @@ public final class SessionJoin extends Request
     /** Session resuming event name. */
     public static final String EVENT = "session:join";
 
-    @Py0("session_id")
+    @SerializedName("session_id")
     private final String sessionId;
 
     /**
      * 5 * 60 * 1000 = 300,000, which is five minutes in milliseconds.
      */
-    @Py0("expire")
+    @SerializedName("expire")
     private final int expire = 5 * 60 * 1000;
 
     /**
      * Sends no capabilities, unlike SessionCreate, which sends "call".
      */
-    @Py0("capabilities")
+    @SerializedName("capabilities")
     private final List<String> capabilities = Collections.emptyList();
 
-    @Py0("locales")
+    @SerializedName("locales")
     private final List<String> locales = SupportedLocales.getLocales();
 
     /**
      * Storage and sync are always requested.
      */
-    @Py0("storage")
+    @SerializedName("storage")
     private final boolean storage = true;
 
-    @Py0("sync")
+    @SerializedName("sync")
     private final boolean sync = true;
 
-    @Py0("timezone")
+    @SerializedName("timezone")
     private final int timezone = SupportedLocales.getTimezone();
 
-    @Py0("useragent")
+    @SerializedName("useragent")
     private final String useragent = SupportedLocales.getUserAgent();
 
     public SessionJoin(String sessionId)

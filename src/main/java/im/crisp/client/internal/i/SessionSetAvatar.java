@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URL;
 
@@ -15,7 +15,7 @@ public final class SessionSetAvatar extends Request
     public static final String EVENT = "session:set_avatar";
 
     /** Avatar image URL. */
-    @Py0("avatar")
+    @SerializedName("avatar")
     private final URL avatar;
 
     public SessionSetAvatar(URL avatar)

@@ -2,7 +2,7 @@ package im.crisp.client.internal.i;
 
 import im.crisp.client.data.Company;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import im.crisp.client.internal.event.Request;
 
@@ -15,7 +15,7 @@ public final class SessionSetCompany extends Request
     public static final String EVENT = "session:set_company";
 
     /** Company data object. */
-    @Py0("company")
+    @SerializedName("company")
     private final Company company;
 
     public SessionSetCompany(Company company)

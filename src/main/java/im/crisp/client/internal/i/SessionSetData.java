@@ -1,7 +1,7 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.xZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
 
 import im.crisp.client.internal.event.Request;
 
@@ -14,10 +14,10 @@ public final class SessionSetData extends Request
     public static final String EVENT = "session:set_data";
 
     /** Map of key-value data object. */
-    @Py0("data")
-    private final xZ data;
+    @SerializedName("data")
+    private final JsonObject data;
 
-    public SessionSetData(xZ data)
+    public SessionSetData(JsonObject data)
     {
         this.event = EVENT;
         // The data object is kept by reference, not copied. Null is not checked.

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import im.crisp.client.internal.event.Request;
 
@@ -13,7 +13,7 @@ public final class SessionSetEmail extends Request
     public static final String EVENT = "session:set_email";
 
     /** New value to set. */
-    @Py0("email")
+    @SerializedName("email")
     private final String email;
 
     public SessionSetEmail(String email)

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import im.crisp.client.internal.event.Request;
 
@@ -13,7 +13,7 @@ public final class SessionSetPhone extends Request
     public static final String EVENT = "session:set_phone";
 
     /** New value to set. */
-    @Py0("phone")
+    @SerializedName("phone")
     private final String phone;
 
     public SessionSetPhone(String phone)

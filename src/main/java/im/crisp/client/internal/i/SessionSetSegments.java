@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -15,11 +15,11 @@ public final class SessionSetSegments extends Request
     public static final String EVENT = "session:set_segments";
 
     /** New segments value to set. */
-    @Py0("segments")
+    @SerializedName("segments")
     private final List<String> segments;
 
     /** Overwrite the current segments entirely. */
-    @Py0("overwrite")
+    @SerializedName("overwrite")
     private final boolean overwrite;
 
     public SessionSetSegments(List<String> segments, boolean overwrite)

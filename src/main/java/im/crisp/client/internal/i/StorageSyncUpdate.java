@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 import im.crisp.client.internal.model.Message;
 import im.crisp.client.internal.model.WidgetState;
 import im.crisp.client.internal.event.Request;
-import im.crisp.client.internal.v.SupportedLocales;
+import im.crisp.client.internal.util.SupportedLocales;
 
 /**
  * A request for the "storage:sync:update" event.
@@ -31,9 +31,9 @@ public final class StorageSyncUpdate extends Request
          * Each constant's JSON name matches its value string, so serialized names and getValue()
          * agree.
          */
-        @Py0("message")
+        @SerializedName("message")
         MESSAGE("message"),
-        @Py0("state")
+        @SerializedName("state")
         STATE("state");
 
         private final String value;
@@ -50,15 +50,15 @@ public final class StorageSyncUpdate extends Request
     }
 
     /** Type of data to synchronize. */
-    @Py0("type")
+    @SerializedName("type")
     private SyncType type;
 
     /** Ray identifier generated from the sync type. */
-    @Py0("ray")
+    @SerializedName("ray")
     private final String ray;
 
     /** Data to synchronize. */
-    @Py0("data")
+    @SerializedName("data")
     private final Object data;
 
     /**

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.i;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import im.crisp.client.internal.event.Request;
 
@@ -15,16 +15,16 @@ public class Typing extends Request
     /** Possible types of action. */
     public enum Action
     {
-        @Py0("start")
+        @SerializedName("start")
         START,
-        @Py0("stop")
+        @SerializedName("stop")
         STOP
     }
 
-    @Py0("type")
+    @SerializedName("type")
     private Action type;
 
-    @Py0("excerpt")
+    @SerializedName("excerpt")
     private String excerpt;
 
     public Typing(String excerpt, Action type)

@@ -2,7 +2,7 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URL;
 
@@ -10,17 +10,17 @@ public class BucketUrlGeneratedEvent extends BaseEvent {
 
     private static final class UploadUrls {
 
-        @Py0("resource")
+        @SerializedName("resource")
         private URL resource;
 
-        @Py0("signed")
+        @SerializedName("signed")
         private URL signed;
 
     }
 
     private static final class UploadPolicy {
 
-        @Py0("size_limit")
+        @SerializedName("size_limit")
         private int sizeLimit;
 
     }
@@ -28,27 +28,27 @@ public class BucketUrlGeneratedEvent extends BaseEvent {
     public static final String TYPE = "bucket:url:upload:generated";
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("from")
+    @SerializedName("from")
     private String sender;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("id")
+    @SerializedName("id")
     private String uploadId;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("type")
+    @SerializedName("type")
     private String bucketType;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("identifier")
+    @SerializedName("identifier")
     private String generatedIdentifier;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("url")
+    @SerializedName("url")
     private UploadUrls urls;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("policy")
+    @SerializedName("policy")
     private UploadPolicy uploadPolicy;
 
     /**

@@ -2,7 +2,7 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -12,17 +12,17 @@ public class ComposeReceivedEvent extends BaseEvent {
 
     @SuppressWarnings("unused")
     public enum ComposeAction {
-        @Py0("start")
+        @SerializedName("start")
         START,
-        @Py0("stop")
+        @SerializedName("stop")
         STOP
     }
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0("timestamp")
+    @SerializedName("timestamp")
     private Date composedAt;
 
-    @Py0("type")
+    @SerializedName("type")
     private ComposeAction type;
 
     private ComposeReceivedEvent() {

@@ -2,7 +2,7 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -16,13 +16,13 @@ public final class HelpdeskArticleSearchedEvent extends BaseEvent {
     @SuppressWarnings("unused")
     public static final class ArticleResult {
 
-        @Py0("locale")
+        @SerializedName("locale")
         private String locale;
 
-        @Py0("slug")
+        @SerializedName("slug")
         private String slug;
 
-        @Py0("title")
+        @SerializedName("title")
         private String title;
 
         public final String getLocale() {
@@ -41,15 +41,15 @@ public final class HelpdeskArticleSearchedEvent extends BaseEvent {
 
     private static final class ArticleSearchQuery {
 
-        @Py0("limit")
+        @SerializedName("limit")
         private int limit;
 
         @SuppressWarnings("FieldCanBeLocal")
-        @Py0("locale")
+        @SerializedName("locale")
         private String locale;
 
         @SuppressWarnings("FieldCanBeLocal")
-        @Py0("query")
+        @SerializedName("query")
         private String query;
 
     }
@@ -57,14 +57,14 @@ public final class HelpdeskArticleSearchedEvent extends BaseEvent {
     public static final String TYPE = "helpdesk:article:searched";
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("id")
+    @SerializedName("id")
     private Date searchedAt;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("search")
+    @SerializedName("search")
     private ArticleSearchQuery query;
 
-    @Py0("results")
+    @SerializedName("results")
     private List<ArticleResult> results;
 
     private HelpdeskArticleSearchedEvent() {

@@ -2,7 +2,7 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -12,15 +12,15 @@ public final class HelpdeskArticleSuggestedEvent extends BaseEvent {
     private static final class ArticleSuggestQuery {
 
         @SuppressWarnings("FieldCanBeLocal")
-        @Py0("locale")
+        @SerializedName("locale")
         private String locale;
 
         @SuppressWarnings("FieldCanBeLocal")
-        @Py0("part")
+        @SerializedName("part")
         private String part;
 
         @SuppressWarnings("FieldCanBeLocal")
-        @Py0("limit")
+        @SerializedName("limit")
         private int limit;
 
     }
@@ -28,14 +28,14 @@ public final class HelpdeskArticleSuggestedEvent extends BaseEvent {
     public static final String TYPE = "helpdesk:article:suggested";
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("id")
+    @SerializedName("id")
     private Date suggestedAt;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("suggest")
+    @SerializedName("suggest")
     private ArticleSuggestQuery suggest;
 
-    @Py0("results")
+    @SerializedName("results")
     private List<String> results;
 
     private HelpdeskArticleSuggestedEvent() {

@@ -1,9 +1,9 @@
 package im.crisp.client.internal.incoming;
 
-import im.crisp.client.internal.content.Animation;
+import im.crisp.client.internal.model2.Attachment;
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -13,11 +13,11 @@ public final class MediaAnimationListedEvent extends BaseEvent {
     public static final String TYPE = "media:animation:listed";
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("id")
+    @SerializedName("id")
     private Date listedAt;
 
-    @Py0("results")
-    private List<Animation> results;
+    @SerializedName("results")
+    private List<Attachment> results;
 
     private MediaAnimationListedEvent() {
         this.eventType = TYPE;
@@ -26,7 +26,7 @@ public final class MediaAnimationListedEvent extends BaseEvent {
     /**
      * Returns the stored list itself, not a copy; null when no results were assigned.
      */
-    public List<Animation> getResults() {
+    public List<Attachment> getResults() {
         return this.results;
     }
 }

@@ -3,7 +3,7 @@ package im.crisp.client.internal.incoming;
 import im.crisp.client.internal.event.BaseEvent;
 import im.crisp.client.internal.model.Message.MessageOrigin;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -12,15 +12,15 @@ public final class MessageAcknowledgeReadSendEvent extends BaseEvent {
     public static final String TYPE = "message:acknowledge:read:send";
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("website_id")
+    @SerializedName("website_id")
     private String websiteId;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("fingerprints")
+    @SerializedName("fingerprints")
     private List<Long> fingerprints;
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("origin")
+    @SerializedName("origin")
     private MessageOrigin origin;
 
     private MessageAcknowledgeReadSendEvent() {

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.incoming;
 
-import im.crisp.client.internal.content.Content;
+import im.crisp.client.internal.model2.Content;
 import im.crisp.client.internal.event.BaseEvent;
 import im.crisp.client.internal.model.Actor;
 import im.crisp.client.internal.model.LinkPreview;
@@ -9,7 +9,7 @@ import im.crisp.client.internal.model.Message.MessageOrigin;
 import im.crisp.client.internal.model.Message.MessageSender;
 import im.crisp.client.internal.model.Message.MessageType;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 import java.util.List;
@@ -36,43 +36,43 @@ public abstract class MessageEvent extends BaseEvent {
     public static final String USER_KEY = "user";
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(CONTENT_KEY)
+    @SerializedName(CONTENT_KEY)
     private final Content content;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(FINGERPRINT_KEY)
+    @SerializedName(FINGERPRINT_KEY)
     private final long fingerprint;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(FROM_KEY)
+    @SerializedName(FROM_KEY)
     private final MessageSender from;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(IS_ME_KEY)
+    @SerializedName(IS_ME_KEY)
     private final boolean isMe;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(ORIGIN_KEY)
+    @SerializedName(ORIGIN_KEY)
     private final MessageOrigin origin;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(PREVIEW_KEY)
+    @SerializedName(PREVIEW_KEY)
     private final List<LinkPreview> preview;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(TIMESTAMP_KEY)
+    @SerializedName(TIMESTAMP_KEY)
     private final Date timestamp;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(TYPE_KEY)
+    @SerializedName(TYPE_KEY)
     private final MessageType type;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(READ_KEY)
+    @SerializedName(READ_KEY)
     private final boolean read;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(USER_KEY)
+    @SerializedName(USER_KEY)
     private final Actor user;
 
     protected MessageEvent(

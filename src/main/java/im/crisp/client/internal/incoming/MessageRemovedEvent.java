@@ -2,13 +2,13 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class MessageRemovedEvent extends BaseEvent {
 
     public static final String TYPE = "message:removed";
 
-    @Py0("fingerprint")
+    @SerializedName("fingerprint")
     private long fingerprint;
 
     public MessageRemovedEvent() {

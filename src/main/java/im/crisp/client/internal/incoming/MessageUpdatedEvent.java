@@ -1,10 +1,10 @@
 package im.crisp.client.internal.incoming;
 
-import im.crisp.client.internal.content.Content;
+import im.crisp.client.internal.model2.Content;
 import im.crisp.client.internal.event.BaseEvent;
 import im.crisp.client.internal.model.Message;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class MessageUpdatedEvent extends BaseEvent {
 
@@ -14,11 +14,11 @@ public final class MessageUpdatedEvent extends BaseEvent {
     public static final String FINGERPRINT_KEY = "fingerprint";
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(CONTENT_KEY)
+    @SerializedName(CONTENT_KEY)
     private Content content;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0(FINGERPRINT_KEY)
+    @SerializedName(FINGERPRINT_KEY)
     private long fingerprint;
 
     public MessageUpdatedEvent() {

@@ -2,14 +2,14 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class SessionCreatedEvent extends BaseEvent {
 
     public static final String TYPE = "session:created";
 
     @SuppressWarnings("FieldCanBeLocal")
-    @Py0("session_id")
+    @SerializedName("session_id")
     private String sessionId;
 
     public SessionCreatedEvent() {

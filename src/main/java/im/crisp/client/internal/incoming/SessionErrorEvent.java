@@ -2,18 +2,18 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class SessionErrorEvent extends BaseEvent {
 
     public static final String TYPE = "session:error";
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0("type")
+    @SerializedName("type")
     private String errorType;
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0("value")
+    @SerializedName("value")
     private String errorValue;
 
     public SessionErrorEvent() {

@@ -2,9 +2,9 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.data.Company;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.xZ;
-import io.nn.lpop.yZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import im.crisp.client.internal.event.BaseEvent;
 import im.crisp.client.internal.json.JsonCodec;
@@ -39,23 +39,23 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
 
     public static final String TYPE = "session:joined";
 
-    @Py0("session_id")
+    @SerializedName("session_id")
     private String sessionId;
 
-    @Py0("session_hash")
+    @SerializedName("session_hash")
     private String sessionHash;
 
     @SuppressWarnings("unused")
-    @Py0("last_active")
+    @SerializedName("last_active")
     private Date lastActive;
 
-    @Py0("buster")
+    @SerializedName("buster")
     private long buster;
 
-    @Py0("initiated")
+    @SerializedName("initiated")
     private boolean initiated;
 
-    @Py0("socket")
+    @SerializedName("socket")
     private boolean socket;
 
     private String userEmail;
@@ -68,40 +68,40 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
 
     private Company company;
 
-    @Py0("segments")
+    @SerializedName("segments")
     private List<String> segments;
 
-    @Py0("data")
-    private xZ data;
+    @SerializedName("data")
+    private JsonObject data;
 
-    @Py0("users_available")
+    @SerializedName("users_available")
     private boolean usersAvailable;
 
-    @Py0("last_available")
+    @SerializedName("last_available")
     private Date lastAvailable;
 
-    @Py0("response_metrics")
+    @SerializedName("response_metrics")
     private Statistics responseMetrics;
 
     @SuppressWarnings("unused")
-    @Py0("count_operators")
+    @SerializedName("count_operators")
     private int countOperators;
 
-    @Py0("active_operators")
+    @SerializedName("active_operators")
     private List<Sender> activeOperators;
 
     @SuppressWarnings("unused")
-    @Py0("status")
+    @SerializedName("status")
     private HealthStatus status;
 
-    @Py0("storage")
+    @SerializedName("storage")
     private ConversationState storage;
 
-    @Py0("sync")
+    @SerializedName("sync")
     private Thread sync;
 
     @SuppressWarnings("unused")
-    @Py0("context")
+    @SerializedName("context")
     private Location context;
 
     public SessionJoinedEvent() {
@@ -116,11 +116,11 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
      */
     private void readObject(
             ObjectInputStream in
-    ) throws IOException, ClassNotFoundException, yZ {
+    ) throws IOException, ClassNotFoundException, JsonParseException {
         String dataString = in.readUTF();
 
         SessionJoinedEvent other
-                = JsonCodec.getInstance().j(dataString, SessionJoinedEvent.class);
+                = JsonCodec.getInstance().fromJson(dataString, SessionJoinedEvent.class);
 
         // Set explicitly because this class's constructor does not run during Java
         // deserialization.
@@ -183,7 +183,7 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
      * codec output for this event must stay under that size.
      */
     private void writeObject(ObjectOutputStream out) throws IOException {
-        String dataString = JsonCodec.getInstance().s(this);
+        String dataString = JsonCodec.getInstance().toJson(this);
 
         out.writeUTF(dataString);
     }
@@ -193,16 +193,16 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
      * object holding only the attributes from this call. Null maps are skipped. Maps are applied
      * in this order: booleans, then integers, then strings.
      */
-    public final xZ collectAttributes(
+    public final JsonObject collectAttributes(
             HashMap<String, Boolean> attrBooleans,
             HashMap<String, Integer> attrIntegers,
             HashMap<String, String> attrStrings
     ) {
         if (this.data == null) {
-            this.data = new xZ();
+            this.data = new JsonObject();
         }
 
-        xZ delta = new xZ();
+        JsonObject delta = new JsonObject();
 
         if (attrBooleans != null) {
             for (Map.Entry<String, Boolean> attribute : attrBooleans.entrySet()) {
@@ -210,8 +210,8 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
                 // Unboxing a null map value here throws NullPointerException; the same holds for
                 // the integer values below.
                 boolean value = attribute.getValue();
-                this.data.q(key, value);
-                delta.q(key, value);
+                this.data.addProperty(key, value);
+                delta.addProperty(key, value);
             }
         }
 
@@ -219,8 +219,8 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
             for (Map.Entry<String, Integer> attribute : attrIntegers.entrySet()) {
                 String key = attribute.getKey();
                 int value = attribute.getValue();
-                this.data.r(key, value);
-                delta.r(key, value);
+                this.data.addProperty(key, value);
+                delta.addProperty(key, value);
             }
         }
 
@@ -228,8 +228,8 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
             for (Map.Entry<String, String> attribute : attrStrings.entrySet()) {
                 String key = attribute.getKey();
                 String value = attribute.getValue();
-                this.data.s(key, value);
-                delta.s(key, value);
+                this.data.addProperty(key, value);
+                delta.addProperty(key, value);
             }
         }
 

@@ -2,8 +2,8 @@ package im.crisp.client.internal.incoming;
 
 import android.util.Log;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.yZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonParseException;
 
 import im.crisp.client.internal.event.BaseEvent;
 import im.crisp.client.internal.json.JsonCodec;
@@ -28,29 +28,29 @@ public final class SettingsEvent extends BaseEvent {
     @SuppressWarnings({"WeakerAccess", "FieldCanBeLocal"})
     public static final String TYPE_NAME = "settings";
 
-    @Py0("channels")
+    @SerializedName("channels")
     public Channels channels;
 
-    @Py0("domain")
+    @SerializedName("domain")
     public String domain;
 
-    @Py0("mailer")
+    @SerializedName("mailer")
     public String mailer;
 
     @SuppressWarnings({"CanBeFinal", "RedundantSuppression"})
-    @Py0("online")
+    @SerializedName("online")
     public boolean online;
 
-    @Py0("operators")
+    @SerializedName("operators")
     public List<Sender> operators;
 
-    @Py0("settings")
+    @SerializedName("settings")
     public Settings preferences;
 
-    @Py0("trial")
+    @SerializedName("trial")
     public boolean trial;
 
-    @Py0("website")
+    @SerializedName("website")
     public String website;
 
     private String baseUrl;
@@ -62,19 +62,19 @@ public final class SettingsEvent extends BaseEvent {
     }
 
     /**
-     * Reads the single UTF string that writeObject wrote. If the codec throws yZ, the raw string
+     * Reads the single UTF string that writeObject wrote. If the codec throws JsonParseException, the raw string
      * is logged in full and the exception rethrown, so reading still fails instead of leaving a
      * half-filled object.
      */
     private void readObject(
             ObjectInputStream inputStream
     ) throws IOException, ClassNotFoundException,
-            yZ {
+            JsonParseException {
         String json = inputStream.readUTF();
 
         try {
             SettingsEvent other
-                    = JsonCodec.getInstance().j(json, SettingsEvent.class);
+                    = JsonCodec.getInstance().fromJson(json, SettingsEvent.class);
 
             // Set by hand because this object is not built through its constructor when read back.
             this.eventType = TYPE;
@@ -92,7 +92,7 @@ public final class SettingsEvent extends BaseEvent {
             // instance.
             this.baseUrl = other.baseUrl;
             this.widgetUrl = other.widgetUrl;
-        } catch (yZ e) {
+        } catch (JsonParseException e) {
             Log.e("CRISP", "Failed to parse Settings json (see below)");
 
             Logger.log(Log.ERROR, "CRISP", json);
@@ -105,7 +105,7 @@ public final class SettingsEvent extends BaseEvent {
      * Written as one writeUTF string, so its encoded form must not exceed 65535 bytes.
      */
     private void writeObject(ObjectOutputStream outputStream) throws IOException {
-        String dataString = JsonCodec.getInstance().s(this);
+        String dataString = JsonCodec.getInstance().toJson(this);
 
         outputStream.writeUTF(dataString);
     }

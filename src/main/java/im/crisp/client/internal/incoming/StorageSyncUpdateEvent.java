@@ -2,14 +2,14 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class StorageSyncUpdateEvent extends BaseEvent {
 
     public static final String TYPE = "storage:sync:update";
 
     @SuppressWarnings({"unused", "FieldCanBeLocal"})
-    @Py0("ray")
+    @SerializedName("ray")
     private String ray;
 
     /**

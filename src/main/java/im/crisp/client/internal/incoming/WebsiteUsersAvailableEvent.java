@@ -2,13 +2,13 @@ package im.crisp.client.internal.incoming;
 
 import im.crisp.client.internal.event.BaseEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class WebsiteUsersAvailableEvent extends BaseEvent {
 
     public static final String TYPE = "website:users:available";
 
-    @Py0("available")
+    @SerializedName("available")
     private boolean available;
 
     /**

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import io.nn.lpop.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 /**
  * Link movement method that also drives the pressed state of the view's foreground during a touch.

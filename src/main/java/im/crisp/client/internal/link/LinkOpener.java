@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 import android.view.View;
 
-import io.nn.lpop.LinkResolver;
+import io.noties.markwon.LinkResolver;
 
 /**
  * Opens any link with ACTION_VIEW from the view's own context. Only ActivityNotFoundException is

@@ -4,9 +4,9 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
-import io.nn.lpop.AbstractMarkwonPlugin;
-import io.nn.lpop.CorePlugin;
-import io.nn.lpop.MarkwonPlugin;
+import io.noties.markwon.AbstractMarkwonPlugin;
+import io.noties.markwon.core.CorePlugin;
+import io.noties.markwon.MarkwonPlugin;
 
 /**
  * Markwon plugin that gives rendered text a pressed look while links keep working. One movement

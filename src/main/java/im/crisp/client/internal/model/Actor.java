@@ -3,7 +3,7 @@ package im.crisp.client.internal.model;
 import im.crisp.client.internal.session.AppSession;
 import im.crisp.client.internal.incoming.SettingsEvent;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URL;
 
@@ -12,16 +12,16 @@ import java.net.URL;
  */
 public final class Actor {
   @SuppressWarnings("unused")
-  @Py0("type")
+  @SerializedName("type")
   private String type;
 
-  @Py0("avatar")
+  @SerializedName("avatar")
   private URL avatar;
 
-  @Py0("nickname")
+  @SerializedName("nickname")
   private String nickname;
 
-  @Py0("user_id")
+  @SerializedName("user_id")
   private String userId;
 
   public Actor(String nickname, String userId) {

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -20,25 +20,25 @@ public final class Connection {
     @SuppressWarnings("unused")
     private static final class SocketEndpoints {
 
-      @Py0("client")
+      @SerializedName("client")
       private String client;
 
       @SuppressWarnings("unused")
-      @Py0("stream")
+      @SerializedName("stream")
       private String stream;
     }
 
-    @Py0("socket")
+    @SerializedName("socket")
     private SocketEndpoints socket;
   }
 
-  @Py0("socket")
+  @SerializedName("socket")
   private boolean socketEnabled;
 
-  @Py0("endpoints")
+  @SerializedName("endpoints")
   private Endpoints endpoints;
 
-  @Py0("buster")
+  @SerializedName("buster")
   private long cacheBuster;
 
   public final long getCacheBuster() {

@@ -1,15 +1,15 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class ConversationState {
-  @Py0("state")
+  @SerializedName("state")
   private WidgetState state;
 
-  @Py0("message")
+  @SerializedName("message")
   private List<Message> messages;
 
   /**

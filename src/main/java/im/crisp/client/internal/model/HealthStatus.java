@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -9,17 +9,17 @@ import java.util.Date;
  */
 public final class HealthStatus {
   public enum Health {
-    @Py0("healthy")
+    @SerializedName("healthy")
     HEALTHY,
 
-    @Py0("dead")
+    @SerializedName("dead")
     DEAD
   }
 
-  @Py0("health")
+  @SerializedName("health")
   private Health health;
 
-  @Py0("since")
+  @SerializedName("since")
   private Date since;
 
   public Health getHealth() {

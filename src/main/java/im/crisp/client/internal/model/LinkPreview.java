@@ -4,14 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import im.crisp.client.R;
+import com.br.selrenex.R;
 import im.crisp.client.internal.session.AppSession;
 import im.crisp.client.internal.model.channel.WebsiteInfo;
 import im.crisp.client.internal.chat.ChatController;
 import im.crisp.client.internal.incoming.SettingsEvent;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.yZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonParseException;
 
 import im.crisp.client.internal.json.JsonCodec;
 
@@ -36,29 +36,29 @@ public final class LinkPreview implements Serializable {
 
   private static final class Preview {
 
-    @Py0("image")
+    @SerializedName("image")
     private URL image;
 
     @SuppressWarnings("unused")
-    @Py0("embed")
+    @SerializedName("embed")
     private URL embed;
 
     @SuppressWarnings("unused")
-    @Py0("excerpt")
+    @SerializedName("excerpt")
     private String excerpt;
   }
 
-  @Py0("url")
+  @SerializedName("url")
   private URL url;
 
-  @Py0("title")
+  @SerializedName("title")
   private String title;
 
   @SuppressWarnings("unused")
-  @Py0("website")
+  @SerializedName("website")
   private String website;
 
-  @Py0("preview")
+  @SerializedName("preview")
   private LinkPreview.Preview preview;
 
   /**
@@ -98,13 +98,13 @@ public final class LinkPreview implements Serializable {
    * Must read in exactly the order writeObject writes: title, website, url, preview JSON, iconRes.
    */
   private void readObject(ObjectInputStream objectInputStream)
-      throws IOException, ClassNotFoundException, yZ {
+      throws IOException, ClassNotFoundException, JsonParseException {
     this.title = (String) objectInputStream.readObject();
     this.website = (String) objectInputStream.readObject();
     this.url = (URL) objectInputStream.readObject();
     this.preview =
         (LinkPreview.Preview)
-            JsonCodec.get().fromJson(objectInputStream.readUTF(), LinkPreview.Preview.class);
+            JsonCodec.getInstance().fromJson(objectInputStream.readUTF(), LinkPreview.Preview.class);
     this.iconRes = objectInputStream.readInt();
   }
 
@@ -113,7 +113,7 @@ public final class LinkPreview implements Serializable {
     objectOutputStream.writeObject(this.website);
     objectOutputStream.writeObject(this.url);
     // The preview goes in as JSON, while title, website and url are written as plain Java objects.
-    objectOutputStream.writeUTF(JsonCodec.get().toJson(this.preview));
+    objectOutputStream.writeUTF(JsonCodec.getInstance().toJson(this.preview));
     objectOutputStream.writeInt(this.iconRes);
   }
 

@@ -1,12 +1,12 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds only the country. No code here reads it.
  */
 public final class Location {
   @SuppressWarnings("unused")
-  @Py0("country")
+  @SerializedName("country")
   private String country;
 }

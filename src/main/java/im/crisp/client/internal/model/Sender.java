@@ -4,8 +4,8 @@ import im.crisp.client.internal.session.AppSession;
 import im.crisp.client.internal.incoming.SettingsEvent;
 import im.crisp.client.internal.avatar.UrlResolver;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.yZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonParseException;
 
 import im.crisp.client.internal.json.JsonCodec;
 
@@ -24,16 +24,16 @@ public final class Sender implements Serializable {
   // User id used for senders without a real user account
   static final String PLACEHOLDER = "¯\\_(ツ)_/¯";
 
-  @Py0("avatar")
+  @SerializedName("avatar")
   private URL avatar;
 
-  @Py0("nickname")
+  @SerializedName("nickname")
   public String nickname;
 
-  @Py0("timestamp")
+  @SerializedName("timestamp")
   public Date timestamp;
 
-  @Py0("user_id")
+  @SerializedName("user_id")
   public String userId;
 
   /**
@@ -94,11 +94,11 @@ public final class Sender implements Serializable {
   }
 
   private void readObject(ObjectInputStream objectInputStream)
-      throws IOException, ClassNotFoundException, yZ {
+      throws IOException, ClassNotFoundException, JsonParseException {
     // The fields are copied from a decoded instance because readObject has to fill this object in
     // place.
     Sender decoded =
-        (Sender) JsonCodec.get().fromJson(objectInputStream.readUTF(), Sender.class);
+        (Sender) JsonCodec.getInstance().fromJson(objectInputStream.readUTF(), Sender.class);
     this.avatar = decoded.avatar;
     this.nickname = decoded.nickname;
     this.timestamp = decoded.timestamp;
@@ -106,7 +106,7 @@ public final class Sender implements Serializable {
   }
 
   private void writeObject(ObjectOutputStream objectOutputStream) throws IOException {
-    objectOutputStream.writeUTF(JsonCodec.get().toJson(this));
+    objectOutputStream.writeUTF(JsonCodec.getInstance().toJson(this));
   }
 
   public final String getFirstName() {

@@ -1,13 +1,13 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 public final class Statistics {
   @SuppressWarnings("unused")
-  @Py0("count")
+  @SerializedName("count")
   private int count;
 
-  @Py0("mean")
+  @SerializedName("mean")
   private long mean;
 
   public final long getMean() {

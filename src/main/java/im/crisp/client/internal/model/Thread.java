@@ -1,15 +1,15 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Collections;
 import java.util.List;
 
 public final class Thread {
-  @Py0("compose")
+  @SerializedName("compose")
   private Typing.Stamp compose;
 
-  @Py0("messages")
+  @SerializedName("messages")
   private List<Message> messages;
 
   /**

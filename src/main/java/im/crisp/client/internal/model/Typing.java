@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Date;
 
@@ -10,25 +10,25 @@ import java.util.Date;
  */
 public abstract class Typing {
   public enum TypingState {
-    @Py0("start")
+    @SerializedName("start")
     START,
 
-    @Py0("stop")
+    @SerializedName("stop")
     STOP
   }
 
   public static final class Stamp {
 
-    @Py0("timestamp")
+    @SerializedName("timestamp")
     private Date timestamp;
   }
 
   public static final class Excerpt {
 
-    @Py0("excerpt")
+    @SerializedName("excerpt")
     private String excerpt;
   }
 
-  @Py0("type")
+  @SerializedName("type")
   private TypingState type;
 }

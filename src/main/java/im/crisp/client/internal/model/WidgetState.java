@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Widget state that is sent and received as one object. It holds an alert part and an intent part,
@@ -25,25 +25,25 @@ public final class WidgetState {
     }
 
     public enum Visibility {
-      @Py0("show")
+      @SerializedName("show")
       SHOW,
 
-      @Py0("hide")
+      @SerializedName("hide")
       HIDE
     }
 
     @SuppressWarnings("unused")
-    @Py0("new_messages")
+    @SerializedName("new_messages")
     private Visibility newMessages;
 
-    @Py0("warn_reply")
+    @SerializedName("warn_reply")
     private Visibility warnReply;
 
     @SuppressWarnings("unused")
-    @Py0("wait_reply")
+    @SerializedName("wait_reply")
     private Visibility waitReply;
 
-    @Py0("email_invalid")
+    @SerializedName("email_invalid")
     private Visibility emailInvalid;
 
     /**
@@ -99,37 +99,37 @@ public final class WidgetState {
       ALREADY_PLAYED_OR_DECLINED
     }
 
-    @Py0("identity")
+    @SerializedName("identity")
     private Identity identity;
 
     @SuppressWarnings("unused")
-    @Py0("game")
+    @SerializedName("game")
     private GameState game;
   }
 
-  @Py0("alert")
+  @SerializedName("alert")
   private Alert alert;
 
-  @Py0("intent")
+  @SerializedName("intent")
   private Intent intent;
 
-  @Py0("maximized")
+  @SerializedName("maximized")
   private boolean maximized;
 
-  @Py0("scroll")
+  @SerializedName("scroll")
   private float scroll;
 
-  @Py0("textarea")
+  @SerializedName("textarea")
   private String textarea;
 
-  @Py0("operator")
+  @SerializedName("operator")
   private Actor operator;
 
-  @Py0("isBottomScrollPosition")
+  @SerializedName("isBottomScrollPosition")
   private transient boolean bottomScrolled;
 
   @SuppressWarnings("unused")
-  @Py0("showGame")
+  @SerializedName("showGame")
   private transient boolean gameShown;
 
   public final WidgetState.Alert getAlert() {

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model2;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -8,12 +8,12 @@ import java.io.ObjectOutputStream;
 import java.net.URL;
 
 public final class Attachment implements Content {
-    @Py0("type")
+    @SerializedName("type")
     private String type;
     /**
      * URL of the content
      */
-    @Py0("url")
+    @SerializedName("url")
     private URL url;
 
     public Attachment(String type, URL url) {

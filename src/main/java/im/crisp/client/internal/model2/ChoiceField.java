@@ -4,12 +4,12 @@ import com.google.gson.reflect.TypeToken;
 
 import im.crisp.client.internal.incoming.SettingsEvent;
 import im.crisp.client.internal.json.JsonCodec;
-import im.crisp.client.internal.model.Settings2.IdentityType;
+import im.crisp.client.internal.model.Settings.IdentityType;
 import im.crisp.client.internal.model.WidgetState;
 import im.crisp.client.internal.session.AppSession;
 
-import io.nn.lpop.Py0;
-import io.nn.lpop.yZ;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -24,11 +24,11 @@ public final class ChoiceField implements Content {
      * Choice entry
      */
     public static final class Choice {
-        @Py0("label")
+        @SerializedName("label")
         private String label;
-        @Py0("selected")
+        @SerializedName("selected")
         private boolean selected;
-        @Py0("value")
+        @SerializedName("value")
         private String value;
 
         public Choice(String label, boolean selected) {
@@ -74,14 +74,14 @@ public final class ChoiceField implements Content {
         }
     }
 
-    @Py0("id")
+    @SerializedName("id")
     private String id;
-    @Py0("text")
+    @SerializedName("text")
     private String text;
     /**
      * Choices for the field
      */
-    @Py0("choices")
+    @SerializedName("choices")
     private List<Choice> choices;
 
     /**
@@ -97,8 +97,8 @@ public final class ChoiceField implements Content {
      * Returns null when no settings event is loaded or the preferences have no identity channel.
      * Only EMAIL and PHONE produce choices, and the one matching channel starts selected.
      */
-    public static ChoiceField createForChannel(WidgetState.Intent2.Identity channel) {
-        SettingsEvent event = AppSession.getInstance().getSettingsEvent();
+    public static ChoiceField createForChannel(WidgetState.Intent.Identity channel) {
+        SettingsEvent event = AppSession.getInstance().getSettings();
         if (event == null || !event.preferences.hasIdentityChannel()) {
             return null;
         }
@@ -112,13 +112,13 @@ public final class ChoiceField implements Content {
                 case EMAIL:
                     choice = new ChoiceField.Choice(
                             it.getLabel(),
-                            channel == WidgetState.Intent2.Identity.EMAIL
+                            channel == WidgetState.Intent.Identity.EMAIL
                     );
                     break;
                 case PHONE:
                     choice = new ChoiceField.Choice(
                             it.getLabel(),
-                            channel == WidgetState.Intent2.Identity.PHONE
+                            channel == WidgetState.Intent.Identity.PHONE
                     );
                     break;
                 default:
@@ -133,12 +133,12 @@ public final class ChoiceField implements Content {
     /**
      * The reads mirror writeObject: id, text, choices as a UTF string, then selectedValue.
      */
-    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException, yZ {
+    private void readObject(ObjectInputStream ois) throws IOException, ClassNotFoundException, JsonParseException {
         this.id = (String) ois.readObject();
         this.text = (String) ois.readObject();
         Type type = new TypeToken<List<Choice>>() {
         }.getType();
-        this.choices = (List<Choice>) JsonCodec.getSerializer().k(ois.readUTF(), type);
+        this.choices = (List<Choice>) JsonCodec.getInstance().fromJson(ois.readUTF(), type);
         this.selectedValue = (String) ois.readObject();
     }
 
@@ -147,7 +147,7 @@ public final class ChoiceField implements Content {
         oos.writeObject(this.text);
         // writeUTF fails with UTFDataFormatException when the encoded string is longer than 65535
         // bytes.
-        oos.writeUTF(JsonCodec.getSerializer().s(this.choices));
+        oos.writeUTF(JsonCodec.getInstance().toJson(this.choices));
         oos.writeObject(this.selectedValue);
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -51,17 +51,17 @@ public final class FileAttachment implements Content {
     /**
      * Name of the file
      */
-    @Py0("name")
+    @SerializedName("name")
     private String name;
     /**
      * MIME type of the file
      */
-    @Py0("type")
+    @SerializedName("type")
     private String type;
     /**
      * URL of the file to retrieve
      */
-    @Py0("url")
+    @SerializedName("url")
     private URL url;
 
     public FileAttachment(String name, String type, URL url) {

@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model2;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -8,11 +8,11 @@ import java.io.ObjectOutputStream;
 import java.net.URL;
 
 public final class MediaAttachment implements Content {
-    @Py0("type")
+    @SerializedName("type")
     private String type;
-    @Py0("url")
+    @SerializedName("url")
     private URL url;
-    @Py0("duration")
+    @SerializedName("duration")
     private int duration;
 
     /**

@@ -1,19 +1,19 @@
 package im.crisp.client.internal.model2;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 public final class Option implements Content {
-    @Py0("id")
+    @SerializedName("id")
     private String id;
-    @Py0("text")
+    @SerializedName("text")
     private String text;
-    @Py0("explain")
+    @SerializedName("explain")
     private String explain;
-    @Py0("value")
+    @SerializedName("value")
     private String value;
 
     /**

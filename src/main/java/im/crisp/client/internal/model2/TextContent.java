@@ -1,6 +1,6 @@
 package im.crisp.client.internal.model2;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -12,7 +12,7 @@ public final class TextContent implements Content {
     /**
      * The annotation uses TEXT_KEY, so changing the constant also changes this field's key.
      */
-    @Py0(TEXT_KEY)
+    @SerializedName(TEXT_KEY)
     private String text;
 
     public TextContent(String text) {

@@ -9,7 +9,7 @@ import android.text.style.ImageSpan;
 
 import im.crisp.client.internal.util.ResourceHelper;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -18,39 +18,39 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public enum SmileyType {
-    @Py0("angry")
+    @SerializedName("angry")
     ANGRY("angry"),
-    @Py0("blushing")
+    @SerializedName("blushing")
     BLUSHING("blushing"),
-    @Py0("confused")
+    @SerializedName("confused")
     CONFUSED("confused"),
-    @Py0("cool")
+    @SerializedName("cool")
     COOL("cool"),
-    @Py0("crying")
+    @SerializedName("crying")
     CRYING("crying"),
-    @Py0("embarrased")
+    @SerializedName("embarrased")
     EMBARRASED("embarrased"),
-    @Py0("heart")
+    @SerializedName("heart")
     HEART("heart"),
-    @Py0("laughing")
+    @SerializedName("laughing")
     LAUGHING("laughing"),
-    @Py0("sad")
+    @SerializedName("sad")
     SAD("sad"),
-    @Py0("sick")
+    @SerializedName("sick")
     SICK("sick"),
-    @Py0("big-smile")
+    @SerializedName("big-smile")
     BIG_SMILE("bigsmile"),
-    @Py0("small-smile")
+    @SerializedName("small-smile")
     SMALL_SMILE("smallsmile"),
-    @Py0("surprised")
+    @SerializedName("surprised")
     SURPRISED("surprised"),
-    @Py0("thumbs-up")
+    @SerializedName("thumbs-up")
     THUMBS_UP("thumbsup"),
-    @Py0("tongue")
+    @SerializedName("tongue")
     TONGUE("tongue"),
-    @Py0("winking")
+    @SerializedName("winking")
     WINKING("winking"),
-    @Py0("none")
+    @SerializedName("none")
     NONE("none");
 
     /**

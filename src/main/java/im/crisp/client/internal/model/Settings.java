@@ -1,11 +1,11 @@
 package im.crisp.client.internal.model;
 
 import im.crisp.client.Crisp;
-import im.crisp.client.R;
+import com.br.selrenex.R;
 import im.crisp.client.internal.util.SupportedLocales;
 import im.crisp.client.internal.util.Theme.ColorTheme;
 
-import io.nn.lpop.Py0;
+import com.google.gson.annotations.SerializedName;
 
 import java.net.URL;
 import java.util.Collections;
@@ -13,7 +13,7 @@ import java.util.EnumSet;
 import java.util.Iterator;
 import java.util.List;
 
-public final class Settings2 {
+public final class Settings {
 
   /**
    * Each label is fixed once, when the enum class is first loaded. If no context exists at that
@@ -41,136 +41,136 @@ public final class Settings2 {
   public static final String DEFAULT_VALUE = "default";
 
   @SuppressWarnings("unused")
-  @Py0("activity_metrics")
+  @SerializedName("activity_metrics")
   public boolean activityMetrics;
 
   @SuppressWarnings("unused")
-  @Py0("allowed_pages")
+  @SerializedName("allowed_pages")
   public List<String> allowedPages;
 
   @SuppressWarnings("unused")
-  @Py0("availability_tooltip")
+  @SerializedName("availability_tooltip")
   public boolean availabilityTooltip;
 
-  @Py0("blocked_countries")
+  @SerializedName("blocked_countries")
   public List<String> blockedCountries;
 
-  @Py0("blocked_ips")
+  @SerializedName("blocked_ips")
   public List<String> blockedIps;
 
-  @Py0("blocked_locales")
+  @SerializedName("blocked_locales")
   public List<String> blockedLocales;
 
   @SuppressWarnings("unused")
-  @Py0("blocked_pages")
+  @SerializedName("blocked_pages")
   public List<String> blockedPages;
 
   @SuppressWarnings("unused")
-  @Py0("check_domain")
+  @SerializedName("check_domain")
   public boolean checkDomain;
 
   @SuppressWarnings("unused")
-  @Py0("color_theme")
+  @SerializedName("color_theme")
   public ColorTheme colorTheme;
 
-  @Py0("email_visitors")
+  @SerializedName("email_visitors")
   public boolean emailVisitors;
 
   @SuppressWarnings("unused")
-  @Py0("enrich")
+  @SerializedName("enrich")
   public boolean enrich;
 
-  @Py0("file_transfer")
+  @SerializedName("file_transfer")
   public boolean fileTransfer;
 
-  @Py0("force_identify")
+  @SerializedName("force_identify")
   public boolean forceIdentify;
 
   @SuppressWarnings("unused")
-  @Py0("helpdesk_link")
+  @SerializedName("helpdesk_link")
   public boolean helpdeskLink;
 
   @SuppressWarnings("unused")
-  @Py0("hide_on_away")
+  @SerializedName("hide_on_away")
   public boolean hideOnAway;
 
   @SuppressWarnings("unused")
-  @Py0("hide_on_mobile")
+  @SerializedName("hide_on_mobile")
   public boolean hideOnMobile;
 
-  @Py0("hide_vacation")
+  @SerializedName("hide_vacation")
   public boolean hideVacation;
 
   @SuppressWarnings("unused")
-  @Py0("ignore_privacy")
+  @SerializedName("ignore_privacy")
   public boolean ignorePrivacy;
 
-  @Py0("junk_filter")
+  @SerializedName("junk_filter")
   public boolean junkFilter;
 
   @SuppressWarnings("unused")
-  @Py0("last_operator_face")
+  @SerializedName("last_operator_face")
   public boolean lastOperatorFace;
 
-  @Py0("locale")
+  @SerializedName("locale")
   public String locale;
 
-  @Py0("logo")
+  @SerializedName("logo")
   public URL logo;
 
   @SuppressWarnings("unused")
-  @Py0("ongoing_operator_face")
+  @SerializedName("ongoing_operator_face")
   public boolean ongoingOperatorFace;
 
   @SuppressWarnings("unused")
-  @Py0("operator_privacy")
+  @SerializedName("operator_privacy")
   public boolean operatorPrivacy;
 
-  @Py0("phone_visitors")
+  @SerializedName("phone_visitors")
   public boolean phoneVisitors;
 
   @SuppressWarnings("unused")
-  @Py0("position_reverse")
+  @SerializedName("position_reverse")
   public boolean positionReverse;
 
   @SuppressWarnings("unused")
-  @Py0("rating")
+  @SerializedName("rating")
   public boolean rating;
 
   @SuppressWarnings("unused")
-  @Py0("status_health_dead")
+  @SerializedName("status_health_dead")
   public boolean statusHealthDead;
 
   @SuppressWarnings("unused")
-  @Py0("text_theme")
+  @SerializedName("text_theme")
   public String textTheme;
 
   @SuppressWarnings("unused")
-  @Py0("tile")
+  @SerializedName("tile")
   public String tile;
 
   @SuppressWarnings("unused")
-  @Py0("transcript")
+  @SerializedName("transcript")
   public boolean transcript;
 
   @SuppressWarnings("unused")
-  @Py0("visitor_compose")
+  @SerializedName("visitor_compose")
   public boolean visitorCompose;
 
   @SuppressWarnings("unused")
-  @Py0("wait_game")
+  @SerializedName("wait_game")
   public boolean waitGame;
 
   @SuppressWarnings("unused")
-  @Py0("welcome_message")
+  @SerializedName("welcome_message")
   public String welcomeMessage;
 
   /**
    * Values used when no settings were received. Lists start empty and immutable, and locale starts
    * as an empty string.
    */
-  public static Settings2 createDefault() {
-    Settings2 defaultSettings = new Settings2();
+  public static Settings createDefault() {
+    Settings defaultSettings = new Settings();
     defaultSettings.activityMetrics = true;
     defaultSettings.allowedPages = Collections.emptyList();
     defaultSettings.availabilityTooltip = false;
