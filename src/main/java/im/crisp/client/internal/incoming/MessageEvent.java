@@ -21,7 +21,7 @@ import java.util.List;
 public abstract class MessageEvent extends BaseEvent {
 
     /**
-     * These constants are the key names used in the Py0 annotations below, so editing one changes
+     * These constants are the key names used in the SerializedName annotations below, so editing one changes
      * the key for its field.
      */
     public static final String CONTENT_KEY = "content";

@@ -110,7 +110,7 @@ public final class SessionJoinedEvent extends BaseEvent implements Serializable 
 
     /**
      * Must read exactly what writeObject wrote: a single UTF string. The codec builds a second
-     * instance from it, and every field is copied onto this one, including those with no Py0 key
+     * instance from it, and every field is copied onto this one, including those with no SerializedName key
      * and the inherited error. A field added to the class must also be added to this list, or it
      * is lost when read back.
      */

@@ -88,7 +88,7 @@ public final class SettingsEvent extends BaseEvent {
             this.trial = other.trial;
             this.website = other.website;
 
-            // baseUrl and widgetUrl carry no Py0 key but are still copied from the second
+            // baseUrl and widgetUrl carry no SerializedName key but are still copied from the second
             // instance.
             this.baseUrl = other.baseUrl;
             this.widgetUrl = other.widgetUrl;
