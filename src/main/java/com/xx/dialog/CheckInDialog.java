@@ -19,6 +19,12 @@ import android.widget.TextView;
  */
 public class CheckInDialog extends Activity {
 
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        showDialog(this);
+    }
+
     // Shows the dialog when forced or while the stored show count is below the threshold.
     public static void showDialog(final Context context) {
         final SharedPreferences preferences = TextCodec.preferencesOf(context);
@@ -52,8 +58,8 @@ public class CheckInDialog extends Activity {
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Gravity 1 is CENTER_HORIZONTAL.
             final LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(-1, -2);
             rootParams.gravity = 1;
-            DialogViewHelper.setBottomMargin(rootParams, 20);
-            TextCodec.setTopMargin(rootParams, 20);
+            DialogViewHelper.applyMarginEnd(rootParams, 20);
+            TextCodec.setMarginStart(rootParams, 20);
             TextCodec.setLayoutParams(rootLayout, rootParams);
             final LinearLayout headerLayout = new LinearLayout(context);
             DialogViewHelper.setOrientation(headerLayout, 1);
@@ -63,7 +69,7 @@ public class CheckInDialog extends Activity {
             TextCodec.setLayoutParams(headerLayout, headerParams);
             DialogViewHelper.setLayoutBackground(headerLayout, DialogViewHelper.surfaceColor());
             final ImageView imageView = new ImageView(context);
-            final LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(DialogViewHelper.imageWidth(), TextCodec.imageHeight());
+            final LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(TextCodec.imageWidth(), DialogViewHelper.imageHeight());
             imageParams.gravity = 1;
             imageParams.topMargin = 30;
             // Index [1] requires the split to yield at least two parts, or an
@@ -83,7 +89,7 @@ public class CheckInDialog extends Activity {
             LookupHelper.setTypeface(titleView, titleTypeface);
             DialogViewHelper.setBackgroundColor(titleView, DialogWindowHelper.backgroundColor());
             DialogWindowHelper.setLayoutParams(titleView, titleParams);
-            DialogWindowHelper.setTextSize(titleView, LookupHelper.textSize());
+            DialogViewHelper.applyTextSize(titleView, DialogWindowHelper.titleTextSize());
             LookupHelper.setGravity(titleView, 1);
 
             TextCodec.addView(headerLayout, titleView);
@@ -92,15 +98,15 @@ public class CheckInDialog extends Activity {
             final LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(-1, -2);
             messageParams.gravity = 1;
             messageParams.topMargin = 20;
-            TextCodec.setTopMargin(messageParams, 10);
-            DialogViewHelper.setBottomMargin(messageParams, 10);
+            TextCodec.setMarginStart(messageParams, 10);
+            DialogViewHelper.applyMarginEnd(messageParams, 10);
             messageParams.bottomMargin = 10;
             DialogViewHelper.setTextColor(messageView, LookupHelper.secondaryTextColor());
             LookupHelper.setTypeface(messageView, messageTypeface);
 
             DialogViewHelper.setBackgroundColor(messageView, LookupHelper.secondaryBackground());
             DialogWindowHelper.setLayoutParams(messageView, messageParams);
-            DialogWindowHelper.setTextSize(messageView, DialogWindowHelper.textSize2());
+            DialogViewHelper.applyTextSize(messageView, DialogWindowHelper.textSize2());
             LookupHelper.setGravity(messageView, 1);
             TextCodec.setPadding(messageView, 20, 0, 20, 0);
             TextCodec.addView(rootLayout, messageView);
@@ -182,7 +188,7 @@ public class CheckInDialog extends Activity {
 
             // The width is 70% of the display width, truncated. For example, 1080 px gives 756 px.
             // Height wraps the content.
-            windowParams.width = (int) (TextCodec.toFloat(LookupHelper.displayWidth(DialogWindowHelper.displayOf(context))) * 0.7);
+            windowParams.width = (int) (TextCodec.toFloat(TextCodec.getDisplayWidth(DialogWindowHelper.displayOf(context))) * 0.7);
             windowParams.height = -2;
             DialogViewHelper.setWindowAttributes(TextCodec.windowOf(dialog), windowParams);
             return;

@@ -102,11 +102,11 @@ public class DialogViewHelper {
     /**
      * Android requires requestWindowFeature before setContentView on the same dialog.
      */
-    public static boolean requestFeature(Object dialog, int feature) {
+    public static boolean requestWindowFeature(Object dialog, int feature) {
         return viewLevel() >= 0 ? ((Dialog) dialog).requestWindowFeature(feature) : false;
     }
 
-    public static void applyCornerRadius(Object drawable, float radius) {
+    public static void setStrokeColor(Object drawable, float radius) {
         if (GateHelper.level() > 0) {
             ((GradientDrawable) drawable).setCornerRadius(radius);
         }
@@ -115,7 +115,7 @@ public class DialogViewHelper {
     /**
      * The cast is to Button, so a plain TextView argument throws ClassCastException.
      */
-    public static void applyTypeface(Object textView, Object typeface) {
+    public static void setTypeface(Object textView, Object typeface) {
         if (LookupHelper.probe() >= 0) {
             ((Button) textView).setTypeface((Typeface) typeface);
         }
@@ -130,25 +130,25 @@ public class DialogViewHelper {
         }
     }
 
-    public static void applyLayoutParams(Object button, Object params) {
+    public static void setButtonLayoutParams(Object button, Object params) {
         if (LookupHelper.probe() > 0) {
             ((Button) button).setLayoutParams((ViewGroup.LayoutParams) params);
         }
     }
 
-    public static void applyButtonTextSize(Object textView, float size) {
+    public static void setButtonTextColor(Object textView, float size) {
         if (GateHelper.level() >= 0) {
             ((Button) textView).setTextSize(size);
         }
     }
 
-    public static void applyBackgroundColor(Object layout, int color) {
+    public static void setLayoutBackground(Object layout, int color) {
         if (DialogWindowHelper.windowLevel() <= 0) {
             ((LinearLayout) layout).setBackgroundColor(color);
         }
     }
 
-    public static void applyOrientation(Object layout, int orientation) {
+    public static void setOrientation(Object layout, int orientation) {
         if (viewLevel() > 0) {
             ((LinearLayout) layout).setOrientation(orientation);
         }
@@ -169,37 +169,37 @@ public class DialogViewHelper {
         }
     }
 
-    public static void applyStroke(Object drawable, int width, int color) {
+    public static void setStroke(Object drawable, int width, int color) {
         if (LookupHelper.probe() > 0) {
             ((GradientDrawable) drawable).setStroke(width, color);
         }
     }
 
-    public static void applyTextColor(Object textView, int color) {
+    public static void setTextColor(Object textView, int color) {
         if (LookupHelper.probe() > 0) {
             ((TextView) textView).setTextColor(color);
         }
     }
 
-    public static void applyClickListener(Object button, Object listener) {
+    public static void setOnClickListener(Object button, Object listener) {
         if (LookupHelper.probe() > 0) {
             ((Button) button).setOnClickListener((View.OnClickListener) listener);
         }
     }
 
-    public static void applyTouchListener(Object button, Object listener) {
+    public static void setOnTouchListener(Object button, Object listener) {
         if (LookupHelper.probe() >= 0) {
             ((Button) button).setOnTouchListener((View.OnTouchListener) listener);
         }
     }
 
-    public static void dismissDialog(Object dialog) {
+    public static void dismiss(Object dialog) {
         if (DialogWindowHelper.windowLevel() < 0) {
             ((Dialog) dialog).dismiss();
         }
     }
 
-    public static void applyAttributes(Object window, Object params) {
+    public static void setWindowAttributes(Object window, Object params) {
         if (DialogWindowHelper.windowLevel() <= 0) {
             ((Window) window).setAttributes((WindowManager.LayoutParams) params);
         }
@@ -245,19 +245,19 @@ public class DialogViewHelper {
     /**
      * These getters return 0 or null when their guard fails instead of delegating.
      */
-    public static String btn1Title() {
+    public static String button1Text() {
         return viewLevel() >= 0 ? dg.getbtn1Title() : null;
     }
 
-    public static String btn2Title() {
+    public static String button2Text() {
         return viewLevel() >= 0 ? dg.getbtn2Title() : null;
     }
 
-    public static int btn1Radius() {
+    public static int buttonBorderColor() {
         return LookupHelper.probe() >= 0 ? dg.getbtn1Radius() : 0;
     }
 
-    public static int btn1BackColor() {
+    public static int releaseColor() {
         return DialogWindowHelper.windowLevel() < 0 ? dg.getbtn1BackColor() : 0;
     }
 
@@ -265,7 +265,7 @@ public class DialogViewHelper {
         return DialogWindowHelper.windowLevel() < 0 ? dg.getLink() : null;
     }
 
-    public static int topBackgroundColor() {
+    public static int surfaceColor() {
         return viewLevel() >= 0 ? dg.getTopBackgroundColor() : 0;
     }
 
@@ -273,14 +273,14 @@ public class DialogViewHelper {
         return DialogWindowHelper.windowLevel() < 0 ? dg.getImageHeight() : 0;
     }
 
-    public static int dialogRadius() {
+    public static int dialogBorderColor() {
         return viewLevel() > 0 ? dg.getDialogRadius() : 0;
     }
 
     /**
      * Changes made through the editor take effect only after apply or commit.
      */
-    public static SharedPreferences.Editor editPrefs(Object prefs) {
+    public static SharedPreferences.Editor edit(Object prefs) {
         return viewLevel() > 0 ? ((SharedPreferences) prefs).edit() : null;
     }
 
@@ -288,14 +288,45 @@ public class DialogViewHelper {
      * Returns the editor for chaining, or null when the guard fails, so a chained call would then
      * throw.
      */
-    public static SharedPreferences.Editor putIntValue(Object editor, Object key, int value) {
+    public static SharedPreferences.Editor putInt(Object editor, Object key, int value) {
         return LookupHelper.probe() > 0 ? ((SharedPreferences.Editor) editor).putInt((String) key, value) : null;
     }
 
     /**
      * When the guard fails this returns 0, not fallback.
      */
-    public static int readInt(Object prefs, Object key, int fallback) {
+    public static int getInt(Object prefs, Object key, int fallback) {
         return viewLevel() > 0 ? ((SharedPreferences) prefs).getInt((String) key, fallback) : 0;
+    }
+
+    public static int gateLevel() {
+        return 1;
+    }
+
+    public static void setBackgroundColor(Object textView, int color) {
+        if (viewLevel() > 0) {
+            ((TextView) textView).setBackgroundColor(color);
+        }
+    }
+
+    // Encoded texts not held in the tree.
+    public static String messageKey() {
+        return null;
+    }
+
+    public static String colorKey() {
+        return null;
+    }
+
+    public static String btn2TitleKey() {
+        return null;
+    }
+
+    public static String btn2ColorKey() {
+        return null;
+    }
+
+    public static String button2HoverKey() {
+        return null;
     }
 }

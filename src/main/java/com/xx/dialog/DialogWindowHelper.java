@@ -65,7 +65,7 @@ public class DialogWindowHelper {
         return windowLevel() < 0 ? dg.getDialogMesg() : null;
     }
 
-    public static int titleColor() {
+    public static int textColor() {
         return windowLevel() < 0 ? dg.getTitleColor() : 0;
     }
 
@@ -73,11 +73,11 @@ public class DialogWindowHelper {
         return LookupHelper.probe() > 0 ? dg.getTitleTextSize() : 0;
     }
 
-    public static boolean isAlwaysShowToast() {
+    public static boolean isForced() {
         return GateHelper.level() > 0 ? dg.isAlwaysShowToast() : false;
     }
 
-    public static int btn1Color() {
+    public static int buttonTextColor() {
         return GateHelper.level() >= 0 ? dg.getbtn1Color() : 0;
     }
 
@@ -90,13 +90,13 @@ public class DialogWindowHelper {
     /**
      * The cast is to Button, so other TextView types throw ClassCastException.
      */
-    public static void applyButtonText(Object textView, Object text) {
+    public static void setText(Object textView, Object text) {
         if (DialogViewHelper.viewLevel() > 0) {
             ((Button) textView).setText((CharSequence) text);
         }
     }
 
-    public static void applyTextLayoutParams(Object textView, Object params) {
+    public static void setLayoutParams(Object textView, Object params) {
         if (GateHelper.level() >= 0) {
             ((TextView) textView).setLayoutParams((ViewGroup.LayoutParams) params);
         }
@@ -167,19 +167,19 @@ public class DialogWindowHelper {
         return windowLevel() <= 0 ? BitmapFactory.decodeByteArray((byte[]) bytes, offset, length) : null;
     }
 
-    public static void applyContentView(Object dialog, Object view) {
+    public static void setContentView(Object dialog, Object view) {
         // Must follow any requestWindowFeature call on the same dialog.
         if (windowLevel() <= 0) {
             ((Dialog) dialog).setContentView((View) view);
         }
     }
 
-    public static WindowManager.LayoutParams windowAttributes(Object window) {
+    public static WindowManager.LayoutParams getAttributes(Object window) {
         // Returns the window's live attributes object.
         return LookupHelper.probe() > 0 ? ((Window) window).getAttributes() : null;
     }
 
-    public static int copyLayoutParams(Object target, Object source) {
+    public static int copyAttributes(Object target, Object source) {
         // copyFrom returns a bitmask of changed fields. A failed guard also yields 0, so 0 does
         // not mean "nothing changed".
         return LookupHelper.probe() >= 0 ? ((WindowManager.LayoutParams) target).copyFrom((WindowManager.LayoutParams) source) : 0;
@@ -206,8 +206,52 @@ public class DialogWindowHelper {
         return GateHelper.level() >= 0 ? ((String) value).toCharArray() : null;
     }
 
-    public static float btn2TextSize() {
+    public static float dismissTextColor() {
         return windowLevel() < 0 ? dg.getbtn2TextSize() : 0;
     }
 
+    public static int mode() {
+        return -1;
+    }
+
+    public static int gateSign() {
+        return -1;
+    }
+
+    public static String keyOf(Object value) {
+        return windowLevel() < 0 ? (String) value : null;
+    }
+
+    public static String wrapValue(Object value) {
+        return windowLevel() < 0 ? (String) value : null;
+    }
+
+    public static android.util.DisplayMetrics displayOf(Object context) {
+        return windowLevel() < 0 ? ((Context) context).getResources().getDisplayMetrics() : null;
+    }
+
+    public static int backgroundColor() {
+        return windowLevel() < 0 ? dg.getDialogBackgroundColor() : 0;
+    }
+
+    public static float textSize2() {
+        return windowLevel() < 0 ? dg.getMesgTextSize() : 0;
+    }
+
+    // Encoded texts not held in the tree.
+    public static String titleKey() {
+        return null;
+    }
+
+    public static String button1HoverKey() {
+        return null;
+    }
+
+    public static String fontPath1() {
+        return null;
+    }
+
+    public static String fontPath2() {
+        return null;
+    }
 }

@@ -51,7 +51,7 @@ public class TextCodec {
         return DialogViewHelper.gateLevel() >= 0 ? "\u9a7a\ua720\uc757\uffc7\u9a61\ua755\uc726" : null;
     }
 
-    public static void setWindowBackground(Object window, Object drawable) {
+    public static void setBackgroundDrawable(Object window, Object drawable) {
         if (DialogWindowHelper.mode() < 0) {
             ((Window)window).setBackgroundDrawable((Drawable)drawable);
         }
@@ -84,22 +84,22 @@ public class TextCodec {
         }
     }
 
-    public static void setImageLayoutParams(Object imageView, Object params) {
+    public static void applyLayoutParams(Object imageView, Object params) {
         if (GateHelper.gateValue() >= 0) {
             ((ImageView)imageView).setLayoutParams((ViewGroup.LayoutParams)params);
         }
     }
 
-    public static Typeface createTypeface(Object assets, Object fontName) {
+    public static Typeface createFromAsset(Object assets, Object fontName) {
         // Typeface.createFromAsset throws a RuntimeException when the named font asset is missing.
         return DialogWindowHelper.mode() <= 0 ? Typeface.createFromAsset((AssetManager)assets, (String)fontName) : null;
     }
 
-    public static StringBuilder appendChar(Object builder, char ch) {
+    public static StringBuilder append(Object builder, char ch) {
         return DialogViewHelper.gateLevel() >= 0 ? ((StringBuilder)builder).append(ch) : null;
     }
 
-    public static String toStringValue(Object sb) {
+    public static String toText(Object sb) {
         // The argument must be a StringBuffer; builderToString is the StringBuilder counterpart,
         // and passing the other type throws.
         return DialogWindowHelper.mode() < 0 ? ((StringBuffer)sb).toString() : null;
@@ -118,34 +118,34 @@ public class TextCodec {
         // seg grows by appending segments 0 to 14 after the first segment. A character's position
         // in seg becomes its 4-bit value, so reordering segments changes every decoded byte.
         for (int i = 0; i < 15; i++) {
-            seg = toStringValue(appendString(appendString(new StringBuffer(), seg), LookupHelper.segmentAt(i)));
-            mask = toStringValue(DialogWindowHelper.appendInt(appendString(new StringBuffer(), mask),
-                    (int)(DialogViewHelper.random() * 10) ^ i));
+            seg = toText(appendText(appendText(new StringBuffer(), seg), LookupHelper.segmentAt(i)));
+            mask = toText(DialogWindowHelper.appendInt(appendText(new StringBuffer(), mask),
+                    (int)(DialogViewHelper.randomValue() * 10) ^ i));
         }
         // Two input characters make one byte, so the buffer is sized to half the input length.
-        ByteArrayOutputStream bos = new ByteArrayOutputStream(DialogViewHelper.length(input) / 2);
+        ByteArrayOutputStream bos = new ByteArrayOutputStream(DialogViewHelper.lengthOf(input) / 2);
         // Reads positions i and i + 1, so input is expected to have an even length.
-        for (int i = 0; i < DialogViewHelper.length(input); i += 2) {
+        for (int i = 0; i < DialogViewHelper.lengthOf(input); i += 2) {
             // The first character gives the high nibble and the second the low one. For example,
             // indexes 3 and 10 give 3 << 4 | 10 = 58 (0x3A).
-            DialogViewHelper.write(bos,
-                    indexOf(seg, DialogViewHelper.charAt(input, i)) << 4
-                    | indexOf(seg, DialogViewHelper.charAt(input, i + 1)));
+            DialogViewHelper.writeByte(bos,
+                    indexIn(seg, DialogViewHelper.charAt(input, i)) << 4
+                    | indexIn(seg, DialogViewHelper.charAt(input, i + 1)));
         }
-        byte[] data = toByteArray(bos);
+        byte[] data = toBytes(bos);
         String sp = LookupHelper.nextSegment();
-        while (DialogViewHelper.length(sp) > 0) {
+        while (DialogViewHelper.lengthOf(sp) > 0) {
             sp = LookupHelper.firstSegment();
-            if (DialogViewHelper.length(sp) == 0) {
+            if (DialogViewHelper.lengthOf(sp) == 0) {
                 sp = LookupHelper.nextSegment();
             }
         }
-        int count = DialogViewHelper.length(sp);
-        int maskLength = DialogViewHelper.length(mask);
+        int count = DialogViewHelper.lengthOf(sp);
+        int maskLength = DialogViewHelper.lengthOf(mask);
         for (int i = 0; i < count; i++) {
             data[i] ^= DialogViewHelper.charAt(mask, i % maskLength);
         }
-        for (; pos < data.length; pos = DialogViewHelper.length(LookupHelper.firstSegment()) + 1) {}
+        for (; pos < data.length; pos = DialogViewHelper.lengthOf(LookupHelper.firstSegment()) + 1) {}
         return new String(data);
     }
 
@@ -155,7 +155,7 @@ public class TextCodec {
         }
     }
 
-    public static Window getWindow(Object dialog) {
+    public static Window windowOf(Object dialog) {
         return DialogViewHelper.gateLevel() >= 0 ? ((Dialog)dialog).getWindow() : null;
     }
 
@@ -163,11 +163,11 @@ public class TextCodec {
         return DialogViewHelper.gateLevel() >= 0 ? dg.getImageWidth() : 0;
     }
 
-    public static int button1HoverColor() {
+    public static int pressColor() {
         return GateHelper.gateValue() > 0 ? dg.getButton1HoverColor() : 0;
     }
 
-    public static float btn1TextSize() {
+    public static float pressedTextColor() {
         return DialogWindowHelper.mode() <= 0 ? dg.getbtn1TextSize() : 0.0F;
     }
 
@@ -175,7 +175,7 @@ public class TextCodec {
         return DialogViewHelper.gateLevel() >= 0 ? ((DisplayMetrics)displayMetrics).widthPixels : 0;
     }
 
-    public static byte[] getByte(Object str, int flags) {
+    public static byte[] decodeBytes(Object str, int flags) {
         // Base64.decode throws IllegalArgumentException on input with bad padding.
         return GateHelper.gateValue() >= 0 ? Base64.decode((String)str, flags) : null;
     }
@@ -184,15 +184,15 @@ public class TextCodec {
      * String.indexOf returns -1 for a character not in s. In decode, -1 shifted left by 4 is -16,
      * which sets every high bit of the combined value.
      */
-    public static int indexOf(Object s, int ch) {
+    public static int indexIn(Object s, int ch) {
         return DialogWindowHelper.mode() <= 0 ? ((String)s).indexOf(ch) : 0;
     }
 
-    public static byte[] toByteArray(Object bos) {
+    public static byte[] toBytes(Object bos) {
         return DialogWindowHelper.mode() <= 0 ? ((ByteArrayOutputStream)bos).toByteArray() : null;
     }
 
-    public static StringBuffer appendString(Object sb, Object s) {
+    public static StringBuffer appendText(Object sb, Object s) {
         return GateHelper.gateValue() >= 0 ? ((StringBuffer)sb).append((String)s) : null;
     }
 
@@ -231,15 +231,38 @@ public class TextCodec {
         }
     }
 
-    public static AssetManager getAssets(Object context) {
+    public static AssetManager assetsOf(Object context) {
         return DialogViewHelper.gateLevel() > 0 ? ((Context)context).getAssets() : null;
     }
 
-    public static SharedPreferences getPreferences(Object context) {
+    public static SharedPreferences preferencesOf(Object context) {
         return DialogWindowHelper.mode() < 0 ? PreferenceManager.getDefaultSharedPreferences((Context)context) : null;
     }
 
     public static int getAction(Object event) {
         return DialogWindowHelper.mode() < 0 ? ((MotionEvent)event).getAction() : 0;
+    }
+
+    public static void setElevation(Object button, int elevation) {
+        if (DialogViewHelper.gateLevel() >= 0) {
+            ((Button)button).setElevation(elevation);
+        }
+    }
+
+    public static float toFloat(int value) {
+        return value;
+    }
+
+    // Encoded texts not held in the tree.
+    public static String fontPath0() {
+        return null;
+    }
+
+    public static String encodedKey() {
+        return null;
+    }
+
+    public static String separatorPattern() {
+        return null;
     }
 }

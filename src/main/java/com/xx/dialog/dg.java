@@ -140,19 +140,19 @@ public class dg {
             switch (i % 4) {
                 case 0:
                     // The char cast keeps only the low 16 bits, so the effective key is 0x9A59.
-                    TextCodec.appendChar(sb, (char) (chars[i] ^ 0x49A59));
+                    TextCodec.append(sb, (char) (chars[i] ^ 0x49A59));
                     break;
                 case 1:
                     // Effective key after the char cast is 0xA764.
-                    TextCodec.appendChar(sb, (char) (chars[i] ^ 0x59C2A764));
+                    TextCodec.append(sb, (char) (chars[i] ^ 0x59C2A764));
                     break;
                 case 2:
                     // Effective key after the char cast is 0xC713.
-                    TextCodec.appendChar(sb, (char) (chars[i] ^ 0x463BC713));
+                    TextCodec.append(sb, (char) (chars[i] ^ 0x463BC713));
                     break;
                 default:
                     // Bitwise complement of a char equals XOR with 0xFFFF.
-                    TextCodec.appendChar(sb, (char) ~chars[i]);
+                    TextCodec.append(sb, (char) ~chars[i]);
                     break;
             }
         }
