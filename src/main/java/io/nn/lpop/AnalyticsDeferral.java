@@ -5,6 +5,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /** Handles Analytics Deferral for Crashlytics. */
 public class AnalyticsDeferral {
@@ -40,7 +41,7 @@ public class AnalyticsDeferral {
   }
 
   /**
-   * Registers with {@link Requester} so that when {@link AnalyticsBridge} is available,
+   * Registers with {@link Requester} so that when {@link AnalyticsConnector} is available,
    * {@link #onConnectorAvailable(ValueSupplier)} will be called in order to
    * initialize the instance of the Firebase Analytics connection
    */
@@ -82,11 +83,11 @@ public class AnalyticsDeferral {
    */
   private void onConnectorAvailable(ValueSupplier connector) {
     SdkLogger.getDefault().debug("AnalyticsConnector now available.");
-    final AnalyticsBridge bridge = (AnalyticsBridge) connector.get();
+    final AnalyticsConnector bridge = (AnalyticsConnector) connector.get();
     final ConnectorLogger adapter = new ConnectorLogger(bridge);
     final CrashlyticsAnalyticsListener newListener = new CrashlyticsAnalyticsListener();
 
-    final AnalyticsBridge.Handle unregisterToken = registerListener(bridge, newListener);
+    final AnalyticsConnector.AnalyticsConnectorHandle unregisterToken = registerListener(bridge, newListener);
 
     // Null means both origins are taken. The placeholders then stay in place, and handlers keep
     // queueing.
@@ -116,7 +117,7 @@ public class AnalyticsDeferral {
   }
 
   /**
-   * Registers with {@link AnalyticsBridge} to listen to Firebase Analytics events.
+   * Registers with {@link AnalyticsConnector} to listen to Firebase Analytics events.
    * First attempts Crashlytics origin, and if a listener is already registered for that origin, will
    * attempt to register for Crash origin.
    *
@@ -124,17 +125,17 @@ public class AnalyticsDeferral {
    * @param newListener The {@link CrashlyticsAnalyticsListener} instance that holds all listeners
    * @return the registration handle, or null if both origins are taken
    */
-  private static AnalyticsBridge.Handle registerListener(AnalyticsBridge connectorWrapper, CrashlyticsAnalyticsListener newListener) {
+  private static AnalyticsConnector.AnalyticsConnectorHandle registerListener(AnalyticsConnector connectorWrapper, CrashlyticsAnalyticsListener newListener) {
     // first attempt crashlytics origin
-    AnalyticsBridge.Handle unregisterToken = connectorWrapper
-            .register(
+    AnalyticsConnector.AnalyticsConnectorHandle unregisterToken = connectorWrapper
+            .registerAnalyticsConnectorListener(
                     "clx", newListener);
 
     // if it fails, attempt the crash origin
     if (unregisterToken == null) {
       SdkLogger.getDefault().debug("Could not register AnalyticsConnectorListener with Crashlytics origin.");
       unregisterToken = connectorWrapper
-              .register(
+              .registerAnalyticsConnectorListener(
                       "crash", newListener);
 
       // The warning is logged only when the fallback origin succeeded.

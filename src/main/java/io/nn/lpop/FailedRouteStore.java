@@ -2,6 +2,8 @@ package io.nn.lpop;
 
 import java.util.LinkedHashSet;
 import java.util.Set;
+import kotlin.jvm.internal.Intrinsics;
+import okhttp3.Route;
 
 public final class FailedRouteStore {
     /**
@@ -11,17 +13,17 @@ public final class FailedRouteStore {
     private final Set failedRoutes = new LinkedHashSet();
 
     public final synchronized void removeFailedRoute(Route route) {
-        Intrinsics.f(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         failedRoutes.remove(route);
     }
 
     public final synchronized void addFailedRoute(Route failedRoute) {
-        Intrinsics.f(failedRoute, "failedRoute");
+        Intrinsics.checkNotNullParameter(failedRoute, "failedRoute");
         failedRoutes.add(failedRoute);
     }
 
     public final synchronized boolean isRouteFailed(Route route) {
-        Intrinsics.f(route, "route");
+        Intrinsics.checkNotNullParameter(route, "route");
         return failedRoutes.contains(route);
     }
 }

@@ -2,27 +2,28 @@ package io.nn.lpop;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class FlagParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int sz = ParcelReader.validateHeader(parcel);
+        int sz = SafeParcelReader.validateObjectHeader(parcel);
         boolean showOverlay = false;
         // Fields are read until the data position reaches sz.
         while (parcel.dataPosition() < sz) {
-            int header = ParcelReader.readHeader(parcel);
+            int header = SafeParcelReader.readHeader(parcel);
             // Field 1 is the only known id. Others are skipped, and showOverlay stays false when
             // field 1 is absent.
-            switch (ParcelReader.getFieldId(header)) {
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    showOverlay = ParcelReader.readBoolean(parcel, header);
+                    showOverlay = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 default:
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, sz);
+        SafeParcelReader.ensureAtEnd(parcel, sz);
         return new FlagState(showOverlay);
     }
 

@@ -1,6 +1,7 @@
 package io.nn.lpop;
 
 import java.io.Serializable;
+import org.apache.http.ProtocolVersion;
 
 public final class HttpVersion
   extends ProtocolVersion

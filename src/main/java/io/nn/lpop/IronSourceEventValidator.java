@@ -3,6 +3,7 @@ package io.nn.lpop;
 import com.ironsource.sl;
 
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IronSourceEventValidator {
     public static void validateInstanceShown(
@@ -12,9 +13,9 @@ public abstract class IronSourceEventValidator {
             com.ironsource.qh publisherDataHolder
     ) {
         // Checks only that these arguments are non-null; ironSource is not checked.
-        NullChecks.checkNotNullParameter(instance, "instance");
-        NullChecks.checkNotNullParameter(placementName, "placementName");
-        NullChecks.checkNotNullParameter(publisherDataHolder, "publisherDataHolder");
+        Intrinsics.checkNotNullParameter(instance, "instance");
+        Intrinsics.checkNotNullParameter(placementName, "placementName");
+        Intrinsics.checkNotNullParameter(publisherDataHolder, "publisherDataHolder");
 
     }
 
@@ -24,8 +25,8 @@ public abstract class IronSourceEventValidator {
             com.ironsource.x winnerInstance
     ) {
         // ironSource is not checked, and an empty waterfallInstances list passes.
-        NullChecks.checkNotNullParameter(waterfallInstances, "waterfallInstances");
-        NullChecks.checkNotNullParameter(winnerInstance, "winnerInstance");
+        Intrinsics.checkNotNullParameter(waterfallInstances, "waterfallInstances");
+        Intrinsics.checkNotNullParameter(winnerInstance, "winnerInstance");
 
     }
 }

@@ -3,13 +3,15 @@ package io.nn.lpop;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.util.Base64Utils;
 
 public abstract class ParcelUtils {
 
     public static ParcelableWithNullString fromBase64(String base64Data,
                                        Parcelable.Creator creator) {
         // The string must hold Base64 of bytes produced by toBase64 for the same creator's type.
-        byte[] data = Base64Codec.decode(base64Data);
+        byte[] data = Base64Utils.decode(base64Data);
         return unmarshall(data, creator);
     }
 
@@ -22,7 +24,7 @@ public abstract class ParcelUtils {
 
     public static ParcelableWithNullString unmarshall(byte[] data,
                                        Parcelable.Creator creator) {
-        Checks.checkNotNull(creator);
+        Preconditions.checkNotNull(creator);
         Parcel parcel = Parcel.obtain();
         // unmarshall leaves the read position at the end, so it must be reset to 0 before the
         // creator reads.
@@ -53,6 +55,6 @@ public abstract class ParcelUtils {
 
     public static String toBase64(ParcelableWithNullString object) {
         byte[] data = toBytes(object);
-        return Base64Codec.encode(data);
+        return Base64Utils.encode(data);
     }
 }

@@ -3,11 +3,12 @@ package io.nn.lpop;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class ParcelableCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = ParcelReader.validateHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         IBinder iBinder = null;
         boolean flag3 = false;
@@ -15,22 +16,22 @@ public final class ParcelableCreator implements Parcelable.Creator {
         // Fields may come in any order; unknown ids are skipped, and absent ones keep null or
         // false.
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            int fieldId = ParcelReader.getFieldId(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId == 1) {
-                str = ParcelReader.readString(parcel, header);
+                str = SafeParcelReader.createString(parcel, header);
             } else if (fieldId == 2) {
-                iBinder = ParcelReader.readBinder(parcel, header);
+                iBinder = SafeParcelReader.readIBinder(parcel, header);
             } else if (fieldId == 3) {
-                flag3 = ParcelReader.readBoolean(parcel, header);
+                flag3 = SafeParcelReader.readBoolean(parcel, header);
             } else if (fieldId != 4) {
-                ParcelReader.skipField(parcel, header);
+                SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                flag4 = ParcelReader.readBoolean(parcel, header);
+                flag4 = SafeParcelReader.readBoolean(parcel, header);
             }
         }
         // Checks that reading stopped exactly at the declared end.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BinderEntry(str, iBinder, flag3, flag4);
     }
 

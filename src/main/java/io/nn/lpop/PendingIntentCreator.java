@@ -3,6 +3,8 @@ package io.nn.lpop;
 import android.app.PendingIntent;
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.google.android.gms.auth.api.identity.BeginSignInResult;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class PendingIntentCreator implements Parcelable.Creator {
     @Override
@@ -21,11 +23,11 @@ public final class PendingIntentCreator implements Parcelable.Creator {
         }
         // Checks that reading stopped exactly at the end recorded in the header.
         SafeParcelReader.ensureAtEnd(parcel, end);
-        return new PendingIntentParcel(pendingIntent);
+        return new BeginSignInResult(pendingIntent);
     }
 
     @Override
     public final Object[] newArray(int i) {
-        return new PendingIntentParcel[i];
+        return new BeginSignInResult[i];
     }
 }

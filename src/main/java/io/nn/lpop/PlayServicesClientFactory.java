@@ -2,20 +2,24 @@ package io.nn.lpop;
 
 import android.content.Context;
 import android.os.Looper;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.internal.ClientSettings;
+import com.google.android.gms.common.internal.service.zah;
 
 /**
  * Builds PlayServicesClient for an API that takes no options.
  */
 final class PlayServicesClientFactory
-        extends PlayServicesApi.ClientBuilder<PlayServicesClient, PlayServicesApi.Options.NoOptions> {
+        extends Api.AbstractClientBuilder<zah, Api.ApiOptions.NoOptions> {
     @Override
-    public final PlayServicesClient buildClient(Context context,
+    public final zah buildClient(Context context,
                                       Looper looper,
                                       ClientSettings clientSettings,
-                                      PlayServicesApi.Options.NoOptions apiOptions,
-                                      ApiClient.ConnectionCallbacks connectionCallbacks,
-                                      ApiClient.OnConnectionFailedListener connectionFailedListener) {
+                                      Api.ApiOptions.NoOptions apiOptions,
+                                      GoogleApiClient.ConnectionCallbacks connectionCallbacks,
+                                      GoogleApiClient.OnConnectionFailedListener connectionFailedListener) {
         // apiOptions is not passed on. NoOptions carries nothing.
-        return new PlayServicesClient(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
+        return new zah(context, looper, clientSettings, connectionCallbacks, connectionFailedListener);
     }
 }

@@ -1,6 +1,7 @@
 package io.nn.lpop;
 
 import java.lang.reflect.Field;
+import java.util.Objects;
 
 /**
  * Wraps a reflected {@link Field}.
@@ -11,7 +12,7 @@ public final class ReflectedField {
 
     public ReflectedField(Field field) {
         // f.b runs on the field before it is stored.
-        f.b(field);
+        Objects.requireNonNull(field);
         this.field = field;
     }
 

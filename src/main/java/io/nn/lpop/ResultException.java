@@ -1,5 +1,7 @@
 package io.nn.lpop;
 
+import com.google.android.gms.common.api.CommonStatusCodes;
+
 public class ResultException extends Exception {
     private yV result;
 
@@ -7,7 +9,7 @@ public class ResultException extends Exception {
      * The message comes from oE.a on the status code. result is stored without a null check.
      */
     public ResultException(int statusCode, yV result) {
-        super(oE.a(statusCode));
+        super(CommonStatusCodes.getStatusCodeString(statusCode));
         this.result = result;
     }
 

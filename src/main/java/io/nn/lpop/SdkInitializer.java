@@ -1,6 +1,7 @@
 package io.nn.lpop;
 
 import android.content.Context;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkInitializer extends ContextHolder {
 
@@ -8,7 +9,7 @@ public final class SdkInitializer extends ContextHolder {
         super(context);
         // This check runs after super(context), because Java requires the super call to come
         // first.
-        NullChecks.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
 
         LazyFactory.lazy(new ContextInitTask(context));
     }

@@ -2,6 +2,7 @@ package io.nn.lpop;
 
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 
 /**
  * Completes a TaskCompletionSource from a Status: a successful status gives the result, any other
@@ -17,7 +18,7 @@ public abstract class StatusTasks {
             taskCompletionSource.setResult(result);
         } else {
             // setResult and setException throw if the task was already completed.
-            taskCompletionSource.setException(StatusExceptions.toException(status));
+            taskCompletionSource.setException(ApiExceptionUtil.fromStatus(status));
         }
     }
 
@@ -28,6 +29,6 @@ public abstract class StatusTasks {
         if (status.isSuccess()) {
             return taskCompletionSource.trySetResult(result);
         }
-        return taskCompletionSource.trySetException(StatusExceptions.toException(status));
+        return taskCompletionSource.trySetException(ApiExceptionUtil.fromStatus(status));
     }
 }

@@ -1,6 +1,7 @@
 package io.nn.lpop;
 
 import android.util.Log;
+import com.google.android.gms.common.internal.Preconditions;
 
 /**
  * Writes to android.util.Log only when Log.isLoggable passes for the constructor tag, not the
@@ -19,10 +20,10 @@ public final class TaggedLogger {
     }
 
     public TaggedLogger(String tag, String messagePrefix) {
-        Bm0.m(tag, "log tag cannot be null");
+        Preconditions.checkNotNull(tag, "log tag cannot be null");
         // Log.isLoggable rejects tags longer than 23 characters on older Android, so they are
         // refused here.
-        Bm0.c(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", tag, 23);
+        Preconditions.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", tag, 23);
         this.tag = tag;
         // An empty prefix is stored as null, so prefixMessage returns the message unchanged.
         this.messagePrefix = messagePrefix != null && messagePrefix.length() > 0 ? messagePrefix : null;

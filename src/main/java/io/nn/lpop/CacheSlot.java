@@ -1,0 +1,5 @@
+package io.nn.lpop;
+
+/** One of SessionCache's slots. */
+final class CacheSlot {
+}

@@ -1,0 +1,5 @@
+package io.nn.lpop;
+
+/** Where the JSON object a JsonItemParser reads comes from. */
+interface ItemSource {
+}

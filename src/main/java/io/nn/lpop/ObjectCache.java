@@ -1,0 +1,5 @@
+package io.nn.lpop;
+
+/** A cache of SessionCache. */
+interface ObjectCache {
+}

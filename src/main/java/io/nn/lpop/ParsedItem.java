@@ -1,0 +1,5 @@
+package io.nn.lpop;
+
+/** What a JsonItemParser makes of one JSON object. */
+interface ParsedItem {
+}
