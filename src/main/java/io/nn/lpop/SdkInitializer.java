@@ -2,6 +2,7 @@ package io.nn.lpop;
 
 import android.content.Context;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.LazyKt;
 
 public final class SdkInitializer extends ContextHolder {
 
@@ -11,6 +12,6 @@ public final class SdkInitializer extends ContextHolder {
         // first.
         Intrinsics.checkNotNullParameter(context, "context");
 
-        LazyFactory.lazy(new ContextInitTask(context));
+        LazyKt.lazy(new ContextInitTask(context));
     }
 }

@@ -1,0 +1,7 @@
+package io.nn.lpop;
+
+/** The cookie store a transport is given through its Options. */
+public interface CookieStore {
+    interface Factory {
+    }
+}
