@@ -7,11 +7,13 @@ import android.content.IntentFilter;
 
 import io.nn.lpop.BroadcastScope;
 import io.nn.lpop.BroadcastWork;
-import io.nn.lpop.BuildersKt;
-import io.nn.lpop.CoroutineScope;
-import io.nn.lpop.Intrinsics;
 import io.nn.lpop.PowerStateHandler;
 import io.nn.lpop.StateRequestHandler;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * Receiver for power, battery, connectivity and state-request broadcasts. It registers at runtime
@@ -65,8 +67,8 @@ public final class GalmefenBroadcastReceiver extends BroadcastReceiver {
                     // after onReceive returns, and Android expects finish() on the pending result
                     // once the work is done.
                     PendingResult pendingResult = goAsync();
-                    BuildersKt.d((CoroutineScope) BroadcastScope.scope.getValue(), null, null,
-                            new BroadcastWork(context, pendingResult, null), 3, null);
+                    BuildersKt.launch((CoroutineScope) BroadcastScope.scope.getValue(), EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT, new BroadcastWork(context, pendingResult, null));
                 }
             }
         }

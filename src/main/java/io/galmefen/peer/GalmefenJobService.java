@@ -3,14 +3,16 @@ package io.galmefen.peer;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 
-import io.nn.lpop.BuildersKt;
-import io.nn.lpop.CoroutineScope;
-import io.nn.lpop.CoroutineScopeKt;
 import io.nn.lpop.JobIds;
 import io.nn.lpop.JobScopeInitializer;
-import io.nn.lpop.Lazy;
-import io.nn.lpop.LazyKt;
 import io.nn.lpop.StartJobWork;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.concurrent.TimeUnit;
 
@@ -33,7 +35,7 @@ public final class GalmefenJobService extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters jobParameters) {
-        BuildersKt.d((CoroutineScope) scope.getValue(), null, null, new StartJobWork(this, this, jobParameters, null), 3, null);
+        BuildersKt.launch((CoroutineScope) scope.getValue(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartJobWork(this, this, jobParameters, null));
         // Returning true means the work goes on in the scope after this method returns. The job
         // stays running until jobFinished is called.
         return true;
@@ -42,7 +44,7 @@ public final class GalmefenJobService extends JobService {
     @Override
     public final boolean onStopJob(JobParameters jobParameters) {
         // Cancels all work in the scope. Returning true asks the scheduler to reschedule the job.
-        CoroutineScopeKt.cancel$default((CoroutineScope) scope.getValue(), null, 1, null);
+        CoroutineScopeKt.cancel((CoroutineScope) scope.getValue(), null);
         return true;
     }
 }

@@ -2,6 +2,11 @@ package io.nn.lpop;
 
 import android.content.SharedPreferences;
 
+import com.squareup.moshi.Moshi;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+
 public abstract class ConfigPrefs {
     /**
      * The key is always "config". Returns null both when the key is absent and when parsing fails
@@ -15,7 +20,7 @@ public abstract class ConfigPrefs {
         try {
             String string = sharedPreferences.getString("config", null);
             if (string != null) {
-                return ((JsonCodec) JsonSupport.codec.getValue()).adapter(type).fromJson(string);
+                return ((Moshi) JsonSupport.codec.getValue()).adapter(type).fromJson(string);
             }
             return null;
         } catch (Throwable unused) {
@@ -35,7 +40,7 @@ public abstract class ConfigPrefs {
         String json = null;
         if (obj != null) {
             try {
-                json = ((JsonCodec) JsonSupport.codec.getValue()).adapter(type).toJson(obj);
+                json = ((Moshi) JsonSupport.codec.getValue()).adapter(type).toJson(obj);
             } catch (Throwable unused) {
             }
         }

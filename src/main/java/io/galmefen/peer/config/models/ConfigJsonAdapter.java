@@ -1,13 +1,15 @@
 package io.galmefen.peer.config.models;
 
-import io.nn.lpop.Intrinsics;
-import io.nn.lpop.JsonAdapter;
-import io.nn.lpop.JsonDataException;
-import io.nn.lpop.JsonReader;
-import io.nn.lpop.JsonWriter;
-import io.nn.lpop.Moshi;
-import io.nn.lpop.SetsKt;
-import io.nn.lpop.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.IOException;
 
 import java.lang.reflect.Constructor;
 
@@ -54,18 +56,18 @@ public final class ConfigJsonAdapter extends JsonAdapter {
             // its place.
             Boolean kill = Boolean.valueOf(false);
             Integer maxUsers = Integer.valueOf(0);
-            reader.b();
+            reader.beginObject();
             // A cleared bit marks a property with a default value that was read
             int mask = -1;
             String apUrl = null;
             String auth = null;
-            while (reader.u()) {
+            while (reader.hasNext()) {
                 // Cases 0 to 3 follow the order of the names given to options. A change to that
                 // list must be mirrored here.
-                switch (reader.i0(this.options)) {
+                switch (reader.selectName(this.options)) {
                     case -1: {
-                        reader.p0();
-                        reader.u0();
+                        reader.skipName();
+                        reader.skipValue();
                         continue;
                     }
                     case 0: {
@@ -112,7 +114,7 @@ public final class ConfigJsonAdapter extends JsonAdapter {
                     }
                 }
             }
-            reader.d();
+            reader.endObject();
             // -13 is ~(4|8), meaning both defaulted fields were read, so the plain constructor is
             // enough. If only kill is read, mask stays -9 and goes to the synthetic constructor.
             if (mask == -13) {
@@ -172,26 +174,26 @@ public final class ConfigJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final void toJson(JsonWriter writer, Object value) {
+    public final void toJson(JsonWriter writer, Object value) throws IOException {
         this.writeConfig(writer, (Config) value);
     }
 
-    public final void writeConfig(JsonWriter writer, Config value) {
+    public final void writeConfig(JsonWriter writer, Config value) throws IOException {
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null Config is rejected. Null-tolerant writing needs nullSafe().
         if (value == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.b();
-            writer.y("apUrl");
+            writer.beginObject();
+            writer.name("apUrl");
             this.stringAdapter.toJson(writer, value.getApUrl());
-            writer.y("auth");
+            writer.name("auth");
             this.stringAdapter.toJson(writer, value.getAuth());
-            writer.y("kill");
+            writer.name("kill");
             this.booleanAdapter.toJson(writer, value.getKill());
-            writer.y("maxUsers");
+            writer.name("maxUsers");
             this.intAdapter.toJson(writer, value.getMaxUsers());
-            writer.m();
+            writer.endObject();
         }
     }
 

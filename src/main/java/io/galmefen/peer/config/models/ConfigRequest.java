@@ -1,8 +1,8 @@
 package io.galmefen.peer.config.models;
 
-import io.nn.lpop.Intrinsics;
-import io.nn.lpop.Json;
-import io.nn.lpop.JsonClass;
+import com.squareup.moshi.Json;
+import com.squareup.moshi.JsonClass;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Request body with four required, non-null strings. equals, hashCode and toString all use the

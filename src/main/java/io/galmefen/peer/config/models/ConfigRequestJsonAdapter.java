@@ -1,13 +1,15 @@
 package io.galmefen.peer.config.models;
 
-import io.nn.lpop.Intrinsics;
-import io.nn.lpop.JsonAdapter;
-import io.nn.lpop.JsonDataException;
-import io.nn.lpop.JsonReader;
-import io.nn.lpop.JsonWriter;
-import io.nn.lpop.Moshi;
-import io.nn.lpop.SetsKt;
-import io.nn.lpop.Util;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.IOException;
 
 /**
  * Moshi adapter for ConfigRequest, in which all four properties are required and non-null.
@@ -28,20 +30,20 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final Object fromJson(JsonReader reader) {
+    public final Object fromJson(JsonReader reader) throws IOException {
         JsonDataException exception;
         Intrinsics.checkNotNullParameter(reader, "reader");
-        reader.b();
+        reader.beginObject();
         String appId = null;
         String appKey = null;
         String platform = null;
         String version = null;
-        while (reader.u()) {
+        while (reader.hasNext()) {
             // Cases 0 to 3 follow the order of the names given to options.
-            switch (reader.i0(this.options)) {
+            switch (reader.selectName(this.options)) {
                 case -1: {
-                    reader.p0();
-                    reader.u0();
+                    reader.skipName();
+                    reader.skipValue();
                     continue;
                 }
                 case 0: {
@@ -85,7 +87,7 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
             }
         }
 
-        reader.d();
+        reader.endObject();
         // Absent properties are checked in declaration order, so only the first missing one is
         // reported.
         if (appId == null) {
@@ -112,23 +114,23 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public final void toJson(JsonWriter writer, Object value) {
+    public final void toJson(JsonWriter writer, Object value) throws IOException {
         ConfigRequest request = (ConfigRequest) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         // A null request is rejected. Null-tolerant writing needs nullSafe().
         if (request == null) {
             throw new NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.");
         } else {
-            writer.b();
-            writer.y("appId");
+            writer.beginObject();
+            writer.name("appId");
             this.stringAdapter.toJson(writer, request.getAppId());
-            writer.y("appKey");
+            writer.name("appKey");
             this.stringAdapter.toJson(writer, request.getAppKey());
-            writer.y("platform");
+            writer.name("platform");
             this.stringAdapter.toJson(writer, request.getPlatform());
-            writer.y("version");
+            writer.name("version");
             this.stringAdapter.toJson(writer, request.getVersion());
-            writer.m();
+            writer.endObject();
         }
     }
 
