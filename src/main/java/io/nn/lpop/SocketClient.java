@@ -3,6 +3,11 @@ package io.nn.lpop;
 import android.content.Context;
 import android.net.Uri;
 
+import io.socket.client.Socket;
+import io.socket.emitter.Emitter;
+import kotlin.collections.ArraysKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -20,9 +25,9 @@ public abstract class SocketClient {
     public final LinkedHashMap extraParams;
 
     public SocketClient(Context context, String tag, String url) {
-        NullChecks.checkNotNullParameter(context, "context");
-        NullChecks.checkNotNullParameter(tag, "tag");
-        NullChecks.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.context = context;
         this.tag = tag;
         this.url = url;
@@ -39,10 +44,10 @@ public abstract class SocketClient {
      * Any Throwable from the listener is caught and logged by event name only, so it never
      * propagates into the socket's event dispatch. The listener gets a copy of args.
      */
-    public static final void invokeListener(EventEmitter.Listener fn, SocketClient client, String event, Object[] args) {
-        NullChecks.checkNotNullParameter(fn, "$fn");
-        NullChecks.checkNotNullParameter(client, "this$0");
-        NullChecks.checkNotNullParameter(event, "$event");
+    public static final void invokeListener(Emitter.Listener fn, SocketClient client, String event, Object[] args) {
+        Intrinsics.checkNotNullParameter(fn, "$fn");
+        Intrinsics.checkNotNullParameter(client, "this$0");
+        Intrinsics.checkNotNullParameter(event, "$event");
         try {
             fn.call(Arrays.copyOf(args, args.length));
         } catch (Throwable error) {
@@ -68,19 +73,19 @@ public abstract class SocketClient {
 
     public final void connect() {
         // Does nothing while connected, so repeated calls never reopen the socket.
-        if (getSocket().isConnected()) return;
+        if (getSocket().connected()) return;
         getLogger().log("Connecting to " + this.url + "?" + buildQuery());
         getSocket().open();
     }
 
-    public abstract void bindSocket(EventSocket eventSocket);
+    public abstract void bindSocket(Socket eventSocket);
 
-    public final void listen(EventSocket eventSocket, final String event, final EventEmitter.Listener fn) {
-        NullChecks.checkNotNullParameter(eventSocket, "<this>");
-        NullChecks.checkNotNullParameter(event, "event");
-        NullChecks.checkNotNullParameter(fn, "fn");
+    public final void listen(Socket eventSocket, final String event, final Emitter.Listener fn) {
+        Intrinsics.checkNotNullParameter(eventSocket, "<this>");
+        Intrinsics.checkNotNullParameter(event, "event");
+        Intrinsics.checkNotNullParameter(fn, "fn");
         // The wrapper routes every call through invokeListener, which catches listener exceptions.
-        NullChecks.checkNotNullExpressionValue(
+        Intrinsics.checkNotNullExpressionValue(
                 eventSocket.on(event, args -> invokeListener(fn, this, event, args)),
                 "on(event) {\n        try \u2026vent\", t)\n        }\n    }"
         );
@@ -94,7 +99,7 @@ public abstract class SocketClient {
     }
 
     public void onClose(Object... args) {
-        NullChecks.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         // Callers must pass at least one argument, or this throws. A first argument that is not a
         // String is logged as reason null.
         Object first = args[0];
@@ -106,15 +111,15 @@ public abstract class SocketClient {
 
 
     public void onError(Object... args) {
-        NullChecks.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         // getOrNull accepts an empty args array here.
-        Object first = ArrayHelpers.getOrNull(args, 0);
+        Object first = ArraysKt.getOrNull(args, 0);
         if (first instanceof Throwable) {
             Throwable error = (Throwable) first;
         }
         TaggedLogger log = getLogger();
-        NullChecks.checkNotNullParameter("Connection error", "message");
-        NullChecks.checkNotNullParameter("[" + log.tag + "] Connection error", "message");
+        Intrinsics.checkNotNullParameter("Connection error", "message");
+        Intrinsics.checkNotNullParameter("[" + log.tag + "] Connection error", "message");
     }
 
     public final TaggedLogger getLogger() {
@@ -122,7 +127,7 @@ public abstract class SocketClient {
     }
 
     public void onReconnectError(Object... args) {
-        NullChecks.checkNotNullParameter(args, "args");
+        Intrinsics.checkNotNullParameter(args, "args");
         getLogger().log("Reconnection error");
     }
 
@@ -139,7 +144,7 @@ public abstract class SocketClient {
         // the same name adds a second parameter; it does not replace the first.
         Uri.Builder builder = new Uri.Builder();
         builder.appendQueryParameter("appId", this.context.getPackageName());
-        NullChecks.checkNotNullParameter(this.context, "context");
+        Intrinsics.checkNotNullParameter(this.context, "context");
         builder.appendQueryParameter("appKey", SdkPreferences.get(this.context).getString("appKey", null));
         builder.appendQueryParameter("platform", "android");
         builder.appendQueryParameter("version", "1.0.0-rc05");
@@ -149,10 +154,10 @@ public abstract class SocketClient {
         return builder.build().getQuery();
     }
 
-    public final EventSocket getSocket() {
+    public final Socket getSocket() {
         // The lazy value must be non-null, or the check throws.
         Object value = this.socket.getValue();
-        NullChecks.checkNotNullExpressionValue(value, "<get-socket>(...)");
-        return (EventSocket) value;
+        Intrinsics.checkNotNullExpressionValue(value, "<get-socket>(...)");
+        return (Socket) value;
     }
 }

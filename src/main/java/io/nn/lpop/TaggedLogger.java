@@ -2,12 +2,14 @@ package io.nn.lpop;
 
 import android.util.Log;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Writes to android.util.Log only when Log.isLoggable passes for the constructor tag, not the
  * per-call logTag. An optional prefix goes in front of each message.
  */
 public final class TaggedLogger {
-    private final String tag;
+    public final String tag;
     private final String messagePrefix;
 
     /**
@@ -19,10 +21,10 @@ public final class TaggedLogger {
     }
 
     public TaggedLogger(String tag, String messagePrefix) {
-        Bm0.m(tag, "log tag cannot be null");
+        Preconditions.checkNotNull(tag, "log tag cannot be null");
         // Log.isLoggable rejects tags longer than 23 characters on older Android, so they are
         // refused here.
-        Bm0.c(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", tag, 23);
+        Preconditions.checkArgument(tag.length() <= 23, "tag \"%s\" is longer than the %d character maximum", tag, 23);
         this.tag = tag;
         // An empty prefix is stored as null, so prefixMessage returns the message unchanged.
         this.messagePrefix = messagePrefix != null && messagePrefix.length() > 0 ? messagePrefix : null;
@@ -38,6 +40,9 @@ public final class TaggedLogger {
      * @param logTag The tag to log under.
      * @param message The message to log.
      */
+    public void log(String message) {
+        debug(this.tag, message);
+    }
     public void debug(String logTag, String message) {
         // Levels follow android.util.Log: 2 VERBOSE, 3 DEBUG, 5 WARN, 6 ERROR.
         if (isLoggable(3)) {
