@@ -3,12 +3,14 @@ package io.nn.lpop;
 import android.util.Log;
 import com.google.android.gms.common.internal.Preconditions;
 
+import com.google.android.gms.common.internal.Preconditions;
+
 /**
  * Writes to android.util.Log only when Log.isLoggable passes for the constructor tag, not the
  * per-call logTag. An optional prefix goes in front of each message.
  */
 public final class TaggedLogger {
-    private final String tag;
+    public final String tag;
     private final String messagePrefix;
 
     /**
@@ -39,6 +41,9 @@ public final class TaggedLogger {
      * @param logTag The tag to log under.
      * @param message The message to log.
      */
+    public void log(String message) {
+        debug(this.tag, message);
+    }
     public void debug(String logTag, String message) {
         // Levels follow android.util.Log: 2 VERBOSE, 3 DEBUG, 5 WARN, 6 ERROR.
         if (isLoggable(3)) {
