@@ -224,7 +224,7 @@ public class ItemMovieActivity extends AppCompatActivity {
             p.put("filter", sFilter);
             // Extra content is requested when it is enabled in the config or when the session is
             // subscribed.
-            p.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.isSubscribed(this));
+            p.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(this));
             payloadJson = p.toString();
             // The JSON payload is encrypted with the same key used to decrypt the reply. If
             // building it throws, the request is still sent with an empty payload.

@@ -146,8 +146,8 @@ public class SettingsActivity extends AppCompatActivity {
         // Accounts with extra access always show the switch checked and cannot toggle it; the
         // stored "extra" value is left as is. setChecked runs before the listener is attached, so
         // the starting state triggers no save or refresh.
-        extraSwitch.setChecked(extra || SessionUtils.hasExtraAccess(SettingsActivity.this));
-        if (SessionUtils.hasExtraAccess(SettingsActivity.this)){
+        extraSwitch.setChecked(extra || SessionUtils.hasExtraContentAccess(SettingsActivity.this));
+        if (SessionUtils.hasExtraContentAccess(SettingsActivity.this)){
             extraSwitch.setClickable(false);
             extraSwitch.setFocusable(false);
         }
@@ -157,7 +157,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // This guard also stops a save for accounts with extra access if the switch
                 // changes anyway.
-                if (SessionUtils.hasExtraAccess(SettingsActivity.this)){
+                if (SessionUtils.hasExtraContentAccess(SettingsActivity.this)){
                     new Toaster(SettingsActivity.this).show("Você não precisa ativar esta opção");
                     return;
                 }

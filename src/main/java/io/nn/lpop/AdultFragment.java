@@ -535,7 +535,7 @@ public class AdultFragment extends Fragment {
             object.put("user_id", db.getUser().getId());
             object.put("user_token", db.getUser().getToken());
             object.put("profile_id", db.getProfile().getId());
-            object.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.checkAccess(activity));
+            object.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
 
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             if (apiResult.isError()) {

@@ -118,7 +118,7 @@ public class FavoriteListFragment extends Fragment {
 
             // Extra content is requested if either the app-wide flag or the per-session setting
             // enables it.
-            if (AppConfig.extraContentEnabled || SessionUtils.isExtraContentEnabled(activity)) {
+            if (AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity)) {
                 jsonObject.put("extra_content", true);
             }else {
                 jsonObject.put("extra_content", false);

@@ -102,7 +102,7 @@ public class GenreFragment extends Fragment {
             mainObject.put("profile_type", db.getProfile().getType());
             // Uses the profile token, falling back to the user token when it is null.
             mainObject.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
-            mainObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.isExtraContentEnabled(activity));
+            mainObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
             ApiResult encryptedKey = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, mainObject.toString());
 
             // On an encryption error no request is sent, and the progress bar stays visible.

@@ -405,7 +405,7 @@ public class LiveTvFragment extends Fragment {
         // Access is granted when the session is subscribed or the stored plan name equals
         // "premium" or "plus", ignoring case. Only then are channels loaded and the controls
         // wired; otherwise the buttons get no listeners.
-        if (SessionUtils.isSubscribed(getActivity()) || new AppDatabase(getContext()).getPlan().getName().equalsIgnoreCase("premium") || new AppDatabase(getContext()).getPlan().getName().equalsIgnoreCase("plus")) {
+        if (SessionUtils.hasExtraContentAccess(getActivity()) || new AppDatabase(getContext()).getPlan().getName().equalsIgnoreCase("premium") || new AppDatabase(getContext()).getPlan().getName().equalsIgnoreCase("plus")) {
             if (new NetworkChecker(this.mainActivity).isConnected()) {
                 loadChannels();
             } else {

@@ -157,7 +157,7 @@ public class MoviesFragment extends Fragment {
             jsonInput.put("token", token);
             jsonInput.put("order", order);
             // True when extra content is enabled in AppConfig or the account has extra access.
-            jsonInput.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraAccess(activity));
+            jsonInput.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
 
             // The whole JSON body is encrypted with AppConfig.ENCRYPTION_KEY. On an encryption
             // error the method returns without sending.

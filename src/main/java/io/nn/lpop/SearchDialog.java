@@ -218,7 +218,7 @@ public class SearchDialog {
             // profile has none.
             jsonObject.put("token", session.getActiveProfile().getToken() != null ? session.getActiveProfile().getToken() : session.getUser().getToken());
             jsonObject.put("filter", filter);
-            jsonObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContent((Activity) context));
+            jsonObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess((Activity) context));
 
             // The request payload is sent encrypted
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonObject.toString());

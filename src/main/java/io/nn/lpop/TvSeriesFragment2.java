@@ -197,7 +197,7 @@ public class TvSeriesFragment2 extends Fragment {
             param.put("token", (db.getActiveProfile().getToken() != null ? db.getActiveProfile().getToken() : db.getUserData().getToken()));
             param.put("order", order);
             // True when extra content is enabled app-wide or the user is premium.
-            param.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.isPremium(activity));
+            param.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
 
             ApiResult generatedQuery = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, param.toString());
             if (generatedQuery.isError()) {
