@@ -16,7 +16,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.squareup.picasso.Picasso;
 
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.CropTransform;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Welcome screen with a configurable background image and texts, linking to login and sign up.
@@ -47,7 +47,7 @@ public class IntroActivity extends AppCompatActivity {
             RequestBuilder dpmThumbnail = (RequestBuilder) Glide.with(IntroActivity.this)
                     .asGif()
                     .load(Uri.parse(url))
-                    .i(CropTransform.DEFAULT);
+                    .downsample(DownsampleStrategy.DEFAULT);
 
             dpmThumbnail.into(backgroundImage);
         } else {
@@ -89,24 +89,24 @@ public class IntroActivity extends AppCompatActivity {
 
         AppDatabase appDatabase = new AppDatabase(IntroActivity.this);
 
-        if (appDatabase.getConfigurations().getConfig().getIntroImagePortrait() != null) {
-            portraitImageUrl = appDatabase.getConfigurations().getConfig().getIntroImagePortrait();
+        if (appDatabase.getConfigurations().getConfigSettings().getIntroImagePortrait() != null) {
+            portraitImageUrl = appDatabase.getConfigurations().getConfigSettings().getIntroImagePortrait();
         }
 
-        if (appDatabase.getConfigurations().getConfig().getIntroImageLandscape() != null) {
-            landscapeImageUrl = appDatabase.getConfigurations().getConfig().getIntroImageLandscape();
+        if (appDatabase.getConfigurations().getConfigSettings().getIntroImageLandscape() != null) {
+            landscapeImageUrl = appDatabase.getConfigurations().getConfigSettings().getIntroImageLandscape();
         }
 
         // A null or empty text keeps whatever the layout defines.
-        if (appDatabase.getConfigurations().getConfig().getIntroText1() != null) {
-            if (appDatabase.getConfigurations().getConfig().getIntroText1().length() > 0) {
-                introText1.setText(appDatabase.getConfigurations().getConfig().getIntroText1());
+        if (appDatabase.getConfigurations().getConfigSettings().getIntroTitleText() != null) {
+            if (appDatabase.getConfigurations().getConfigSettings().getIntroTitleText().length() > 0) {
+                introText1.setText(appDatabase.getConfigurations().getConfigSettings().getIntroTitleText());
             }
         }
 
-        if (appDatabase.getConfigurations().getConfig().getIntroText2() != null) {
-            if (appDatabase.getConfigurations().getConfig().getIntroText2().length() > 0) {
-                introText2.setText(appDatabase.getConfigurations().getConfig().getIntroText2());
+        if (appDatabase.getConfigurations().getConfigSettings().getIntroSubtitleText() != null) {
+            if (appDatabase.getConfigurations().getConfigSettings().getIntroSubtitleText().length() > 0) {
+                introText2.setText(appDatabase.getConfigurations().getConfigSettings().getIntroSubtitleText());
             }
         }
 

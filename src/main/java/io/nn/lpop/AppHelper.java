@@ -40,6 +40,7 @@ import com.br.selrenex.PurchasePlanActivity;
 import com.br.selrenex.PurchasePlanSettingsActivity;
 import com.br.selrenex.R;
 import com.bumptech.glide.Glide;
+import com.firebase.ui.auth.AuthUI;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -56,7 +57,7 @@ public abstract class AppHelper {
         AppDatabase localDatabase = new AppDatabase(context);
         Intent t = new Intent(Intent.ACTION_SEND);
         t.setType("text/plain");
-        String replaceUrl = message.replace("{URL}", localDatabase.getConfigurations().getConfig().getShareUrl());
+        String replaceUrl = message.replace("{URL}", localDatabase.getConfigurations().getConfigSettings().getSiteUrl());
         t.putExtra(Intent.EXTRA_SUBJECT, "Compartilhar app");
         t.putExtra(Intent.EXTRA_TEXT, replaceUrl);
         context.startActivity(Intent.createChooser(t, "Compartilhar usando"));
@@ -70,7 +71,7 @@ public abstract class AppHelper {
      */
     private static void showErrorDialog(String mTitle, String mTxt, Context context) {
         try {
-            DialogBuilder dialog = new DialogBuilder(context)
+            androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context)
                     .setTitle(mTitle)
                     .setCancelable(false)
                     .setMessage(mTxt)
@@ -128,7 +129,7 @@ public abstract class AppHelper {
 
             JSONObject o = new JSONObject();
 
-            o.put("user_id", db.getUser().getId());
+            o.put("user_id", db.getUser().getUserId());
             o.put("code", code);
 
             ApiResult crypto = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, o.toString());
@@ -175,7 +176,7 @@ public abstract class AppHelper {
                             // otherwise it throws inside the callback. The local flag is written
                             // before the dialog is dismissed, so callers checking isPhoneVerified
                             // after the dialog closes see the update.
-                            db.updateUserPhoneVerify(1, Long.parseLong(db.getUser().getId()));
+                            db.updateUserPhoneVerify(1, Long.parseLong(db.getUser().getUserId()));
                             dialog.dismiss();
                         } else {
                             new Toaster(context).showError(result.getMessage());
@@ -218,11 +219,11 @@ public abstract class AppHelper {
     public static void applyTheme(Context context) {
         try {
             AppDatabase db = new AppDatabase(context);
-            if (db.getPlan().getName().equalsIgnoreCase("premium")) {
+            if (db.getPlan().getTitle().equalsIgnoreCase("premium")) {
                 context.setTheme(R.style.AppThemePremium);
-            } else if (db.getPlan().getName().equalsIgnoreCase("plus")) {
+            } else if (db.getPlan().getTitle().equalsIgnoreCase("plus")) {
                 context.setTheme(R.style.AppThemePlus);
-            } else if (db.getPlan().getName().equalsIgnoreCase("ads")) {
+            } else if (db.getPlan().getTitle().equalsIgnoreCase("ads")) {
                 context.setTheme(R.style.AppThemeBasic);
             } else {
                 context.setTheme(R.style.AppThemeDark);
@@ -268,7 +269,7 @@ public abstract class AppHelper {
                 try {
                     browserIntent = new Intent(Intent.ACTION_VIEW);
                     // Failing to parse or open the configured Telegram link is only logged.
-                    browserIntent.setData(Uri.parse(database.getConfigurations().getConfig().getTelegramLink()));
+                    browserIntent.setData(Uri.parse(database.getConfigurations().getConfigSettings().getTelegramUrl()));
                     ac.startActivity(browserIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -305,7 +306,7 @@ public abstract class AppHelper {
 
         try {
 
-            switch (database.getPlan().getName().toLowerCase()) {
+            switch (database.getPlan().getTitle().toLowerCase()) {
                 case "premium":
                     planLogo.setImageDrawable(context.getResources().getDrawable(R.drawable.logo_premium));
                     break;
@@ -332,7 +333,7 @@ public abstract class AppHelper {
 
         final AppDatabase database = new AppDatabase(context);
 
-        if (database.getConfigurations().getConfig().getAlertMessage().length() <= 0) {
+        if (database.getConfigurations().getConfigSettings().getAlertMessage().length() <= 0) {
             return;
         }
 
@@ -350,9 +351,9 @@ public abstract class AppHelper {
         TextView alert_text = parentView2.findViewById(R.id.alert_text);
         Button button = parentView2.findViewById(R.id.alert_button);
 
-        alert_title.setText(database.getConfigurations().getConfig().getAlertTitle());
-        alert_text.setText(database.getConfigurations().getConfig().getAlertMessage());
-        button.setText(database.getConfigurations().getConfig().getAlertButton());
+        alert_title.setText(database.getConfigurations().getConfigSettings().getAlertTitle());
+        alert_text.setText(database.getConfigurations().getConfigSettings().getAlertMessage());
+        button.setText(database.getConfigurations().getConfigSettings().getAlertButtonName());
 
         button.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -362,7 +363,7 @@ public abstract class AppHelper {
                 Intent browserIntent = null;
 
                 // action format: "type|value", e.g. link|<url> or shop|<plan id>
-                String action = database.getConfigurations().getConfig().getAlertAction();
+                String action = database.getConfigurations().getConfigSettings().getAlertButtonType();
 
                 // Without a "|" the button only dismisses the dialog. With one, the dialog stays
                 // open while the target opens, and a type other than "link" or "shop" does
@@ -445,7 +446,7 @@ public abstract class AppHelper {
         try {
 
             JSONObject o = new JSONObject();
-            o.put("user_id", database.getUser().getId());
+            o.put("user_id", database.getUser().getUserId());
             o.put("user_token", database.getUser().getToken());
             o.put("code", code);
 
@@ -530,8 +531,8 @@ public abstract class AppHelper {
         // Private DNS can only be read from Android 9 (API 28) on
         try {
             final AppDatabase database = new AppDatabase(context);
-            if(database.getConfigurations().getConfig().getDnsList() != null) {
-                String[] dns_list = database.getConfigurations().getConfig().getDnsList().split(",");
+            if(database.getConfigurations().getConfigSettings().getDomainsNotAllowed() != null) {
+                String[] dns_list = database.getConfigurations().getConfigSettings().getDomainsNotAllowed().split(",");
 
                 ConnectivityManager connectivityManager = (ConnectivityManager)
                         context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -569,10 +570,10 @@ public abstract class AppHelper {
     public static void showEmailValidationDialog(Context context) {
 
         final AppDatabase database = new AppDatabase(context);
-        if (!database.getConfigurations().getConfig().isEmailVerificationRequired()) {
+        if (!database.getConfigurations().getConfigSettings().getVerifyEmail()) {
             return;
         }
-        if (database.getUser().isEmailVerified()) {
+        if (database.getUser().getEmailVerify()) {
             return;
         }
 
@@ -596,18 +597,18 @@ public abstract class AppHelper {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogBuilder(context)
+                new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setMessage("Você deseja encerrar a sessão e não verificar sua conta?")
                         .setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog2, int id) {
 
                                 // Firebase cleanup and device unregistration run only when
-                                // FirebaseAuth.getInstance().f() is non-null. The completion
+                                // FirebaseAuth.getInstance().getCurrentUser() is non-null. The completion
                                 // listener ignores the result, so logout continues without waiting
                                 // for unregistration.
-                                if (FirebaseAuth.getInstance().f() != null) {
-                                    FirebaseAuth.getInstance().v();
-                                    FirebaseHelper.getInstance().unregisterDevice(context).addOnCompleteListener(new OnCompleteListener() {
+                                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                    FirebaseAuth.getInstance().signOut();
+                                    AuthUI.getInstance().signOut(context).addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(Task task) {
                                         }
@@ -660,7 +661,7 @@ public abstract class AppHelper {
         resend_email.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                resendEmailCode(context, database.getUser().getId(), database.getUser().getEmail());
+                resendEmailCode(context, database.getUser().getUserId(), database.getUser().getEmail());
 
             }
         });
@@ -668,14 +669,14 @@ public abstract class AppHelper {
         validate_button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                submitEmailCode(context, database.getUser().getId(), database.getUser().getEmail(), code_input.getText().toString(), dialog1);
+                submitEmailCode(context, database.getUser().getUserId(), database.getUser().getEmail(), code_input.getText().toString(), dialog1);
             }
         });
 
         dialog1.show();
         // A verification email is requested every time the dialog is shown. Each tap on resend
         // requests another one.
-        requestEmailVerification(context, database.getUser().getId(), database.getUser().getEmail());
+        requestEmailVerification(context, database.getUser().getUserId(), database.getUser().getEmail());
 
     }
 
@@ -687,11 +688,11 @@ public abstract class AppHelper {
 
         final AppDatabase database = new AppDatabase(context);
 
-        if (!database.getConfigurations().getConfig().isPhoneVerificationRequired()) {
+        if (!database.getConfigurations().getConfigSettings().getVerifyPhone()) {
             return;
         }
 
-        if (database.getUser().isPhoneVerified()) {
+        if (database.getUser().getPhoneVerify()) {
             return;
         }
 
@@ -710,7 +711,7 @@ public abstract class AppHelper {
         // Every non-digit is removed from the configured WhatsApp URL to display a number. For
         // example, "+55 (11) 9876-5432" becomes "551198765432", shown as "+551198765432". Digits
         // anywhere else in the URL are kept as well.
-        String whatsappUrl = database.getConfigurations().getConfig().getWhatsappUrl().replaceAll("[^0-9]", "");
+        String whatsappUrl = database.getConfigurations().getConfigSettings().getPhoneVerification().replaceAll("[^0-9]", "");
         number.setText("+" + whatsappUrl);
 
         number.setOnClickListener(new View.OnClickListener() {
@@ -733,7 +734,7 @@ public abstract class AppHelper {
             public void onClick(View v) {
 
                 try {
-                    String url = database.getConfigurations().getConfig().getWhatsappUrl();
+                    String url = database.getConfigurations().getConfigSettings().getPhoneVerification();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url));
                     context.startActivity(i);
@@ -749,14 +750,14 @@ public abstract class AppHelper {
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new DialogBuilder(context)
+                new androidx.appcompat.app.AlertDialog.Builder(context)
                         .setMessage("Você deseja encerrar a sessão e não verificar sua conta?")
                         .setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog2, int id) {
 
-                                if (FirebaseAuth.getInstance().f() != null) {
-                                    FirebaseAuth.getInstance().v();
-                                    FirebaseHelper.getInstance().unregisterDevice(context).addOnCompleteListener(new OnCompleteListener() {
+                                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                    FirebaseAuth.getInstance().signOut();
+                                    AuthUI.getInstance().signOut(context).addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(Task task) {
                                         }
@@ -837,7 +838,7 @@ public abstract class AppHelper {
 
         try {
             JSONObject o = new JSONObject();
-            o.put("user_id", database.getUser().getId());
+            o.put("user_id", database.getUser().getUserId());
             o.put("user_token", database.getUser().getToken());
             o.put("device_model", deviceName);
             o.put("device_id", deviceId);
@@ -879,7 +880,7 @@ public abstract class AppHelper {
                             return;
                         }
 
-                        SyncResult result = new Gson().fromJson(decrypt.getData(), SyncResult.class);
+                        UserEntry result = new Gson().fromJson(decrypt.getData(), UserEntry.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             Log.i("Account", "Update User");
                             if (SessionUtils.hasActiveProfile(basicActivity)) {
@@ -935,9 +936,9 @@ public abstract class AppHelper {
                         } else if (result.getStatus().equalsIgnoreCase("banned") || result.getStatus().equalsIgnoreCase("logout")) {
 
                             // REMOVE ANY REMNANTS OF THE USER ACCOUNT IN FIREBASE
-                            if (FirebaseAuth.getInstance().f() != null) {
-                                FirebaseAuth.getInstance().v();
-                                FirebaseHelper.getInstance().unregisterDevice(basicActivity).addOnCompleteListener(new OnCompleteListener() {
+                            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                FirebaseAuth.getInstance().signOut();
+                                AuthUI.getInstance().signOut(basicActivity).addOnCompleteListener(new OnCompleteListener() {
                                     @Override
                                     public void onComplete(Task task) {
                                     }
@@ -1122,7 +1123,7 @@ public abstract class AppHelper {
                         ApiResponse2 result = new Gson().fromJson(decrypt.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getMessage());
-                            db.updateUserEmailVerify(1, Long.parseLong(db.getUser().getId()));
+                            db.updateUserEmailVerify(1, Long.parseLong(db.getUser().getUserId()));
                             dialog.dismiss();
                         } else {
                             new Toaster(context).showSuccess(result.getMessage());
@@ -1195,7 +1196,7 @@ public abstract class AppHelper {
 
         try {
             int planColor = mContext.getResources().getColor(R.color.colorPrimary);
-            switch (database.getPlan().getName().toLowerCase()) {
+            switch (database.getPlan().getTitle().toLowerCase()) {
                 case "premium":
                     planColor = mContext.getResources().getColor(R.color.colorPrimaryPremium);
                     break;
@@ -1248,7 +1249,7 @@ public abstract class AppHelper {
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(true);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-        TextView title_ = parentView2.findViewById(im.crisp.client.R.id.title);
+        TextView title_ = parentView2.findViewById(R.id.title);
         TextView sinopse = parentView2.findViewById(R.id.description);
         ImageView img = parentView2.findViewById(R.id.posterImage);
         ImageView img2 = parentView2.findViewById(R.id.thumbnail);
@@ -1263,14 +1264,14 @@ public abstract class AppHelper {
 
                 Glide.with(context)
                         .load(Uri.parse(image))
-                        .b0(R.drawable.cast_album_art_placeholder)
-                        .k(R.drawable.cast_album_art_placeholder)
+                        .placeholder(R.drawable.cast_album_art_placeholder)
+                        .error(R.drawable.cast_album_art_placeholder)
                         .into(img);
 
                 Glide.with(context)
                         .load(Uri.parse(imageBig))
-                        .b0(R.drawable.poster_placeholder)
-                        .k(R.drawable.poster_placeholder)
+                        .placeholder(R.drawable.poster_placeholder)
+                        .error(R.drawable.poster_placeholder)
                         .into(img2);
             }
         });
@@ -1326,7 +1327,7 @@ public abstract class AppHelper {
     public static void showPromoPopup(Context context) {
         try {
             final AppDatabase database = new AppDatabase(context);
-            if (database.getConfigurations().getConfig().isPopupEnabled() && !database.getPlan().getStatus().equalsIgnoreCase("active")) {
+            if (database.getConfigurations().getConfigSettings().getPopupEnable() && !database.getPlan().getStatus().equalsIgnoreCase("active")) {
                 /// Check If expired plan or not activated
 
                 if (!AppConfig.regionAllowed){
@@ -1338,7 +1339,7 @@ public abstract class AppHelper {
 
                 // A delay that isn't an integer string throws NumberFormatException. The catch at
                 // the end only logs it, and no popup appears.
-                int popupDelay = Integer.parseInt(database.getConfigurations().getConfig().getPopupDelay());
+                int popupDelay = Integer.parseInt(database.getConfigurations().getConfigSettings().getPopupDelay());
 
                 SharedPreferences prefs = context.getSharedPreferences("push", Context.MODE_PRIVATE);
                 long ultimaVezQueFoiExibido = prefs.getLong("last_time_popup", 0);
@@ -1383,13 +1384,13 @@ public abstract class AppHelper {
                         case 1:
                             // basic version
 
-                            if (database.getConfigurations().getConfig().getBasicFlag().equalsIgnoreCase("0")) {
+                            if (database.getConfigurations().getConfigSettings().getPopupPlanAdsEnable().equalsIgnoreCase("0")) {
                                 showPromoPopup(context);
                                 return;
                             }
 
-                            label.setText(database.getConfigurations().getConfig().getBasicLabel());
-                            String basic_packages = database.getConfigurations().getConfig().getBasicPackages();
+                            label.setText(database.getConfigurations().getConfigSettings().getPopupPlanAdsLabel());
+                            String basic_packages = database.getConfigurations().getConfigSettings().getPopupPlanAdsText();
 
                             showPackageIfListed(basic_packages, package_no_ads);
                             showPackageIfListed(basic_packages, package_downloads);
@@ -1400,20 +1401,20 @@ public abstract class AppHelper {
                             showPackageIfListed(basic_packages, package_server_premium);
                             showPackageIfListed(basic_packages, package_support);
 
-                            Glide.with(context).load(database.getConfigurations().getConfig().getBasicImage())
-                                    .k(R.drawable.movie_poster)
+                            Glide.with(context).load(database.getConfigurations().getConfigSettings().getPopupPlanAdsBackground())
+                                    .error(R.drawable.movie_poster)
                                     .into(img);
                             logo.setBackgroundResource(R.drawable.logo_basic);
                             break;
                         case 2:
                             // plus version
-                            if (database.getConfigurations().getConfig().getPlusFlag().equalsIgnoreCase("0")) {
+                            if (database.getConfigurations().getConfigSettings().getPopupPlanPlusEnable().equalsIgnoreCase("0")) {
                                 showPromoPopup(context);
                                 return;
                             }
 
-                            label.setText(database.getConfigurations().getConfig().getPlusLabel());
-                            String plus_packages = database.getConfigurations().getConfig().getPlusPackages();
+                            label.setText(database.getConfigurations().getConfigSettings().getPopupPlanPlusLabel());
+                            String plus_packages = database.getConfigurations().getConfigSettings().getPopupPlanPlusText();
 
                             showPackageIfListed(plus_packages, package_no_ads);
                             showPackageIfListed(plus_packages, package_downloads);
@@ -1424,21 +1425,21 @@ public abstract class AppHelper {
                             showPackageIfListed(plus_packages, package_server_premium);
                             showPackageIfListed(plus_packages, package_support);
 
-                            Glide.with(context).load(database.getConfigurations().getConfig().getPlusImage())
-                                    .k(R.drawable.movie_poster)
+                            Glide.with(context).load(database.getConfigurations().getConfigSettings().getPopupPlanPlusBackground())
+                                    .error(R.drawable.movie_poster)
                                     .into(img);
                             logo.setBackgroundResource(R.drawable.logo_plus);
                             break;
                         case 3:
                             // premium version
 
-                            if (database.getConfigurations().getConfig().getPremiumFlag().equalsIgnoreCase("0")) {
+                            if (database.getConfigurations().getConfigSettings().getPopupPlanPremiumEnable().equalsIgnoreCase("0")) {
                                 showPromoPopup(context);
                                 return;
                             }
 
-                            label.setText(database.getConfigurations().getConfig().getPremiumLabel());
-                            String premium_packages = database.getConfigurations().getConfig().getPremiumPackages();
+                            label.setText(database.getConfigurations().getConfigSettings().getPopupPlanPremiumLabel());
+                            String premium_packages = database.getConfigurations().getConfigSettings().getPopupPlanPremiumText();
 
                             showPackageIfListed(premium_packages, package_no_ads);
                             showPackageIfListed(premium_packages, package_downloads);
@@ -1449,8 +1450,8 @@ public abstract class AppHelper {
                             showPackageIfListed(premium_packages, package_server_premium);
                             showPackageIfListed(premium_packages, package_support);
 
-                            Glide.with(context).load(database.getConfigurations().getConfig().getPremiumImage())
-                                    .k(R.drawable.movie_poster)
+                            Glide.with(context).load(database.getConfigurations().getConfigSettings().getPopupPlanPremiumBackground())
+                                    .error(R.drawable.movie_poster)
                                     .into(img);
                             logo.setBackgroundResource(R.drawable.logo_premium);
                             break;
@@ -1520,7 +1521,7 @@ public abstract class AppHelper {
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
         ImageButton closeButton = parentView2.findViewById(R.id.close_iv);
         TextView title = parentView2.findViewById(R.id.restart_text);
-        Button btn = parentView2.findViewById(im.crisp.client.R.id.confirm_button);
+        Button btn = parentView2.findViewById(R.id.confirm_button);
 
         if (message.length() > 0) {
             title.setText(message);
