@@ -42,6 +42,9 @@ public class BackendServer {
         JsonElement handle(JsonObject request);
     }
 
+    /** The API key the server accepts (a test may rotate it to see the app refused). */
+    public String apiKey = AppConfig.API_KEY;
+
     private final Map<String, Endpoint> endpoints = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
     private HttpServer http;
@@ -137,7 +140,7 @@ public class BackendServer {
         try {
             String name = exchange.getRequestURI().getPath().substring(1);
             Endpoint endpoint = endpoints.get(name);
-            if (!AppConfig.API_KEY.equals(exchange.getRequestHeaders().getFirst("API-KEY"))) {
+            if (!apiKey.equals(exchange.getRequestHeaders().getFirst("API-KEY"))) {
                 code = 401;
                 reply = status("error", "Chave de API inválida");
             } else if (endpoint == null) {
