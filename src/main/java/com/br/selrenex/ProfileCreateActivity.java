@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import io.nn.lpop.AuthApi;
 import retrofit2.Call;
 import retrofit2.Callback;
-import io.nn.lpop.Profile;
+import io.nn.lpop.ProfileEntry;
 import io.nn.lpop.CategoryItem;
 import io.nn.lpop.PhotoCategoryAdapter;
 import io.nn.lpop.AppDatabase;
@@ -110,7 +110,7 @@ public class ProfileCreateActivity extends AppCompatActivity {
         // If building the JSON throws, xdata stays empty and the request below is still sent.
         try {
             JSONObject fJson = new JSONObject();
-            fJson.put("user_id", db.getUser().getId());
+            fJson.put("user_id", db.getUser().getUserId());
             fJson.put("user_token", db.getUser().getToken());
             fJson.put("name", name);
             fJson.put("photo", photo);
@@ -146,9 +146,9 @@ public class ProfileCreateActivity extends AppCompatActivity {
                                 if (decRes.isError()) {
                                     new Toaster(ProfileCreateActivity.this).showError(decRes.getError());
                                 } else {
-                                    Profile info = new Gson().fromJson(
+                                    ProfileEntry info = new Gson().fromJson(
                                             decRes.getData(),
-                                            Profile.class
+                                            ProfileEntry.class
                                     );
                                     if (info.getStatus().equalsIgnoreCase("success")) {
                                         new Toaster(ProfileCreateActivity.this).showSuccess(info.getMessage());
@@ -194,7 +194,7 @@ public class ProfileCreateActivity extends AppCompatActivity {
         String xdata = "";
         try {
             JSONObject fJson = new JSONObject();
-            fJson.put("user_id", db.getUser().getId());
+            fJson.put("user_id", db.getUser().getUserId());
             ApiResult encRes = ApiResult.encrypt(
                     AppConfig.ENCRYPTION_KEY,
                     fJson.toString()
@@ -205,7 +205,7 @@ public class ProfileCreateActivity extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        auth.getCharacters(AppConfig.API_KEY, xdata)
+        auth.getPhotos(AppConfig.API_KEY, xdata)
                 .enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, Throwable t) {
@@ -227,7 +227,7 @@ public class ProfileCreateActivity extends AppCompatActivity {
                                 } else {
                                     // A TypeToken carries the element type, which a plain
                                     // ArrayList.class would lose to erasure.
-                                    List list = new Gson().fromJsonOfType(
+                                    List list = new Gson().fromJson(
                                             decRes.getData(),
                                             TypeToken.getParameterized(ArrayList.class, CategoryItem.class).getType()
                                     );
@@ -302,7 +302,7 @@ public class ProfileCreateActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile_create);
         findViews();
-        AppHelper.loadLogo(logoView, ProfileCreateActivity.this);
+        AppHelper.setPlanLogo(logoView, ProfileCreateActivity.this);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ProfileCreateActivity.this);
         Bundle params = new Bundle();

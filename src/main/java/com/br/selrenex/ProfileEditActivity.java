@@ -29,13 +29,13 @@ import com.google.gson.Gson;
 import io.nn.lpop.AuthApi;
 import retrofit2.Call;
 import retrofit2.Callback;
-import io.nn.lpop.Profile;
+import io.nn.lpop.ProfileEntry;
 import io.nn.lpop.CategoryItem;
 import io.nn.lpop.PhotoCategoryAdapter;
 import io.nn.lpop.AppDatabase;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.RetrofitProvider;
-import io.nn.lpop.CropTransform;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import io.nn.lpop.ApiResult;
 import io.nn.lpop.ApiResponse2;
 
@@ -84,7 +84,7 @@ public class ProfileEditActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppHelper.setupWindow(ProfileEditActivity.this);
+        AppHelper.applyTheme(ProfileEditActivity.this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_profile_edit);
@@ -105,7 +105,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         saveButton = findViewById(R.id.save_profile);
 
         // Logo
-        AppHelper.loadLogo(logoView, ProfileEditActivity.this);
+        AppHelper.setPlanLogo(logoView, ProfileEditActivity.this);
 
         // Analytics
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -129,35 +129,35 @@ public class ProfileEditActivity extends AppCompatActivity {
             // The two GIF chains are the same except for the extra 120, 120 step, which runs only
             // up to API level 24.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-                com.bumptech.glide.a.v(ProfileEditActivity.this)
-                        .f()
-                        .F0(Uri.parse(getIntent().getStringExtra("profile_photo_url")))
-                        .i(CropTransform.DEFAULT)
-                        .b0(R.drawable.ic_account_circle_black)
-                        .k(R.drawable.ic_account_circle_black)
-                        .f()
-                        .a0(120, 120)
-                        .D0(photoView);
+                com.bumptech.glide.Glide.with(ProfileEditActivity.this)
+                        .asGif()
+                        .load(Uri.parse(getIntent().getStringExtra("profile_photo_url")))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.ic_account_circle_black)
+                        .error(R.drawable.ic_account_circle_black)
+                        .centerCrop()
+                        .override(120, 120)
+                        .into(photoView);
             } else {
-                com.bumptech.glide.a.v(ProfileEditActivity.this)
-                        .f()
-                        .F0(Uri.parse(getIntent().getStringExtra("profile_photo_url")))
-                        .i(CropTransform.DEFAULT)
-                        .b0(R.drawable.ic_account_circle_black)
-                        .k(R.drawable.ic_account_circle_black)
-                        .f()
-                        .D0(photoView);
+                com.bumptech.glide.Glide.with(ProfileEditActivity.this)
+                        .asGif()
+                        .load(Uri.parse(getIntent().getStringExtra("profile_photo_url")))
+                        .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                        .placeholder(R.drawable.ic_account_circle_black)
+                        .error(R.drawable.ic_account_circle_black)
+                        .centerCrop()
+                        .into(photoView);
             }
             photoView.setVisibility(View.VISIBLE);
         } else {
-            com.bumptech.glide.a.v(ProfileEditActivity.this)
-                    .d()
-                    .F0(Uri.parse(getIntent().getStringExtra("profile_photo_url")))
-                    .i(CropTransform.DEFAULT)
-                    .b0(R.drawable.ic_account_circle_black)
-                    .k(R.drawable.ic_account_circle_black)
-                    .f()
-                    .D0(photoView);
+            com.bumptech.glide.Glide.with(ProfileEditActivity.this)
+                    .asBitmap()
+                    .load(Uri.parse(getIntent().getStringExtra("profile_photo_url")))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .placeholder(R.drawable.ic_account_circle_black)
+                    .error(R.drawable.ic_account_circle_black)
+                    .centerCrop()
+                    .into(photoView);
             photoView.setVisibility(View.VISIBLE);
         }
 
@@ -249,7 +249,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         String dados = "";
         try {
             JSONObject content = new JSONObject();
-            content.put("user_id", sessionManager.getUser().getId());
+            content.put("user_id", sessionManager.getUser().getUserId());
 
             final ApiResult enc = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, content.toString());
             // If encryption reports an error, no request is sent and the dialog stays empty.
@@ -345,7 +345,7 @@ public class ProfileEditActivity extends AppCompatActivity {
         String dados = "";
         try {
             JSONObject content = new JSONObject();
-            content.put("user_id", sessionCheck.getUser().getId());
+            content.put("user_id", sessionCheck.getUser().getUserId());
             content.put("user_token", sessionCheck.getUser().getToken());
             content.put("profile_id", profileId);
             content.put("name", name);
@@ -388,7 +388,7 @@ public class ProfileEditActivity extends AppCompatActivity {
                     return;
                 }
 
-                final Profile user_profile = new Gson().fromJson(decSigned.getData(), Profile.class);
+                final ProfileEntry user_profile = new Gson().fromJson(decSigned.getData(), ProfileEntry.class);
                 if (user_profile.getStatus().equalsIgnoreCase("success")) {
                     new Toaster(ProfileEditActivity.this).showSuccess(user_profile.getMessage());
 

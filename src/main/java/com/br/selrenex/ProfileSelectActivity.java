@@ -31,13 +31,13 @@ import com.google.gson.Gson;
 import io.nn.lpop.AuthApi;
 import retrofit2.Call;
 import io.nn.lpop.ProfileListResponse;
-import io.nn.lpop.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 import retrofit2.Callback;
-import io.nn.lpop.Profile;
+import io.nn.lpop.ProfileEntry;
 import io.nn.lpop.ProfileAdapter;
 import io.nn.lpop.SessionUtils;
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.FirebaseHelper;
+import com.firebase.ui.auth.AuthUI;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.GridSpacingItemDecoration;
 import io.nn.lpop.Toaster;
@@ -67,7 +67,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
 
     private AppDatabase sessionManager;
 
-    private final List<Profile> profiles = new ArrayList<>();
+    private final List<ProfileEntry> profiles = new ArrayList<>();
 
     /**
      * Whole seconds since the epoch of the last accepted refresh. The starting value 0 lets the
@@ -80,13 +80,13 @@ public class ProfileSelectActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         sessionManager = new AppDatabase(ProfileSelectActivity.this);
 
-        AppHelper.setupWindow(ProfileSelectActivity.this);
+        AppHelper.applyTheme(ProfileSelectActivity.this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_profile_select);
 
         bindViews();
-        AppHelper.loadLogo(logoView, ProfileSelectActivity.this);
+        AppHelper.setPlanLogo(logoView, ProfileSelectActivity.this);
         requestNotificationPermission();
 
 
@@ -112,7 +112,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
                 // LoginActivity below do not wait for sign-out to finish.
                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     FirebaseAuth.getInstance().signOut();
-                    FirebaseHelper.getInstance().signOut(ProfileSelectActivity.this)
+                    AuthUI.getInstance().signOut(ProfileSelectActivity.this)
                             .addOnCompleteListener(new OnCompleteListener() {
                                 public void onComplete(Task task) {
                                 }
@@ -128,8 +128,8 @@ public class ProfileSelectActivity extends AppCompatActivity {
                 edit.commit();
 
                 AppDatabase sessionManager_ = new AppDatabase(ProfileSelectActivity.this);
-                sessionManager_.clearUser();
-                sessionManager_.clearConfig();
+                sessionManager_.clearUsers();
+                sessionManager_.clearConfigurations();
 
                 SessionUtils.clearSession(ProfileSelectActivity.this);
 
@@ -146,7 +146,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
                 // The gap must be more than 5 seconds. After a refresh at 100, taps at 101 through
                 // 105 are refused and a tap at 106 goes through.
                 if (actual_time - lastRefresh > 5) {
-                    loadProfiles(sessionManager.getUser().getId());
+                    loadProfiles(sessionManager.getUser().getUserId());
                     // This confirmation appears as soon as the request is queued, before any reply
                     // arrives.
                     new Toaster(ProfileSelectActivity.this).showSuccess("Perfis Atualizado");
@@ -172,15 +172,15 @@ public class ProfileSelectActivity extends AppCompatActivity {
             }
         });
 
-        AppHelper.initActivity(ProfileSelectActivity.this);
-        AppHelper.checkActivity(ProfileSelectActivity.this);
+        AppHelper.showEmailValidationDialog(ProfileSelectActivity.this);
+        AppHelper.showPhoneValidationDialog(ProfileSelectActivity.this);
 
         // ProfileEditActivity sets this after a save with a pin of 4 or more characters.
         if (getIntent().getBooleanExtra("show_pin", false)) {
             showPinDialog(getIntent().getStringExtra("pin"));
         }
 
-        loadProfiles(sessionManager.getUser().getId());
+        loadProfiles(sessionManager.getUser().getUserId());
     }
 
     @Override
@@ -206,7 +206,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
             if (checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
-                PermissionHelper.requestPermissions(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.POST_NOTIFICATIONS},
                         22);
             }
@@ -263,14 +263,14 @@ public class ProfileSelectActivity extends AppCompatActivity {
                             // Falls back to 1 when the config value is missing or not a number.
                             int max_profiles = 1;
                             try {
-                                max_profiles = Integer.parseInt(sessionManager.getConfig().getMaxProfiles());
+                                max_profiles = Integer.parseInt(sessionManager.getConfigurations().getConfigSettings().getProfileRange());
                             } catch (Exception ignored) {}
 
                             // One extra Profile(true) entry is added while the count is below the
                             // limit. For example, 3 profiles with a limit of 4 give 4 entries,
                             // while 4 profiles add none.
                             if (profiles.size() < max_profiles) {
-                                profiles.add(new Profile(true));
+                                profiles.add(new ProfileEntry(true));
                             }
 
                             profileAdapter.notifyDataSetChanged();

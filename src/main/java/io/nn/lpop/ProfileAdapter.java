@@ -30,6 +30,7 @@ import com.br.selrenex.ProfileEditActivity;
 import com.br.selrenex.ProfileSelectActivity;
 import com.br.selrenex.R;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -37,7 +38,7 @@ import org.json.JSONObject;
 
 public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileViewHolder> {
     private final Context context;
-    private final List<Profile> profiles;
+    private final List<ProfileEntry> profiles;
 
     public class ProfileViewHolder extends RecyclerView.ViewHolder {
         private final TextView nameView;
@@ -56,7 +57,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         }
     }
 
-    public ProfileAdapter(Context context, List<Profile> profiles) {
+    public ProfileAdapter(Context context, List<ProfileEntry> profiles) {
         this.context = context;
         this.profiles = profiles;
     }
@@ -68,7 +69,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         String encryptedRequest = "";
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put("user_id", db.getUser().getId());
+            jsonRequest.put("user_id", db.getUser().getUserId());
             jsonRequest.put("user_token", db.getUser().getToken());
             jsonRequest.put("profile_id", id);
             ApiResult res = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonRequest.toString());
@@ -81,7 +82,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         }
 
         Call<ApiResponse2> call = authApi.deleteProfile(AppConfig.API_KEY, encryptedRequest);
-        call.enqueue(new Callback() {
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 Log.e("Erro in delete profile", t.getMessage());
@@ -99,13 +100,13 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                             return;
                         }
 
-                        Profile res = new Gson().fromJson(decryptedResponse.getData(), Profile.class);
+                        ProfileEntry res = new Gson().fromJson(decryptedResponse.getData(), ProfileEntry.class);
                         if (res.getStatus().equalsIgnoreCase("error")) {
                             new Toaster(context).showError(response.body().getMessage());
                             return;
                         }
 
-                        ((ProfileSelectActivity) context).loadProfiles(db.getUser().getId());
+                        ((ProfileSelectActivity) context).loadProfiles(db.getUser().getUserId());
                         new Toaster(context).showSuccess(res.getMessage());
 
                     } else {
@@ -128,7 +129,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         String encryptedRequest = "";
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put("user_id", db.getUser().getId());
+            jsonRequest.put("user_id", db.getUser().getUserId());
             jsonRequest.put("profile_id", id);
             ApiResult res = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonRequest.toString());
             if (res.isError()) {
@@ -140,7 +141,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         }
 
         Call<ApiResponse2> call = authApi.selectProfile(AppConfig.API_KEY, encryptedRequest);
-        call.enqueue(new Callback() {
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 Log.e("Erro in select profile", t.getMessage());
@@ -158,7 +159,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                             return;
                         }
 
-                        Profile res = new Gson().fromJson(decryptedResponse.getData(), Profile.class);
+                        ProfileEntry res = new Gson().fromJson(decryptedResponse.getData(), ProfileEntry.class);
                         if (res.getStatus().equalsIgnoreCase("error")) {
                             new Toaster(context).showError(res.getMessage());
                             return;
@@ -194,7 +195,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
     }
 
 
-    private void showPinDialog(Profile profile, String action) {
+    private void showPinDialog(ProfileEntry profile, String action) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View layout = LayoutInflater.from(this.context).inflate(R.layout.dialog_request_pin, null);
@@ -228,14 +229,14 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                     if (action.equalsIgnoreCase("delete")) {
                         deleteProfile(profile.getId());
                     } else if (action.equalsIgnoreCase("share")) {
-                        showShareDialog(profile.getId(), profile.getEmail());
+                        showShareDialog(profile.getId(), profile.getEmailShare());
                     } else if (action.equalsIgnoreCase("edit")) {
                         Intent intent = new Intent(context, ProfileEditActivity.class);
                         intent.putExtra("profile_id", profile.getId());
                         intent.putExtra("profile_name", profile.getName());
                         intent.putExtra("profile_pin", profile.getPin());
                         intent.putExtra("profile_photo_id", profile.getPhotoId());
-                        intent.putExtra("profile_photo_url", profile.getPhotoUrl());
+                        intent.putExtra("profile_photo_url", profile.getPhoto());
                         intent.putExtra("profile_type", profile.getType());
                         context.startActivity(intent);
                     }
@@ -263,7 +264,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         String encryptedRequest = "";
         try {
             JSONObject jsonRequest = new JSONObject();
-            jsonRequest.put("user_id", db.getUser().getId());
+            jsonRequest.put("user_id", db.getUser().getUserId());
             jsonRequest.put("user_token", db.getUser().getToken());
             jsonRequest.put("profile_id", id);
             jsonRequest.put("email", email);
@@ -277,7 +278,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
         }
 
         Call<ApiResponse2> call = authApi.shareProfile(AppConfig.API_KEY, encryptedRequest);
-        call.enqueue(new Callback() {
+        call.enqueue(new Callback<ApiResponse2>() {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 Log.e("Erro in select profile", t.getMessage());
@@ -295,11 +296,11 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                             return;
                         }
 
-                        Profile res = new Gson().fromJson(decryptedResponse.getData(), Profile.class);
+                        ProfileEntry res = new Gson().fromJson(decryptedResponse.getData(), ProfileEntry.class);
 
                         if (res.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(res.getMessage());
-                            ((ProfileSelectActivity) context).loadProfiles(db.getUser().getId());
+                            ((ProfileSelectActivity) context).loadProfiles(db.getUser().getUserId());
                             dialog.dismiss();
                         } else {
                             new Toaster(context).showError(res.getMessage());
@@ -348,7 +349,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
 
     }
 
-    private void showProfileMenu(Profile profile) {
+    private void showProfileMenu(ProfileEntry profile) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this.context);
         View layout = LayoutInflater.from(this.context).inflate(R.layout.dialog_profile_popup, null);
@@ -369,7 +370,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
             @Override
             public void onClick(View view) {
                 AppDatabase db = new AppDatabase(context);
-                if (profile.getUserId().equalsIgnoreCase(db.getUser().getId())) {
+                if (profile.getUserId().equalsIgnoreCase(db.getUser().getUserId())) {
                     if (profile.getPin().length() >= 4) {
                         showPinDialog(profile, "edit");
                     } else {
@@ -378,7 +379,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                         intent.putExtra("profile_name", profile.getName());
                         intent.putExtra("profile_pin", profile.getPin());
                         intent.putExtra("profile_photo_id", profile.getPhotoId());
-                        intent.putExtra("profile_photo_url", profile.getPhotoUrl());
+                        intent.putExtra("profile_photo_url", profile.getPhoto());
                         intent.putExtra("profile_type", profile.getType());
                         context.startActivity(intent);
                     }
@@ -396,7 +397,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                 if (profile.getPin().length() >= 4) {
                     showPinDialog(profile, "share");
                 } else {
-                    showShareDialog(profile.getId(), profile.getEmail());
+                    showShareDialog(profile.getId(), profile.getEmailShare());
                 }
                 dialog.dismiss();
             }
@@ -436,7 +437,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
     }
 
     public void bindProfile(ProfileViewHolder holder, final int position) {
-        Profile profile = profiles.get(position);
+        ProfileEntry profile = profiles.get(position);
         if (profile != null) {
             if (profile.isCreateNew()) {
                 holder.createNewProfileView.setVisibility(View.VISIBLE);
@@ -446,8 +447,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                     @Override
                     public void onClick(View view) {
                         AppDatabase db = new AppDatabase(context);
-                        if (profiles.size() - 1 >= Integer.parseInt(db.getPlan().getLimit())) {
-                            new Toaster(context).showError("O seu plano só permite apenas " + db.getPlan().getLimit() + " tela");
+                        if (profiles.size() - 1 >= Integer.parseInt(db.getPlan().getDisplays())) {
+                            new Toaster(context).showError("O seu plano só permite apenas " + db.getPlan().getDisplays() + " tela");
                             return;
                         }
 
@@ -477,37 +478,37 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                     holder.pinIcon.setVisibility(View.GONE);
                 }
 
-                if (profile.getPhotoUrl().contains(".gif")) {
+                if (profile.getPhoto().contains(".gif")) {
                     if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
-                        Glide.t(this.context).
-                                f()
-                                .F0(Uri.parse(profile.getPhotoUrl()))
-                                .i(CacheStrategy.DEFAULT)
-                                .b0(R.drawable.ic_account_circle_black)
-                                .k(R.drawable.ic_account_circle_black)
-                                .f()
-                                .a0(120, 120)
-                                .D0(holder.photoView);
+                        Glide.with(this.context).
+                                asGif()
+                                .load(Uri.parse(profile.getPhoto()))
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.ic_account_circle_black)
+                                .error(R.drawable.ic_account_circle_black)
+                                .centerCrop()
+                                .override(120, 120)
+                                .into(holder.photoView);
                     } else {
-                        Glide.t(this.context).
-                                f()
-                                .F0(Uri.parse(profile.getPhotoUrl()))
-                                .i(CacheStrategy.DEFAULT)
-                                .b0(R.drawable.ic_account_circle_black)
-                                .k(R.drawable.ic_account_circle_black)
-                                .f()
-                                .D0(holder.photoView);
+                        Glide.with(this.context).
+                                asGif()
+                                .load(Uri.parse(profile.getPhoto()))
+                                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                                .placeholder(R.drawable.ic_account_circle_black)
+                                .error(R.drawable.ic_account_circle_black)
+                                .centerCrop()
+                                .into(holder.photoView);
                     }
 
                 } else {
-                    Glide.t(this.context).
-                            d()
-                            .F0(Uri.parse(profile.getPhotoUrl()))
-                            .i(CacheStrategy.DEFAULT)
-                            .b0(R.drawable.ic_account_circle_black)
-                            .k(R.drawable.ic_account_circle_black)
-                            .f()
-                            .D0(holder.photoView);
+                    Glide.with(this.context).
+                            asBitmap()
+                            .load(Uri.parse(profile.getPhoto()))
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .placeholder(R.drawable.ic_account_circle_black)
+                            .error(R.drawable.ic_account_circle_black)
+                            .centerCrop()
+                            .into(holder.photoView);
                 }
 
                 holder.profileContainer.setOnClickListener(new View.OnClickListener() {

@@ -37,6 +37,13 @@ public class ProfileEntry {
     @SerializedName("profile_type")
     private String type;
 
+    @SerializedName("profile_shared_count")
+    private String sharedCount;
+
+    /** Status and message of the server's reply that carries this profile (select, create, edit...). */
+    private String status;
+    private String message;
+
     /** True for the "new profile" entry that the selection screen adds after the account's profiles. */
     private transient boolean createNew;
 
@@ -126,5 +133,17 @@ public class ProfileEntry {
 
     public void setType(String type) {
         this.type = type;
+    }
+
+    public String getSharedCount() {
+        return sharedCount;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
