@@ -102,7 +102,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
 
                         ProfileEntry res = new Gson().fromJson(decryptedResponse.getData(), ProfileEntry.class);
                         if (res.getStatus().equalsIgnoreCase("error")) {
-                            new Toaster(context).showError(response.body().getMessage());
+                            new Toaster(context).showError(res.getMessage());
                             return;
                         }
 
