@@ -25,6 +25,7 @@ import android.widget.Toast;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -105,10 +106,10 @@ public class AdultFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.O();
-                int totalItemCount = layoutManager.e();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
-                if (layoutManager.c2() + visibleItemCount >= totalItemCount) {
+                if (layoutManager.findFirstVisibleItemPosition() + visibleItemCount >= totalItemCount) {
                     if(!loading){
                         coordinatorLayout.setVisibility(View.GONE);
                         page++;
@@ -377,7 +378,7 @@ public class AdultFragment extends Fragment {
             object.put("page", page);
             object.put("profile_id", db.getProfile().getId());
             object.put("profile_type", db.getProfile().getType());
-            object.put("token", db.getProfile().getToken() != null?db.getProfile().getToken():db.getUser().getToken());
+            object.put("token", db.getProfile().getShareToken() != null?db.getProfile().getShareToken():db.getUser().getToken());
             object.put("order", orderIndex);
 
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
@@ -413,7 +414,7 @@ public class AdultFragment extends Fragment {
                             return;
                         }
 
-                        List list = (List) new Gson().k(apiResult.getData(),
+                        List list = (List) new Gson().fromJson(apiResult.getData(),
                                 TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType());
 
                         itemProgressBar.setVisibility(View.GONE);
@@ -429,14 +430,14 @@ public class AdultFragment extends Fragment {
                             FavoriteItem item = (FavoriteItem) list.get(i);
                             ListItem listItem = new ListItem();
                             listItem.setTitle(item.getTitle());
-                            listItem.setPoster(item.getPoster());
+                            listItem.setPosterUrl(item.getPosterUrl());
                             if(item.getKind().equalsIgnoreCase("1")){
-                                listItem.setKind("tvseries");
+                                listItem.setVideoType("tvseries");
                             }else{
                                 if(item.getKind().equalsIgnoreCase("0")){
-                                    listItem.setKind("movie");
+                                    listItem.setVideoType("movie");
                                 }else{
-                                    listItem.setKind("tv");
+                                    listItem.setVideoType("tv");
                                 }
                             }
                             listItem.setId(item.getId());
@@ -466,7 +467,7 @@ public class AdultFragment extends Fragment {
     }
 
     private void initAds(){
-        AdConfig config = new AppDatabase(getContext()).getConfigurations().first();
+        AdConfig config = new AppDatabase(getContext()).getConfigurations().getAdsSettings();
         // The ad network is only checked here; nothing is initialised
         if(config.getAdsEnable().equalsIgnoreCase("1") && !config.getMobileAdsNetwork().equalsIgnoreCase("applovin")){
             config.getMobileAdsNetwork().equalsIgnoreCase("ironsource");
@@ -532,7 +533,7 @@ public class AdultFragment extends Fragment {
 
         try {
             JSONObject object = new JSONObject();
-            object.put("user_id", db.getUser().getId());
+            object.put("user_id", db.getUser().getUserId());
             object.put("user_token", db.getUser().getToken());
             object.put("profile_id", db.getProfile().getId());
             object.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
@@ -617,7 +618,7 @@ public class AdultFragment extends Fragment {
 
     public void onStart(){
         super.onStart();
-        activity.initCompleteEvent.observe(this, new LiveDataObserver<Boolean>() {
+        activity.initCompleteEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean value) {
                 if(value){

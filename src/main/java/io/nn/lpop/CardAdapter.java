@@ -23,6 +23,7 @@ import com.br.selrenex.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import per.wsj.library.AndRatingBar;
 
 public class CardAdapter extends RecyclerView.Adapter {
@@ -55,7 +56,7 @@ public class CardAdapter extends RecyclerView.Adapter {
 
             cardRoot = itemView;
             cardContainer = (CardView) itemView.findViewById(R.id.card);
-            posterImage = (ImageView) itemView.findViewById(im.crisp.client.R.id.image);
+            posterImage = (ImageView) itemView.findViewById(R.id.image);
             titleText = (TextView) itemView.findViewById(R.id.name);
 
             languageInclude = itemView.findViewById(R.id.language_include);
@@ -150,21 +151,21 @@ public class CardAdapter extends RecyclerView.Adapter {
 
             com.squareup.picasso.Picasso
                     .get()
-                    .load(item.getImageUrl())
-                    .d()
-                    .h(R.drawable.cast_album_art_placeholder)
-                    .c(R.drawable.cast_album_art_placeholder)
+                    .load(item.getPosterUrl())
+                    .fit()
+                    .placeholder(R.drawable.cast_album_art_placeholder)
+                    .error(R.drawable.cast_album_art_placeholder)
                     .into(holder.posterImage);
 
         } else {
 
             com.squareup.picasso.Picasso
                     .get()
-                    .load(item.getImageUrl())
-                    .d()
+                    .load(item.getPosterUrl())
+                    .fit()
                     .transform(new BlurTransformation(context, 25, 3))
-                    .h(R.drawable.cast_album_art_placeholder)
-                    .c(R.drawable.cast_album_art_placeholder)
+                    .placeholder(R.drawable.cast_album_art_placeholder)
+                    .error(R.drawable.cast_album_art_placeholder)
                     .into(holder.posterImage);
 
         }

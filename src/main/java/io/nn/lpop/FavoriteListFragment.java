@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -76,7 +77,7 @@ public class FavoriteListFragment extends Fragment {
         super.onStart();
         // this is the lifecycle owner, so the observer stops receiving updates once the fragment's
         // lifecycle is destroyed.
-        activity.initCompleteEvent.observe(this, new LiveDataObserver<Boolean>() {
+        activity.initCompleteEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean initComplete) {
                 // Ads are looked up only once initialisation reports true. A false value is
@@ -192,21 +193,21 @@ public class FavoriteListFragment extends Fragment {
                             FavoriteItem resultModel = result.get(i);
                             ListItem item = new ListItem();
 
-                            item.setImageUrl(resultModel.getThumbnailUrl());
+                            item.setThumbnailUrl(resultModel.getThumbnailUrl());
                             item.setTitle(resultModel.getTitle());
-                            item.setQuality(resultModel.getVideoQuality());
+                            item.setQuality(resultModel.getQuality());
                             item.setReleaseDate(resultModel.getRelease());
                             item.setPosterUrl(resultModel.getPosterUrl());
                             // Only "0" maps to a movie. Any other value, including an empty
                             // string, becomes "tvseries".
-                            if (resultModel.getIsTvSeries().equals("0")) {
+                            if (resultModel.getIsTvseries().equals("0")) {
                                 item.setVideoType("movie");
                             } else {
                                 item.setVideoType("tvseries");
                             }
-                            item.setId(resultModel.getVideosId());
+                            item.setId(resultModel.getId());
                             item.setIsPaid(resultModel.getIsPaid());
-                            item.setRating(resultModel.getImdbRating());
+                            item.setRating(resultModel.getRating());
                             item.setDescription(resultModel.getDescription());
 
                             // Results are appended, so any earlier pages must already be in items.
@@ -269,12 +270,12 @@ public class FavoriteListFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView view, int dx, int dy) {
                 super.onScrolled(view, dx, dy);
-                int visibleItemCount = layoutManager.O();
-                int totalItemCount = layoutManager.e();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
 
                 // This fires when the last visible position plus the visible count reaches the
                 // total. page is bumped before the request, so the request asks for the next page.
-                if (layoutManager.c2() + visibleItemCount >= totalItemCount && !loading) {
+                if (layoutManager.findFirstVisibleItemPosition() + visibleItemCount >= totalItemCount && !loading) {
                     page++;
                     itemProgressBar.setVisibility(View.VISIBLE);
                     requestItems(FavoriteListFragment.this.profileId, FavoriteListFragment.this.page);
@@ -282,9 +283,9 @@ public class FavoriteListFragment extends Fragment {
             }
         });
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The list is cleared and the adapter notified before the new request, so page 1
                 // results replace the old list instead of being appended to it.
                 recyclerView.removeAllViews();
@@ -325,10 +326,10 @@ public class FavoriteListFragment extends Fragment {
     private void loadAds() {
 
         AppDatabase db = new AppDatabase(getContext());
-        AdDao adDao = db.getConfigurations();
-        AdConfig adConfig = adDao.getConfig();
+        ConfigBundle adDao = db.getConfigurations();
+        AdConfig adConfig = adDao.getAdsSettings();
 
-        if (adConfig.getAdsEnabled().equalsIgnoreCase("1")) {
+        if (adConfig.getAdsEnable().equalsIgnoreCase("1")) {
             if (adConfig.getMobileAdsNetwork().equalsIgnoreCase("applovin")) {
             }
         }

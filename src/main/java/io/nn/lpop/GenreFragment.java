@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -68,9 +69,9 @@ public class GenreFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // The ad provider is checked only when the event delivers true.
-        activity.initCompleteEvent.h(this, new hh0() {
+        activity.initCompleteEvent.observe(this, new Observer<Object>() {
             @Override
-            public void a(Object adCheck) {
+            public void onChanged(Object adCheck) {
                 onAdCheck((Boolean) adCheck);
             }
 
@@ -101,7 +102,7 @@ public class GenreFragment extends Fragment {
             mainObject.put("profile_id", db.getProfile().getId());
             mainObject.put("profile_type", db.getProfile().getType());
             // Uses the profile token, falling back to the user token when it is null.
-            mainObject.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
+            mainObject.put("token", db.getProfile().getShareToken() != null ? db.getProfile().getShareToken() : db.getUser().getToken());
             mainObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
             ApiResult encryptedKey = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, mainObject.toString());
 
@@ -139,7 +140,7 @@ public class GenreFragment extends Fragment {
                             return;
                         }
 
-                        List<Genre> categories = (List<Genre>) new Gson().k(result.getData(), TypeToken.getParameterized(ArrayList.class, Genre.class).getType());
+                        List<Genre> categories = (List<Genre>) new Gson().fromJson(result.getData(), TypeToken.getParameterized(ArrayList.class, Genre.class).getType());
 
                         progressBar.setVisibility(View.GONE);
                         swipeRefreshLayout.setRefreshing(false);
@@ -158,7 +159,7 @@ public class GenreFragment extends Fragment {
                             ListItem item = new ListItem();
                             item.setId(genre.getId());
                             item.setTitle(genre.getName());
-                            item.setImageUrl(genre.getImageUrl());
+                            item.setPosterUrl(genre.getImageUrl());
                             genres.add(item);
                         }
 
@@ -208,9 +209,9 @@ public class GenreFragment extends Fragment {
             coordinatorLayout.setVisibility(View.VISIBLE);
         }
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.j() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 // The list is cleared before reloading because loadGenres appends to it.
                 coordinatorLayout.setVisibility(View.GONE);
                 recyclerView.removeAllViews();
@@ -231,10 +232,10 @@ public class GenreFragment extends Fragment {
     private void checkAdProvider() {
 
         AppDatabase db = new AppDatabase(getActivity());
-        final AdConfig adConfig = db.getConfigurations().getAdsConfig();
+        final AdConfig adConfig = db.getConfigurations().getAdsSettings();
 
         // Ads are considered only when the status is the string "1", ignoring case.
-        if (adConfig.getAdStatus().equalsIgnoreCase("1")) {
+        if (adConfig.getAdsEnable().equalsIgnoreCase("1")) {
             String network = adConfig.getMobileAdsNetwork();
 
             if (network.equalsIgnoreCase("applovin")) {

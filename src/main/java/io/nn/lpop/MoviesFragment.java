@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -29,6 +30,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.br.selrenex.AppConfig;
 import com.br.selrenex.MainActivity;
 import com.br.selrenex.R;
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.ironsource.mediationsdk.IronSource;
 import com.ironsource.mediationsdk.IronSourceBannerLayout;
@@ -201,7 +203,7 @@ public class MoviesFragment extends Fragment {
 
                         // The decrypted data is a JSON array of FavoriteItem.
                         Type itemList = TypeToken.getParameterized(ArrayList.class, FavoriteItem.class).getType();
-                        List<FavoriteItem> favoriteItems = new JsonDecoder().parse(result.getData(), itemList);
+                        List<FavoriteItem> favoriteItems = new Gson().fromJson(result.getData(), itemList);
 
                         itemProgressBar.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
@@ -221,17 +223,17 @@ public class MoviesFragment extends Fragment {
                             listItem.setId(favoriteItem.getId());
                             listItem.setTitle(favoriteItem.getTitle());
                             listItem.setDescription(favoriteItem.getDescription());
-                            listItem.setRelease(favoriteItem.getRelease());
+                            listItem.setReleaseDate(favoriteItem.getRelease());
                             listItem.setQuality(favoriteItem.getQuality());
-                            listItem.setThumbnail(favoriteItem.getThumbnail());
-                            listItem.setPoster(favoriteItem.getPoster());
+                            listItem.setThumbnailUrl(favoriteItem.getThumbnailUrl());
+                            listItem.setPosterUrl(favoriteItem.getPosterUrl());
 
                             // isTvSeries "1" maps to type "tvseries" and any other value maps to
                             // "movie".
-                            if (favoriteItem.getIsTvSeries().equals("1")) {
-                                listItem.setType("tvseries");
+                            if (favoriteItem.getIsTvseries().equals("1")) {
+                                listItem.setVideoType("tvseries");
                             } else {
-                                listItem.setType("movie");
+                                listItem.setVideoType("movie");
                             }
 
                             listItem.setRating(favoriteItem.getRating());
@@ -271,7 +273,7 @@ public class MoviesFragment extends Fragment {
         profileId = db.getProfile().getId();
         profileType = db.getProfile().getType();
         // Uses the profile token when present, otherwise the user's token.
-        token = db.getProfile().getToken() == null ? db.getUser().getToken() : db.getProfile().getToken();
+        token = db.getProfile().getShareToken() == null ? db.getUser().getToken() : db.getProfile().getShareToken();
 
         recyclerView = view.findViewById(R.id.recyclerView);
 
@@ -352,7 +354,7 @@ public class MoviesFragment extends Fragment {
 
     private void loadBanner() {
         AppDatabase db = new AppDatabase(getContext());
-        AdConfig config = db.getConfigurations().load();
+        AdConfig config = db.getConfigurations().getAdsSettings();
 
         // A banner loads only when ads are enabled as "1" and the network is ironsource. Both
         // checks ignore case.
@@ -360,7 +362,7 @@ public class MoviesFragment extends Fragment {
             if (config.getMobileAdsNetwork().equalsIgnoreCase("applovin")) {
             } else if (config.getMobileAdsNetwork().equalsIgnoreCase("ironsource")) {
                 // Kept so onDestroy can destroy the banner.
-                ironSourceBanner = BannerHelper.load(activity, bannerContainer, "fragments");
+                ironSourceBanner = BannerAdHelper.showBanner(activity, bannerContainer, "fragments");
             }
         }
     }
@@ -416,7 +418,7 @@ public class MoviesFragment extends Fragment {
         super.onStart();
 
         // The emitted value is never inspected. Any emission loads the banner.
-        activity.initCompleteEvent.observe(this, new ValueObserver() {
+        activity.initCompleteEvent.observe(this, new Observer<Object>() {
             @Override
             public void onChanged(Object data) {
                 handleInitComplete((Boolean) data);

@@ -132,20 +132,20 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         if (result.getStatus().equalsIgnoreCase("contains")) {
 
                             AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                            builder.g("Já temos esse conteúdo em nosso catalogo, você deseja assistir agora?");
-                            builder.l("Sim", new DialogInterface.OnClickListener() {
+                            builder.setMessage("Já temos esse conteúdo em nosso catalogo, você deseja assistir agora?");
+                            builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent i = new Intent(context, DetailsActivity.class);
                                     // Details open with the id the server put in the reply text,
                                     // not the search item's own id.
-                                    i.putExtra("id", result.getText());
+                                    i.putExtra("id", result.getMessage());
                                     i.putExtra("vType",item.getType());
 
                                     // The flag is written to both the "push" preferences and the
                                     // static AppConfig field before startActivity, so it is
                                     // already set when the details screen starts.
-                                    if (result.getPayload().equalsIgnoreCase("extra_content")) {
+                                    if ("extra_content".equalsIgnoreCase(result.getData())) {
                                         // Extra content: set the "extra" flag in the "push" preferences
                                         SharedPreferences.Editor editor = context.getSharedPreferences("push", Context.MODE_PRIVATE).edit();
                                         editor.putBoolean("extra", true);
@@ -160,7 +160,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                                 }
                             });
 
-                            builder.h("Não", new DialogInterface.OnClickListener() {
+                            builder.setNegativeButton("Não", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.cancel();
@@ -175,7 +175,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                             submitRequest(item);
                         } else {
                             // Error
-                            new Toaster(context).showError(result.getText());
+                            new Toaster(context).showError(result.getMessage());
                         }
 
                     } else {
@@ -261,14 +261,14 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         ApiResponse2 result = (ApiResponse2) parser.fromJson(decryptedData, ApiResponse2.class);
 
                         if (result.getStatus().equalsIgnoreCase("success")) {
-                            new Toaster(context).showSuccess(result.getText());
+                            new Toaster(context).showSuccess(result.getMessage());
                             // The context is cast to Activity here, in addition to the
                             // MainActivity casts used for the overlay.
                             HomeNavigator.openHome((Activity) context);
 
                         } else {
                             // Error
-                            new Toaster(context).showError(result.getText());
+                            new Toaster(context).showError(result.getMessage());
                         }
 
                     } else {
@@ -311,12 +311,12 @@ public class RequestListAdapter extends RecyclerView.Adapter {
 
         // An empty thumbnail URL skips the image request entirely.
         if (!item.getThumbnailUrl().isEmpty()) {
-            Picasso.g()
-                    .j(item.getThumbnailUrl())
-                    .d()
-                    .c(R.drawable.cast_album_art_placeholder)
-                    .h(R.drawable.cast_album_art_placeholder)
-                    .f(holder.posterView);
+            Picasso.get()
+                    .load(item.getThumbnailUrl())
+                    .fit()
+                    .error(R.drawable.cast_album_art_placeholder)
+                    .placeholder(R.drawable.cast_album_art_placeholder)
+                    .into(holder.posterView);
         }
 
         holder.backgroundCard.setCardBackgroundColor(AppHelper.getPlanColor(context));
@@ -433,9 +433,9 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             this.titleView = (TextView) itemView.findViewById(R.id.name);
             this.originalTitleView = (TextView) itemView.findViewById(R.id.original_name);
             this.synopsisView = (TextView) itemView.findViewById(R.id.sinopse);
-            this.positionView = (TextView) itemView.findViewById(im.crisp.client.R.id.position);
+            this.positionView = (TextView) itemView.findViewById(R.id.position);
             this.releaseView = (TextView) itemView.findViewById(R.id.release);
-            this.posterView = (ImageView) itemView.findViewById(im.crisp.client.R.id.image);
+            this.posterView = (ImageView) itemView.findViewById(R.id.image);
             this.statusIcon = (ImageView) itemView.findViewById(R.id.status);
         }
     }
@@ -465,8 +465,8 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                 checkCatalog(item);
             } else if (origin.equalsIgnoreCase("requests")) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.g("Deseja fazer a solicitação para adicionar este conteúdo também?");
-                builder.l("Sim", new DialogInterface.OnClickListener() {
+                builder.setMessage("Deseja fazer a solicitação para adicionar este conteúdo também?");
+                builder.setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // When busy, this returns before dismiss, so the dialog stays open.
@@ -479,7 +479,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                builder.h("Não", new DialogInterface.OnClickListener() {
+                builder.setNegativeButton("Não", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();

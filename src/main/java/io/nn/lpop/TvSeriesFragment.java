@@ -23,6 +23,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -146,7 +147,7 @@ public class TvSeriesFragment extends Fragment {
 
     private void loadBanner() {
         AppDatabase db = new AppDatabase(getContext());
-        AdConfig adConfig = db.getConfigurations().getAdConfig();
+        AdConfig adConfig = db.getConfigurations().getAdsSettings();
 
         // The banner is shown only when the ads flag is "1" and the network is "ironsource",
         // compared case-insensitively.
@@ -191,9 +192,9 @@ public class TvSeriesFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.O();
-                int totalItemCount = layoutManager.e();
-                int firstVisibleItemPosition = layoutManager.c2();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // Fetches the next page once visibleItemCount plus firstVisibleItemPosition
                 // reaches totalItemCount, e.g. 12 + 48 >= 60; the loading flag stops repeat
@@ -268,7 +269,7 @@ public class TvSeriesFragment extends Fragment {
             // Falls back to the user token when the profile has none.
             jsonObject.put("profile_id", db.getProfile().getId());
             jsonObject.put("profile_type", db.getProfile().getType());
-            jsonObject.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
+            jsonObject.put("token", db.getProfile().getShareToken() != null ? db.getProfile().getShareToken() : db.getUser().getToken());
             jsonObject.put("order", sortOrder);
             // True if extra content is enabled in AppConfig or the session grants access.
             jsonObject.put("extra_content", (AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(mainActivity) ? true : false));
@@ -325,14 +326,14 @@ public class TvSeriesFragment extends Fragment {
                             listItem.setTitle(item.getTitle());
 
                             // "1" marks a series; any other value is treated as a movie.
-                            if (item.getIsTvSeries().equals("1")) {
-                                listItem.setType("tvseries");
+                            if (item.getIsTvseries().equals("1")) {
+                                listItem.setVideoType("tvseries");
                             } else {
-                                listItem.setType("movie");
+                                listItem.setVideoType("movie");
                             }
 
                             listItem.setThumbnailUrl(item.getThumbnailUrl());
-                            listItem.setReleaseDate(item.getReleaseDate());
+                            listItem.setReleaseDate(item.getRelease());
                             listItem.setQuality(item.getQuality());
                             listItem.setPosterUrl(item.getPosterUrl());
                             listItem.setDescription(item.getDescription());

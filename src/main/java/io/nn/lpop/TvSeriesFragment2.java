@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -85,7 +86,7 @@ public class TvSeriesFragment2 extends Fragment {
 
         // checkAds runs each time the activity's init event emits while this fragment is at least
         // started.
-        activity.initCompleteEvent.observe(this, new LiveDataObserver<Boolean>() {
+        activity.initCompleteEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean integer) {
                 checkAds();
@@ -191,10 +192,10 @@ public class TvSeriesFragment2 extends Fragment {
             param.put("id", "");
             param.put("type", "animes");
             param.put("page", page);
-            param.put("profile_id", db.getActiveProfile().getId());
-            param.put("profile_type", db.getActiveProfile().getType());
+            param.put("profile_id", db.getProfile().getId());
+            param.put("profile_type", db.getProfile().getType());
             // Uses the active profile's token, or the user's token when the profile has none.
-            param.put("token", (db.getActiveProfile().getToken() != null ? db.getActiveProfile().getToken() : db.getUserData().getToken()));
+            param.put("token", (db.getProfile().getShareToken() != null ? db.getProfile().getShareToken() : db.getUser().getToken()));
             param.put("order", order);
             // True when extra content is enabled app-wide or the user is premium.
             param.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
@@ -268,7 +269,7 @@ public class TvSeriesFragment2 extends Fragment {
                         }
                         card.setThumbnailUrl(data.getThumbnailUrl());
                         card.setPosterUrl(data.getPosterUrl());
-                        card.setReleaseDate(data.getReleaseDate());
+                        card.setReleaseDate(data.getRelease());
                         card.setQuality(data.getQuality());
                         card.setIsPaid(data.getIsPaid());
 
@@ -332,13 +333,13 @@ public class TvSeriesFragment2 extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int visibleItemCount = gridLayoutManager.O();
-                int totalItemCount = gridLayoutManager.e();
+                int visibleItemCount = gridLayoutManager.getChildCount();
+                int totalItemCount = gridLayoutManager.getItemCount();
 
                 // When the sum reaches the item count and no load is running, the next page is
                 // requested. page is increased before the call, so the callbacks' page == 1 checks
                 // see the new value.
-                if ((visibleItemCount + gridLayoutManager.c2()) >= totalItemCount) {
+                if ((visibleItemCount + gridLayoutManager.findFirstVisibleItemPosition()) >= totalItemCount) {
                     if (!(loading)) {
                         coordinatorLayout.setVisibility(View.GONE);
                         page += 1;
@@ -396,7 +397,7 @@ public class TvSeriesFragment2 extends Fragment {
 
     private void checkAds() {
         AppDatabase db = new AppDatabase(getContext());
-        final AdConfig config = db.getConfigurations().getConfig();
+        final AdConfig config = db.getConfigurations().getAdsSettings();
 
         if (config.getAdsEnable().equalsIgnoreCase("1")) {
             if (!config.getMobileAdsNetwork().equalsIgnoreCase("applovin")) {
