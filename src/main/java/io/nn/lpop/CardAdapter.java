@@ -86,7 +86,7 @@ public class CardAdapter extends RecyclerView.Adapter {
         intent.putExtra("id", item.getId());
 
         // True whenever any watch progress exists, regardless of its value.
-        intent.putExtra("continueMovie", item.getWatchProgress() != null);
+        intent.putExtra("autoplay", item.getWatchProgress() != null);
 
         context.startActivity(intent);
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
@@ -130,7 +131,7 @@ extends RecyclerView.Adapter {
 
             @Override
             public boolean onLongClick(View view) {
-                DialogBuilder dialogBuilder = new DialogBuilder(DownloadHistoryAdapter.this.context);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(DownloadHistoryAdapter.this.context);
                 dialogBuilder.setMessage("Deseja Apagar o arquivo: " + downloadEntity.getFileName() + "?").setPositiveButton("Sim", new DialogInterface.OnClickListener(){
 
                     @Override

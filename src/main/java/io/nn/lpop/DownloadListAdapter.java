@@ -9,6 +9,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
@@ -131,7 +132,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter {
         downloadViewHolder.downloadCard.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                new DialogBuilder(DownloadListAdapter.contextOf(DownloadListAdapter.this)).setMessage("Deseja Cancelar o download de " + downloadEntity.getFileName() + "?").setPositiveButton("Sim", new DialogInterface.OnClickListener() {
+                new AlertDialog.Builder(DownloadListAdapter.contextOf(DownloadListAdapter.this)).setMessage("Deseja Cancelar o download de " + downloadEntity.getFileName() + "?").setPositiveButton("Sim", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i2) {
                         try {

@@ -100,24 +100,24 @@ public class DownloadFragment extends Fragment {
 
     public void onDownloadCancel(DownloadTask task) {
         // A cancel can affect either list, so both are refreshed.
-        this.downloadingAdapter.refresh();
-        this.downloadedAdapter.refresh();
+        this.downloadingAdapter.reloadDownloads();
+        this.downloadedAdapter.reloadDownloads();
     }
 
     public void onDownloadStart(DownloadTask task) {
-        this.downloadingAdapter.refresh();
+        this.downloadingAdapter.reloadDownloads();
     }
 
     /**
      * Only the stopped entry is updated; list visibility is left as it was.
      */
     public void onDownloadStop(DownloadTask task) {
-        this.downloadingAdapter.updateItem(task.getDownloadEntity());
+        this.downloadingAdapter.updateDownload(task.getDownloadEntity());
     }
 
     public void onDownloadComplete(DownloadTask task) {
-        this.downloadingAdapter.updateItem(task.getDownloadEntity());
-        this.downloadedAdapter.refresh();
+        this.downloadingAdapter.updateDownload(task.getDownloadEntity());
+        this.downloadedAdapter.reloadDownloads();
 
         // Shows each list or its empty text based on the adapter counts after the updates.
         if (this.downloadingAdapter.getItemCount() > 0) {
@@ -142,14 +142,14 @@ public class DownloadFragment extends Fragment {
         if (task == null) {
             return;
         }
-        this.downloadingAdapter.updateItem(task.getDownloadEntity());
+        this.downloadingAdapter.updateDownload(task.getDownloadEntity());
     }
 
     /**
      * Package-private. The listener proxy in this package calls it for every progress event.
      */
     void onDownloadRunning(DownloadTask task) {
-        this.downloadingAdapter.updateItem(task.getDownloadEntity());
+        this.downloadingAdapter.updateDownload(task.getDownloadEntity());
 
         if (this.downloadingAdapter.getItemCount() > 0) {
             this.downloadingList.setVisibility(View.VISIBLE);
@@ -196,8 +196,8 @@ public class DownloadFragment extends Fragment {
         refreshRunnable = new Runnable() {
             @Override
             public void run() {
-                downloadingAdapter.refresh();
-                downloadedAdapter.refresh();
+                downloadingAdapter.reloadDownloads();
+                downloadedAdapter.reloadDownloads();
                 handler.postDelayed(this, 3000);
             }
         };
@@ -260,7 +260,7 @@ public class DownloadFragment extends Fragment {
                         // Deletes each unfinished task's data, then refreshes the list once.
                         Aria.download(DownloadFragment.this.mainActivity).getAllNotCompleteTask().get(i).deleteData();
                     }
-                    DownloadFragment.this.downloadingAdapter.refresh();
+                    DownloadFragment.this.downloadingAdapter.reloadDownloads();
                     new Toaster(DownloadFragment.this.mainActivity).showSuccess("Limpo com sucesso!");
                 } else {
                     new Toaster(DownloadFragment.this.mainActivity).showWarning("Não há items na lista");
@@ -281,7 +281,7 @@ public class DownloadFragment extends Fragment {
                         // once.
                         Aria.download(DownloadFragment.this.mainActivity).getAllCompleteTask().get(i).deleteData();
                     }
-                    DownloadFragment.this.downloadedAdapter.refresh();
+                    DownloadFragment.this.downloadedAdapter.reloadDownloads();
                     new Toaster(DownloadFragment.this.mainActivity).showSuccess("Limpo com sucesso!");
                 } else {
                     new Toaster(DownloadFragment.this.mainActivity).showWarning("Não há items na lista");
