@@ -8,7 +8,7 @@ import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import io.nn.lpop.CustomTab;
+import androidx.browser.customtabs.CustomTabsIntent;
 
 /**
  * Opens the URL from the "url" extra in a browser tab and stays underneath it, offering a way back
@@ -42,14 +42,14 @@ public class PaymentProcessing extends AppCompatActivity {
         String url = getIntent().getStringExtra("url");
 
         // Opens the payment page in a browser tab
-        CustomTab.Builder builder = new CustomTab.Builder()
+        CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder()
                 .setShowTitle(true)
                 .setUrlBarHidingEnabled(true)
                 .setShareState(2)
                 .setBookmarksButtonEnabled(false)
                 .setDownloadButtonEnabled(false);
 
-        CustomTab customTabsIntent = builder.build();
+        CustomTabsIntent customTabsIntent = builder.build();
 
         customTabsIntent.launchUrl(this, Uri.parse(url));
 

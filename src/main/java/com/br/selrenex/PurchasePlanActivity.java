@@ -47,7 +47,7 @@ public class PurchasePlanActivity extends AppCompatActivity{
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
 
-        AppHelper.setupActivity(this);
+        AppHelper.applyTheme(this);
 
 
         super.onCreate(savedInstanceState);
@@ -56,8 +56,8 @@ public class PurchasePlanActivity extends AppCompatActivity{
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null){
-            getSupportActionBar().v("Escolha seu Plano");
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle("Escolha seu Plano");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         bindViews();

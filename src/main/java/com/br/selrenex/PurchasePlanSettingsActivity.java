@@ -28,6 +28,7 @@ import retrofit2.Callback;
 import io.nn.lpop.CouponResponse;
 import io.nn.lpop.SessionUtils;
 import io.nn.lpop.PlanApiService;
+import io.nn.lpop.CouponApi;
 import io.nn.lpop.PlanDetailsResponse;
 import io.nn.lpop.AppDatabase;
 import retrofit2.Response;
@@ -91,7 +92,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
     int couponId = 0;
     public String paymentAction;
     public String externalUrl;
-    public String paymentMethod;
+    public String paymentMethod = "";
     private AppDatabase session;
     private RecyclerView plansRecyclerView;
 
@@ -113,8 +114,8 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v("Configurações do Plano");
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle("Configurações do Plano");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         bindViews();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -125,9 +126,9 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
         paymentLayout.setBackgroundColor(planColor);
         // The notice banner only appears when the configured purchase notice is non-empty.
-        if (!session.getSettings().getConfig().getPurchaseNotice().isEmpty()) {
+        if (!session.getConfigurations().getConfigSettings().getNotificationPurchase().isEmpty()) {
             notificationLayout.setVisibility(View.VISIBLE);
-            notificationText.setText(session.getSettings().getConfig().getPurchaseNotice());
+            notificationText.setText(session.getConfigurations().getConfigSettings().getNotificationPurchase());
         }
         emailInput.setText(session.getUser().getEmail());
         methodSelectedText.setText(paymentMethod);
@@ -308,7 +309,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
         try {
             JSONObject payload = new JSONObject();
             payload.put("plan_id", plan_id);
-            payload.put("user_id", session.getUser().getId());
+            payload.put("user_id", session.getUser().getUserId());
             ApiResult jsonApi = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payload.toString());
             // If encryption reports an error, no request is sent. If building the payload throws,
             // the request still goes out with an empty string.
@@ -364,7 +365,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
             if (paymentAction.equalsIgnoreCase("open_internal")) {
                 Intent intent = new Intent(this, TermsActivity.class);
                 // The value passed for duration is the 1–3 code, not a number of days.
-                intent.putExtra("url", session.getSettings().getConfig().getBaseUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getId() + "&email=" + emailInput.getText().toString() + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
+                intent.putExtra("url", session.getConfigurations().getConfigSettings().getPaymentApiUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getUserId() + "&email=" + emailInput.getText().toString() + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
                 intent.putExtra("title", "Pagando Plano: " + planName);
                 startActivity(intent);
             } else if (paymentAction.equalsIgnoreCase("open_external")) {
@@ -385,7 +386,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                 }
             } else {
                 Intent intent = new Intent(this, PaymentProcessing.class);
-                intent.putExtra("url", session.getSettings().getConfig().getBaseUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getId() + "&email=" + emailInput.getText().toString() + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
+                intent.putExtra("url", session.getConfigurations().getConfigSettings().getPaymentApiUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getUserId() + "&email=" + emailInput.getText().toString() + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
                 startActivity(intent);
                 finish();
             }
@@ -404,7 +405,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
         try {
             JSONObject payload = new JSONObject();
             payload.put("plan_id", plan_id);
-            payload.put("user_id", session.getUser().getId());
+            payload.put("user_id", session.getUser().getUserId());
             payload.put("duration", duration);
             payload.put("displays", displays);
             payload.put("coupon_id", couponId);
@@ -470,19 +471,19 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
     }
 
     public void applyCoupon(int plan_id, String code) {
-        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).create(PlanApiService.class);
+        CouponApi api = (CouponApi) RetrofitProvider.getClient(this).create(CouponApi.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
             payload.put("plan_id", plan_id);
-            payload.put("user_id", session.getUser().getId());
+            payload.put("user_id", session.getUser().getUserId());
             payload.put("code", code);
             ApiResult jsonApi = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payload.toString());
             if (jsonApi.isError()) return;
             jsonStr = jsonApi.getData();
         } catch (Exception e) { e.printStackTrace(); }
 
-        api.validateCoupon(AppConfig.API_KEY, jsonStr).enqueue(new Callback() {
+        api.fetchActiveCoupon(AppConfig.API_KEY, jsonStr).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();

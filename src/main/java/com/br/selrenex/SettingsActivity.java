@@ -66,15 +66,15 @@ public class SettingsActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         configManager = new AppDatabase(SettingsActivity.this);
-        AppHelper.setupActivity(this);
+        AppHelper.applyTheme(this);
 
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_settings);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(getResources().getString(R.string.settings_title));
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle(getResources().getString(R.string.settings_title));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
@@ -114,9 +114,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         // An account with adultRestricted "1" never sees the adult row, even if showContentOptions
         // allows it.
-        if (configManager.getProfile().getAdultRestricted().equalsIgnoreCase("1")) adultLayout.setVisibility(View.GONE);
+        if (configManager.getProfile().getType().equalsIgnoreCase("1")) adultLayout.setVisibility(View.GONE);
 
-        emailContactText.setText(configManager.getConfigurations().getData().getContactEmail());
+        emailContactText.setText(configManager.getConfigurations().getConfigSettings().getEmailContact());
 
         // Notification Push
         SharedPreferences sharedPreferences = getSharedPreferences("push",
@@ -169,7 +169,7 @@ public class SettingsActivity extends AppCompatActivity {
                 // The in-memory flag is updated alongside the preference, and content is refreshed
                 // so lists reflect the new choice at once.
                 AppConfig.extraContentEnabled = isChecked;
-                AppHelper.refreshContent(SettingsActivity.this, "");
+                AppHelper.showRestartDialog(SettingsActivity.this, "");
             }
         });
 
@@ -191,7 +191,7 @@ public class SettingsActivity extends AppCompatActivity {
                 AppConfig.adultAccess = isChecked;
                 // Same pattern as extra: the preference, the AppConfig flag and a content refresh,
                 // in that order.
-                AppHelper.refreshContent(SettingsActivity.this, "");
+                AppHelper.showRestartDialog(SettingsActivity.this, "");
 
             }
         });
@@ -278,12 +278,12 @@ public class SettingsActivity extends AppCompatActivity {
                     androidx.appcompat.app.AlertDialog.Builder alert = new androidx.appcompat.app.AlertDialog.Builder(SettingsActivity.this);
                     LayoutInflater inflate = SettingsActivity.this.getLayoutInflater();
 
-                    alert.b(false);
+                    alert.setCancelable(false);
                     View v = inflate.inflate(R.layout.debug_mode_dialog, null);
 
                     EditText passwordInput = v.findViewById(R.id.password);
 
-                    alert.setView(v).l("Confirmar", new DialogInterface.OnClickListener() {
+                    alert.setView(v).setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialog, int which) {
                                             // On success the switch is already checked, so
@@ -304,7 +304,7 @@ public class SettingsActivity extends AppCompatActivity {
                                             }
                                         }
                                     })
-                            .h("Cancelar", new DialogInterface.OnClickListener() {
+                            .setNegativeButton("Cancelar", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     dialog.dismiss();
@@ -348,7 +348,7 @@ public class SettingsActivity extends AppCompatActivity {
                         dnsIndex = which;
                     }
                 });
-                alert.l("Confirmar", new DialogInterface.OnClickListener() {
+                alert.setPositiveButton("Confirmar", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         SharedPreferences.Editor editor = getSharedPreferences("push",
@@ -390,7 +390,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View view) {
                 Intent i = new Intent(SettingsActivity.this, TermsActivity.class);
                 i.putExtra("title", "Politica DMCA");
-                i.putExtra("url", configManager.getConfigurations().getData().getDmcaUrl());
+                i.putExtra("url", configManager.getConfigurations().getConfigSettings().getDmcaUrl());
                 startActivity(i);
             }
         });
@@ -400,7 +400,7 @@ public class SettingsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 Intent myIntent = new Intent(Intent.ACTION_SENDTO);
                 myIntent.setData(Uri.parse("mailto:"));
-                myIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{configManager.getConfigurations().getData().getContactEmail()});
+                myIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{configManager.getConfigurations().getConfigSettings().getEmailContact()});
 
                 // The mail screen opens only if some app handles mailto; otherwise the tap does
                 // nothing.
@@ -482,7 +482,7 @@ public class SettingsActivity extends AppCompatActivity {
 
 
                 // Server URLs are stored as a single pipe-separated string
-                String[] serverList = configManager.getConfigurations().getData().getTestServers().split("\\|");
+                String[] serverList = configManager.getConfigurations().getConfigSettings().getServerTesterDomains().split("\\|");
 
                 // Server labels are numbered from 1, in the order the servers are listed.
                 int i = 1;

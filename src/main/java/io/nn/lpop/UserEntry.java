@@ -40,6 +40,10 @@ public class UserEntry {
     @SerializedName("user_reference_code")
     private String referenceCode;
 
+    /** Password of Settings' debug mode; user_table has no column for it, so a stored user has none. */
+    @SerializedName("user_debug_password")
+    private String debugPassword;
+
     public String getUserId() {
         return userId;
     }
@@ -126,5 +130,9 @@ public class UserEntry {
 
     public void setReferenceCode(String referenceCode) {
         this.referenceCode = referenceCode;
+    }
+
+    public String getDebugPassword() {
+        return debugPassword;
     }
 }
