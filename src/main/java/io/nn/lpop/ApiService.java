@@ -12,4 +12,5 @@ import retrofit2.http.POST;
 public interface ApiService {
     @POST("content_list") @FormUrlEncoded Call<ApiResponse2> post(@Header("API-KEY") String key, @Field("data") String data);
     @POST("content_list") @FormUrlEncoded Call<ApiResponse2> fetch(@Header("API-KEY") String key, @Field("data") String data);
+    @POST("plans") @FormUrlEncoded Call<ApiResponse2> getPlans(@Header("API-KEY") String apiKey, @Field("data") String data);
 }
