@@ -80,7 +80,7 @@ public class MangaActivity extends AppCompatActivity {
             }
         });
 
-        viewPager.g(new ViewPager2.OnPageChangeCallback() {
+        viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled (int position, float positionOffset, int positionOffsetPixels) {
                 // The position is zero-based, so index 0 shows as page 1.
@@ -143,7 +143,7 @@ public class MangaActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AppHelper.setup(MangaActivity.this);
+        AppHelper.applyTheme(MangaActivity.this);
         setContentView(R.layout.activity_manga);
         SharedPreferences prefs = getSharedPreferences("push", MODE_PRIVATE);
         // The views must be bound before orientation and adapter are set below. The listeners read

@@ -17,18 +17,15 @@ import android.os.Build;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import io.nn.lpop.AppDatabase;
-import io.nn.lpop.BuilderFactory;
-import io.nn.lpop.ChannelFactory;
-import io.nn.lpop.NotificationHelper;
 import io.nn.lpop.NotificationItem;
-import io.nn.lpop.PermissionChecker;
-import io.nn.lpop.StyleFactory;
 
 import java.util.Date;
 import java.util.Map;
@@ -117,7 +114,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // When sdk version is larger than 26, it is necessary to set a channelId for the notification
             String channelId = "HEADS_UP_NOTIFICATION";
             // Create the notification channel.
-            NotificationChannel channel = ChannelFactory.create(channelId, "heads up notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "heads up notification",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(true);
             // Entries alternate pause and vibrate durations in ms, starting with a 100 ms pause;
@@ -205,13 +202,13 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
                 NotificationItem notificationItem = new NotificationItem();
                 notificationItem.setTitle(title);
-                notificationItem.setBody(content);
+                notificationItem.setMessage(content);
                 // Stored as the millisecond count since the epoch, written out as text.
                 notificationItem.setTime(""+new Date().getTime());
-                notificationItem.setOrigin(origin);
+                notificationItem.setType(origin);
                 // The key names the target for the history list; id "42" with vtype "movie" gives
                 // "item|42|movie".
-                notificationItem.setKey("item|"+id+"|"+vtype);
+                notificationItem.setData("item|"+id+"|"+vtype);
                 new AppDatabase(this).insertNotification(notificationItem);
 
             } catch (Exception e){
@@ -225,15 +222,13 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             view.setImageViewBitmap(R.id.notification_image, bitmap);
 
 
-                Notification.Builder builder = BuilderFactory
-                        .create(this, channelId)
+                Notification.Builder builder = new Notification.Builder(this, channelId)
                         .setContentTitle(getResources().getString(R.string.app_name))
                         .setContentText(title + "\r\n" + content)
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setLargeIcon(bitmap)
                         .setCustomBigContentView(view)
-                        .setStyle(StyleFactory
-                                .create())
+                        .setStyle(new Notification.DecoratedCustomViewStyle())
                         .setPriority(Notification.PRIORITY_MAX)
                         .setTicker("Notification")
                         .setAutoCancel(true);
@@ -243,14 +238,14 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
             // This check comes after the counters and history are written, so a denied permission
             // still records the message but shows nothing.
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 return;
         }
             // A random id keeps each message as its own notification instead of replacing the last
             // one; two clash only if their 32-bit ids happen to match.
-            NotificationHelper.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
+            NotificationManagerCompat.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
         }
     }
 
@@ -265,7 +260,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // When sdk version is larger than 26, it is necessary to set a channelId for the notification
             String channelId = "HEADS_UP_NOTIFICATION";
             // Create the notification channel.
-            NotificationChannel channel = ChannelFactory.create(channelId, "heads up notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "heads up notification",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200,400});
@@ -317,11 +312,11 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
                 NotificationItem notificationItem = new NotificationItem();
                 notificationItem.setTitle(title);
-                notificationItem.setBody(content);
+                notificationItem.setMessage(content);
                 notificationItem.setTime(""+new Date().getTime());
-                notificationItem.setOrigin(origin);
+                notificationItem.setType(origin);
                 // The raw URL follows the "link|" prefix unchanged.
-                notificationItem.setKey("link|"+link);
+                notificationItem.setData("link|"+link);
                 new AppDatabase(this).insertNotification(notificationItem);
 
             } catch (Exception e){
@@ -331,8 +326,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
 
 
-            Notification.Builder builder = BuilderFactory
-                        .create(this, channelId)
+            Notification.Builder builder = new Notification.Builder(this, channelId)
                         .setContentTitle(getResources().getString(R.string.app_name))
                         .setContentText(title + "\r\n" + content)
                         .setSmallIcon(R.mipmap.ic_launcher)
@@ -344,12 +338,12 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // Set the pending intent to be triggered when the notification is opened
             builder.setContentIntent(pendingIntent);
 
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            NotificationHelper.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
+            NotificationManagerCompat.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
 
 
         }
@@ -367,7 +361,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // When sdk version is larger than 26, it is necessary to set a channelId for the notification
             String channelId = "HEADS_UP_NOTIFICATION";
             // Create the notification channel.
-            NotificationChannel channel = ChannelFactory.create(channelId, "heads up notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "heads up notification",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200,400});
@@ -414,11 +408,11 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
                 NotificationItem notificationItem = new NotificationItem();
                 notificationItem.setTitle(title);
-                notificationItem.setBody(content);
+                notificationItem.setMessage(content);
                 notificationItem.setTime(""+new Date().getTime());
-                notificationItem.setOrigin(origin);
+                notificationItem.setType(origin);
                 // The key carries no id, so entries of this kind point to no specific item.
-                notificationItem.setKey("info|");
+                notificationItem.setData("info|");
                 new AppDatabase(this).insertNotification(notificationItem);
 
             } catch (Exception e){
@@ -427,8 +421,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
 
 
-            Notification.Builder builder = BuilderFactory
-                    .create(this, channelId)
+            Notification.Builder builder = new Notification.Builder(this, channelId)
                     .setContentTitle(getResources().getString(R.string.app_name))
                     .setContentText(title + "\r\n" + content)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -440,12 +433,12 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // Set the pending intent to be triggered when the notification is opened
             builder.setContentIntent(pendingIntent);
 
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            NotificationHelper.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
+            NotificationManagerCompat.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
             
 
         }
@@ -463,7 +456,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // When sdk version is larger than 26, it is necessary to set a channelId for the notification
             String channelId = "HEADS_UP_NOTIFICATION";
             // Create the notification channel.
-            NotificationChannel channel = ChannelFactory.create(channelId, "heads up notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "heads up notification",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200,400});
@@ -512,8 +505,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             }
 
 
-            Notification.Builder builder = BuilderFactory
-                    .create(this, channelId)
+            Notification.Builder builder = new Notification.Builder(this, channelId)
                     .setContentTitle(getResources().getString(R.string.app_name))
                     .setContentText(title + "\r\n" + content)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -525,12 +517,12 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // Set the pending intent to be triggered when the notification is opened
             builder.setContentIntent(pendingIntent);
 
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            NotificationHelper.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
+            NotificationManagerCompat.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
             
 
         }
@@ -549,7 +541,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // When sdk version is larger than 26, it is necessary to set a channelId for the notification
             String channelId = "HEADS_UP_NOTIFICATION";
             // Create the notification channel.
-            NotificationChannel channel = ChannelFactory.create(channelId, "heads up notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "heads up notification",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200,400});
@@ -598,12 +590,12 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
                 NotificationItem notificationItem = new NotificationItem();
                 notificationItem.setTitle(title);
-                notificationItem.setBody(content);
+                notificationItem.setMessage(content);
                 notificationItem.setTime(""+new Date().getTime());
-                notificationItem.setOrigin(origin);
+                notificationItem.setType(origin);
                 // With uid "7" the key is "shop|7"; showPackagesNotification writes a bare
                 // "shop|", so both kinds share the prefix.
-                notificationItem.setKey("shop|"+uid);
+                notificationItem.setData("shop|"+uid);
                 new AppDatabase(this).insertNotification(notificationItem);
 
             } catch (Exception e){
@@ -611,8 +603,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             }
 
 
-            Notification.Builder builder = BuilderFactory
-                    .create(this, channelId)
+            Notification.Builder builder = new Notification.Builder(this, channelId)
                     .setContentTitle(getResources().getString(R.string.app_name))
                     .setContentText(title + "\r\n" + content)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -624,13 +615,13 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // Set the pending intent to be triggered when the notification is opened
             builder.setContentIntent(pendingIntent);
 
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
 
-            NotificationHelper.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
+            NotificationManagerCompat.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
 
 
         }
@@ -649,7 +640,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // When sdk version is larger than 26, it is necessary to set a channelId for the notification
             String channelId = "HEADS_UP_NOTIFICATION";
             // Create the notification channel.
-            NotificationChannel channel = ChannelFactory.create(channelId, "heads up notification",
+            NotificationChannel channel = new NotificationChannel(channelId, "heads up notification",
                     NotificationManager.IMPORTANCE_HIGH);
             channel.enableVibration(true);
             channel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200,400});
@@ -697,10 +688,10 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
                 NotificationItem notificationItem = new NotificationItem();
                 notificationItem.setTitle(title);
-                notificationItem.setBody(content);
+                notificationItem.setMessage(content);
                 notificationItem.setTime(""+new Date().getTime());
-                notificationItem.setOrigin(origin);
-                notificationItem.setKey("shop|");
+                notificationItem.setType(origin);
+                notificationItem.setData("shop|");
                 new AppDatabase(this).insertNotification(notificationItem);
 
             } catch (Exception ex){
@@ -708,8 +699,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             }
 
 
-            Notification.Builder builder = BuilderFactory
-                    .create(this, channelId)
+            Notification.Builder builder = new Notification.Builder(this, channelId)
                     .setContentTitle(getResources().getString(R.string.app_name))
                     .setContentText(title + "\r\n" + content)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -721,12 +711,12 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             // Set the pending intent to be triggered when the notification is opened
             builder.setContentIntent(pendingIntent);
 
-            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS)
                     != PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            NotificationHelper.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
+            NotificationManagerCompat.from(getApplicationContext()).notify(new Random().nextInt(), builder.build());
 
 
         }
