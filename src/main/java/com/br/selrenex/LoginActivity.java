@@ -45,17 +45,17 @@ import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.ApiResult;
 import io.nn.lpop.AppDatabase;
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.AuthResponse;
+import com.firebase.ui.auth.IdpResponse;
 import io.nn.lpop.AuthService;
-import io.nn.lpop.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import retrofit2.Call;
-import io.nn.lpop.FirebaseHelper;
+import com.firebase.ui.auth.AuthUI;
 import com.google.gson.Gson;
 import io.nn.lpop.PlanRecord;
-import io.nn.lpop.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 import io.nn.lpop.RetrofitProvider;
 import io.nn.lpop.SocialAuthService;
-import io.nn.lpop.SyncResult;
+import io.nn.lpop.UserEntry;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.UserService;
 
@@ -85,7 +85,7 @@ public class LoginActivity extends AppCompatActivity {
     private Boolean playServicesOk = true;
 
     private void showPlayServiceErrorDialog() {
-        if (!sessionManager.getConfigurations().getConfig().isTokenEnabled()) {
+        if (!sessionManager.getConfigurations().getConfigSettings().getLoginToken()) {
             new Toaster(this).show("Erro ao efetuar o login com o google, entre em contato com o suporte!");
             return;
         }
@@ -118,22 +118,22 @@ public class LoginActivity extends AppCompatActivity {
 
     private void startFacebookAuth() {
         progressBar.setVisibility(View.VISIBLE);
-        if (auth.f() != null) {
-            if (!FirebaseAuth.getInstance().f().getUid().isEmpty()) {
-                AuthUser user = FirebaseAuth.getInstance().f();
+        if (auth.getCurrentUser() != null) {
+            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 loginWithFacebook(user.getDisplayName(), String.valueOf(user.getPhotoUrl()), user.getEmail());
             }
         } else {
             progressBar.setVisibility(View.GONE);
 
-            List<FirebaseHelper.Provider> providers = Arrays.asList(
-                    new FirebaseHelper.Provider.EmailBuilder()
-                            .setScopes(Arrays.asList("email"))
+            List<AuthUI.IdpConfig> providers = Arrays.asList(
+                    new AuthUI.IdpConfig.FacebookBuilder()
+                            .setPermissions(Arrays.asList("email"))
                             .build()
             );
-            Intent signInIntent = FirebaseHelper.getInstance().createSignInBuilder()
-                    .setProviders(providers)
-                    .setSmartLock(false)
+            Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                    .setAvailableProviders(providers)
+                    .setIsSmartLockEnabled(false)
                     .build();
 
             startActivityForResult(signInIntent, 124);
@@ -159,29 +159,29 @@ public class LoginActivity extends AppCompatActivity {
         if (playServicesOk) {
             progressBar.setVisibility(View.VISIBLE);
 
-            if (auth.f() != null) {
+            if (auth.getCurrentUser() != null) {
                 loginWithGoogle();
             } else {
                 progressBar.setVisibility(View.GONE);
                 googleButton.setClickable(false);
                 googleAuthLargeCard.setClickable(false);
 
-                sessionManager.getConfigurations().getConfig().getGoogleLoginConfig();
+                sessionManager.getConfigurations().getConfigSettings().getGoogleClientId();
 
-                FirebaseHelper.Provider googleProvider;
+                AuthUI.IdpConfig googleProvider;
 
-                GoogleSignInOptions gso = new GoogleSignInOptions.a(GoogleSignInOptions.o)
-                        .d(getString(R.string.default_web_client_id))
-                        .b().e()
-                        .a();
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(getString(R.string.default_web_client_id))
+                        .requestEmail().requestProfile()
+                        .build();
 
-                googleProvider = new FirebaseHelper.Provider.GoogleBuilder().setSignInOptions(gso).build();
+                googleProvider = new AuthUI.IdpConfig.GoogleBuilder().setSignInOptions(gso).build();
 
-                List<FirebaseHelper.Provider> providers = Collections.singletonList(googleProvider);
+                List<AuthUI.IdpConfig> providers = Collections.singletonList(googleProvider);
 
-                Intent signInIntent = FirebaseHelper.getInstance().createSignInBuilder()
-                        .setProviders(providers)
-                        .setSmartLock(false)
+                Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                        .setAvailableProviders(providers)
+                        .setIsSmartLockEnabled(false)
                         .build();
 
                 startActivityForResult(signInIntent, 125);
@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        SyncResult syncResult = (SyncResult) new Gson().fromJson(result.getData(), SyncResult.class);
+                        UserEntry syncResult = (UserEntry) new Gson().fromJson(result.getData(), UserEntry.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             AppDatabase db = new AppDatabase(LoginActivity.this);
@@ -283,18 +283,18 @@ public class LoginActivity extends AppCompatActivity {
         EditText token = (EditText) alertDialogView.findViewById(R.id.token);
         TextView siteURL = (TextView) alertDialogView.findViewById(R.id.site_url);
 
-        siteURL.setText(sessionManager.getConfigurations().getConfig().getSiteUrl() + "/login");
+        siteURL.setText(sessionManager.getConfigurations().getConfigSettings().getSiteUrl() + "/login");
         siteURL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    final String url = sessionManager.getConfigurations().getConfig().getSiteUrl();
+                    final String url = sessionManager.getConfigurations().getConfigSettings().getSiteUrl();
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     i.setData(Uri.parse(url + "/login"));
                     startActivity(i);
                 } catch (Exception e) {
                     Intent i = new Intent(LoginActivity.this, TermsActivity.class);
-                    i.putExtra("url", sessionManager.getConfigurations().getConfig().getSiteUrl() + "/register");
+                    i.putExtra("url", sessionManager.getConfigurations().getConfigSettings().getSiteUrl() + "/register");
                     i.putExtra("title", getResources().getString(R.string.app_name));
                     startActivity(i);
                 }
@@ -367,7 +367,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        SyncResult syncResult = (SyncResult) new Gson().fromJson(result.getData(), SyncResult.class);
+                        UserEntry syncResult = (UserEntry) new Gson().fromJson(result.getData(), UserEntry.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             AppDatabase db = new AppDatabase(LoginActivity.this);
@@ -407,16 +407,16 @@ public class LoginActivity extends AppCompatActivity {
     private void startPhoneAuth() {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (auth.f() != null) {
-            if (!FirebaseAuth.getInstance().f().getUid().isEmpty() && !FirebaseAuth.getInstance().f().getPhoneNumber().isEmpty()) {
+        if (auth.getCurrentUser() != null) {
+            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty() && !FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                 loginWithPhone();
             }
         } else {
             progressBar.setVisibility(View.GONE);
-            List<FirebaseHelper.Provider> providers = Arrays.asList(new FirebaseHelper.Provider.PhoneBuilder().build());
+            List<AuthUI.IdpConfig> providers = Arrays.asList(new AuthUI.IdpConfig.PhoneBuilder().build());
 
-            Intent signInIntent = FirebaseHelper.getInstance().createSignInBuilder()
-                    .setProviders(providers).build();
+            Intent signInIntent = AuthUI.getInstance().createSignInIntentBuilder()
+                    .setAvailableProviders(providers).build();
             startActivityForResult(signInIntent, 123);
         }
 
@@ -430,7 +430,7 @@ public class LoginActivity extends AppCompatActivity {
                 integrityManager.requestIntegrityToken(
                         IntegrityTokenRequest.builder()
                                 .setNonce(nonce)
-                                .setCloudProjectNumber(Long.parseLong(sessionManager.getConfigurations().getConfig().getCloudProjectNumber()))
+                                .setCloudProjectNumber(Long.parseLong(sessionManager.getConfigurations().getConfigSettings().getGoogleCloudProjectId()))
                                 .build());
         integrityTokenResponse.addOnSuccessListener(new OnSuccessListener<IntegrityTokenResponse>() {
             @Override
@@ -464,8 +464,8 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loginWithPhone() {
         progressBar.setVisibility(View.VISIBLE);
-        String phone = FirebaseAuth.getInstance().f().getPhoneNumber();
-        String uid = FirebaseAuth.getInstance().f().getUid();
+        String phone = FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String data = "";
 
         SocialAuthService service = RetrofitProvider.getClient(this).create(SocialAuthService.class);
@@ -493,17 +493,17 @@ public class LoginActivity extends AppCompatActivity {
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
                         if (result.isError()) {
                             progressBar.setVisibility(View.GONE);
-                            FirebaseAuth.getInstance().v();
+                            FirebaseAuth.getInstance().signOut();
                             new Toaster(LoginActivity.this).show(result.getError());
                             return;
                         }
                         Gson parser = new Gson();
-                        SyncResult syncResult = parser.fromJson(result.getData(), SyncResult.class);
+                        UserEntry syncResult = parser.fromJson(result.getData(), UserEntry.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
-                            if (FirebaseAuth.getInstance().f() != null) {
-                                FirebaseAuth.getInstance().v();
-                                FirebaseHelper.getInstance().signOut(LoginActivity.this)
+                            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                FirebaseAuth.getInstance().signOut();
+                                AuthUI.getInstance().signOut(LoginActivity.this)
                                         .addOnCompleteListener(new OnCompleteListener() {
                                             @Override
                                             public void onComplete(@NonNull Task task) {
@@ -527,12 +527,12 @@ public class LoginActivity extends AppCompatActivity {
                             requestIntegrityAndLogin("phone");
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            FirebaseAuth.getInstance().v();
+                            FirebaseAuth.getInstance().signOut();
                             new Toaster(LoginActivity.this).show(syncResult.getMessage());
                         }
                     } else {
                         progressBar.setVisibility(View.GONE);
-                        FirebaseAuth.getInstance().v();
+                        FirebaseAuth.getInstance().signOut();
                         new Toaster(LoginActivity.this).show(response.body().getMessage());
                     }
                 }
@@ -548,7 +548,7 @@ public class LoginActivity extends AppCompatActivity {
 
     private void loginWithFacebook(String displayName, String photoUrl, String email) {
         progressBar.setVisibility(View.VISIBLE);
-        String uid = FirebaseAuth.getInstance().f().getUid();
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
         String data = "";
 
         SocialAuthService service = RetrofitProvider.getClient(this).create(SocialAuthService.class);
@@ -582,12 +582,12 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
                         Gson parser = new Gson();
-                        SyncResult syncResult = parser.fromJson(result.getData(), SyncResult.class);
+                        UserEntry syncResult = parser.fromJson(result.getData(), UserEntry.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
-                            if (FirebaseAuth.getInstance().f() != null) {
-                                FirebaseAuth.getInstance().v();
-                                FirebaseHelper.getInstance().signOut(LoginActivity.this)
+                            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                FirebaseAuth.getInstance().signOut();
+                                AuthUI.getInstance().signOut(LoginActivity.this)
                                         .addOnCompleteListener(new OnCompleteListener() {
                                             @Override
                                             public void onComplete(@NonNull Task task) {
@@ -611,8 +611,8 @@ public class LoginActivity extends AppCompatActivity {
                             requestIntegrityAndLogin("facebook");
                         } else {
                             progressBar.setVisibility(View.GONE);
-                            FirebaseAuth.getInstance().v();
-                            FirebaseHelper.getInstance().signOut(LoginActivity.this)
+                            FirebaseAuth.getInstance().signOut();
+                            AuthUI.getInstance().signOut(LoginActivity.this)
                                     .addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(@NonNull Task task) {
@@ -643,7 +643,7 @@ public class LoginActivity extends AppCompatActivity {
         googleAuthLargeCard.setClickable(false);
         progressBar.setVisibility(View.VISIBLE);
 
-        AuthUser user = FirebaseAuth.getInstance().f();
+        FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
         String displayName = user.getDisplayName();
         String uid = user.getUid();
@@ -695,11 +695,11 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
                         Gson parser = new Gson();
-                        SyncResult syncResult = parser.fromJson(result.getData(), SyncResult.class);
+                        UserEntry syncResult = parser.fromJson(result.getData(), UserEntry.class);
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
-                            if (FirebaseAuth.getInstance().f() != null) {
-                                FirebaseAuth.getInstance().v();
-                                FirebaseHelper.getInstance().signOut(LoginActivity.this)
+                            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                                FirebaseAuth.getInstance().signOut();
+                                AuthUI.getInstance().signOut(LoginActivity.this)
                                         .addOnCompleteListener(new OnCompleteListener() {
                                             @Override
                                             public void onComplete(@NonNull Task task) {
@@ -752,10 +752,10 @@ public class LoginActivity extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 123) {
-            AuthResponse response = AuthResponse.fromIntent(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
-                AuthUser user = FirebaseAuth.getInstance().f();
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
                 if (!user.getPhoneNumber().isEmpty()) {
                     loginWithPhone();
                 } else {
@@ -777,10 +777,10 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         } else if (requestCode == 124) {
-            AuthResponse response = AuthResponse.fromIntent(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
-                AuthUser user = FirebaseAuth.getInstance().f();
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (!user.getUid().isEmpty()) {
                     loginWithFacebook(user.getDisplayName(), String.valueOf(user.getPhotoUrl()), user.getEmail());
@@ -803,10 +803,10 @@ public class LoginActivity extends AppCompatActivity {
                 }
             }
         } else if (requestCode == 125) {
-            AuthResponse response = AuthResponse.fromIntent(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
 
             if (resultCode == RESULT_OK) {
-                AuthUser user = FirebaseAuth.getInstance().f();
+                FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
                 if (!user.getUid().isEmpty()) {
                     loginWithGoogle();
@@ -861,7 +861,7 @@ public class LoginActivity extends AppCompatActivity {
         bundle.putString("item_id", "id");
         bundle.putString("item_name", "login_activity");
         bundle.putString("content_type", "activity");
-        mFirebaseAnalytics.a("select_content", bundle);
+        mFirebaseAnalytics.logEvent("select_content", bundle);
 
         progressDialog = new ProgressDialog(LoginActivity.this);
         progressDialog.setMessage("Por favor aguarde...");
@@ -890,41 +890,41 @@ public class LoginActivity extends AppCompatActivity {
         phoneAuthLargeCard = (CardView) findViewById(R.id.phoneAuthButtonLarge);
         tokenAuthLargeCard = (CardView) findViewById(R.id.tokenAuthButtonLarge);
 
-        if (!sessionManager.getConfigurations().getConfig().isGoogleEnabled() &&
-                !sessionManager.getConfigurations().getConfig().isPhoneEnabled() &&
-                !sessionManager.getConfigurations().getConfig().isFacebookEnabled() &&
-                !sessionManager.getConfigurations().getConfig().isAmazonEnabled() &&
-                !sessionManager.getConfigurations().getConfig().isTokenEnabled()
+        if (!sessionManager.getConfigurations().getConfigSettings().getLoginGoogle() &&
+                !sessionManager.getConfigurations().getConfigSettings().getLoginPhone() &&
+                !sessionManager.getConfigurations().getConfigSettings().getLoginFacebook() &&
+                !sessionManager.getConfigurations().getConfigSettings().getLoginAmazon() &&
+                !sessionManager.getConfigurations().getConfigSettings().getLoginToken()
         ) {
             othersLoginText.setVisibility(View.GONE);
         }
 
-        if (!sessionManager.getConfigurations().getConfig().isEmailLoginEnabled()) {
+        if (!sessionManager.getConfigurations().getConfigSettings().getLoginEmail()) {
             loginWithoutEmailLayout.setVisibility(View.VISIBLE);
             disableEmailLoginLayout.setVisibility(View.GONE);
         }
 
-        if (sessionManager.getConfigurations().getConfig().isFacebookEnabled()) {
+        if (sessionManager.getConfigurations().getConfigSettings().getLoginFacebook()) {
             facebookButton.setVisibility(View.VISIBLE);
             facebookAuthLargeCard.setVisibility(View.VISIBLE);
         }
 
-        if (sessionManager.getConfigurations().getConfig().isGoogleEnabled()) {
+        if (sessionManager.getConfigurations().getConfigSettings().getLoginGoogle()) {
             googleButton.setVisibility(View.VISIBLE);
             googleAuthLargeCard.setVisibility(View.VISIBLE);
         }
 
-        if (sessionManager.getConfigurations().getConfig().isAmazonEnabled()) {
+        if (sessionManager.getConfigurations().getConfigSettings().getLoginAmazon()) {
             amazonButton.setVisibility(View.VISIBLE);
             amazonAuthLargeCard.setVisibility(View.VISIBLE);
         }
 
-        if (sessionManager.getConfigurations().getConfig().isPhoneEnabled()) {
+        if (sessionManager.getConfigurations().getConfigSettings().getLoginPhone()) {
             phoneButton.setVisibility(View.VISIBLE);
             phoneAuthLargeCard.setVisibility(View.VISIBLE);
         }
 
-        if (sessionManager.getConfigurations().getConfig().isTokenEnabled()) {
+        if (sessionManager.getConfigurations().getConfigSettings().getLoginToken()) {
             tokenButton.setVisibility(View.VISIBLE);
             tokenAuthLargeCard.setVisibility(View.VISIBLE);
         }
@@ -933,7 +933,7 @@ public class LoginActivity extends AppCompatActivity {
         auth = FirebaseAuth.getInstance();
         try {
             // Check Google Play Services Availability
-            PlayServicesChecker.getInstance().ensureAvailable(this)
+            GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
                     .addOnCompleteListener(this, new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
@@ -947,7 +947,7 @@ public class LoginActivity extends AppCompatActivity {
                     });
 
             // Getting Device token for firebase
-            FirebaseMessaging.o().r()
+            FirebaseMessaging.getInstance().getToken()
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
@@ -961,7 +961,7 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     });
 
-            FirebaseMessaging.o().M("CineVS")
+            FirebaseMessaging.getInstance().subscribeToTopic("CineVS")
                     .addOnCompleteListener(new OnCompleteListener() {
                         @Override
                         public void onComplete(@NonNull Task task) {
@@ -1025,17 +1025,17 @@ public class LoginActivity extends AppCompatActivity {
                                     }
 
                                     Gson parser = new Gson();
-                                    SyncResult user = parser.fromJson(result.getData(), SyncResult.class);
+                                    UserEntry user = parser.fromJson(result.getData(), UserEntry.class);
 
                                     welcomeText.setText("Bem vindo(a) de volta " + user.getName());
                                     logoView.setVisibility(View.GONE);
                                     profilePhoto.setVisibility(View.VISIBLE);
 
-                                    ((com.bumptech.glide.f) ((com.bumptech.glide.f) com.bumptech.glide.a.v(LoginActivity.this)
-                                            .t(Uri.parse(user.getImageUrl()))
-                                            .b0(R.drawable.ic_account_circle_black))
-                                            .k(R.drawable.ic_account_circle_black))
-                                            .D0(profilePhoto);
+                                    com.bumptech.glide.Glide.with(LoginActivity.this)
+                                            .load(Uri.parse(user.getProfileImage()))
+                                            .placeholder(R.drawable.ic_account_circle_black)
+                                            .error(R.drawable.ic_account_circle_black)
+                                            .into(profilePhoto);
                                 } else {
                                     new Toaster(LoginActivity.this).show(response.body().getMessage());
                                 }

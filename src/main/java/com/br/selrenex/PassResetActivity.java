@@ -17,9 +17,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import io.nn.lpop.RetrofitProvider;
 import io.nn.lpop.ApiService;
-import io.nn.lpop.CipherResult;
+import io.nn.lpop.ApiResult;
 import com.google.gson.Gson;
-import io.nn.lpop.ResetResult;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.Toaster;
 
@@ -49,11 +48,11 @@ public class PassResetActivity extends AppCompatActivity {
             object.put("email", email);
             // The body is {"email": ...} encrypted with the shared key; the server answers in the
             // same encrypted form.
-            CipherResult encrypted = CipherResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
-            if (encrypted.hasError()) {
+            ApiResult encrypted = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
+            if (encrypted.isError()) {
                 return;
             }
-            payload = encrypted.getValue();
+            payload = encrypted.getData();
         } catch (Exception e) {
             e.printStackTrace();
             // If building the payload throws, the request still goes out with an empty payload.
@@ -75,13 +74,13 @@ public class PassResetActivity extends AppCompatActivity {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // Two status levels: the outer envelope's status gates decryption, and the
                         // decrypted ResetResult carries its own status and message.
-                        CipherResult decrypted = CipherResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                        if (decrypted.hasError()) {
+                        ApiResult decrypted = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                        if (decrypted.isError()) {
                             new Toaster(PassResetActivity.this).showError(decrypted.getError());
                             pDialog.cancel();
                             return;
                         }
-                        ResetResult result = (ResetResult) new Gson().fromJson(decrypted.getValue(), ResetResult.class);
+                        ApiResponse2 result = (ApiResponse2) new Gson().fromJson(decrypted.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(PassResetActivity.this).showSuccess(result.getMessage());
                             pDialog.cancel();

@@ -50,20 +50,20 @@ import retrofit2.Callback;
 import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.ApiResult;
 import io.nn.lpop.AppHelper;
-import io.nn.lpop.AuthUser;
+import com.google.firebase.auth.FirebaseUser;
 import retrofit2.Call;
-import io.nn.lpop.FirebaseHelper;
+import com.firebase.ui.auth.AuthUI;
 import io.nn.lpop.InputMaskFactory;
 import com.google.gson.Gson;
 import io.nn.lpop.PlanRecord;
-import io.nn.lpop.PlayServicesChecker;
+import com.google.android.gms.common.GoogleApiAvailability;
 import io.nn.lpop.ProfileService;
 import io.nn.lpop.RegisterService;
 import io.nn.lpop.RetrofitProvider;
-import io.nn.lpop.SignInConnector;
-import io.nn.lpop.SignInResponse;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.firebase.ui.auth.IdpResponse;
 import io.nn.lpop.SocialLoginService;
-import io.nn.lpop.SyncResult;
+import io.nn.lpop.UserEntry;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.TokenLoginService;
 
@@ -101,7 +101,7 @@ public class SignUpActivity extends AppCompatActivity {
     private CardView amazonCard;
     private CardView phoneCard;
     private Boolean playServicesOk = true;
-    private SignInConnector signInClient;
+    private GoogleApiClient signInClient;
     private AppDatabase session;
     private String securityToken;
     private String pendingToken;
@@ -253,7 +253,7 @@ public class SignUpActivity extends AppCompatActivity {
     }
 
     private void showPlayServicesError() {
-        if (!session.getConfigurations().getConfig().isTokenEnabled()) {
+        if (!session.getConfigurations().getConfigSettings().getLoginToken()) {
             new Toaster(this).showError("Erro ao efetuar o login com o google, entre em contato com o suporte!");
         } else {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -289,21 +289,21 @@ public class SignUpActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
             if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
-                AuthUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 loginWithProfile(firebaseUser.getDisplayName(), String.valueOf(firebaseUser.getPhotoUrl()), firebaseUser.getEmail());
             }
         } else {
             progressBar.setVisibility(View.GONE);
-            List<FirebaseHelper.ProviderConfig> provides =
+            List<AuthUI.IdpConfig> provides =
                     Arrays.asList(
-                            new FirebaseHelper.ProviderConfig.FacebookBuilder()
+                            new AuthUI.IdpConfig.FacebookBuilder()
                                     .setPermissions(Arrays.asList("email"))
                                     .build());
-            FirebaseHelper.SignInIntentBuilder firebaseUIBuilder = (FirebaseHelper.SignInIntentBuilder) FirebaseHelper.getInstance()
+            AuthUI.SignInIntentBuilder firebaseUIBuilder = (AuthUI.SignInIntentBuilder) AuthUI.getInstance()
                     .createSignInIntentBuilder()
                     .setAvailableProviders(provides);
-            FirebaseHelper.SignInIntentBuilder auth = (FirebaseHelper.SignInIntentBuilder) firebaseUIBuilder
-                    .setSmartLockEnabled(false);
+            AuthUI.SignInIntentBuilder auth = (AuthUI.SignInIntentBuilder) firebaseUIBuilder
+                    .setIsSmartLockEnabled(false);
             startActivityForResult(auth.build(), 1241);
         }
     }
@@ -328,20 +328,20 @@ public class SignUpActivity extends AppCompatActivity {
                 loginWithGoogle();
             } else {
                 progressBar.setVisibility(View.VISIBLE);
-                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.o)
-                        .b()
-                        .e()
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestEmail()
+                        .requestProfile()
                         .build();
-                List<FirebaseHelper.ProviderConfig> providers =
+                List<AuthUI.IdpConfig> providers =
                         Arrays.asList(
-                                new FirebaseHelper.ProviderConfig.GoogleBuilder()
+                                new AuthUI.IdpConfig.GoogleBuilder()
                                         .setSignInOptions(gso)
                                         .build());
-                FirebaseHelper.SignInIntentBuilder firebaseUIBuilder = (FirebaseHelper.SignInIntentBuilder) FirebaseHelper.getInstance()
+                AuthUI.SignInIntentBuilder firebaseUIBuilder = (AuthUI.SignInIntentBuilder) AuthUI.getInstance()
                         .createSignInIntentBuilder()
                         .setAvailableProviders(providers);
-                FirebaseHelper.SignInIntentBuilder auth = (FirebaseHelper.SignInIntentBuilder) firebaseUIBuilder
-                        .setSmartLockEnabled(false);
+                AuthUI.SignInIntentBuilder auth = (AuthUI.SignInIntentBuilder) firebaseUIBuilder
+                        .setIsSmartLockEnabled(false);
                 startActivityForResult(auth.build(), 1251);
             }
         } else {
@@ -359,11 +359,11 @@ public class SignUpActivity extends AppCompatActivity {
             }
         } else {
             progressBar.setVisibility(View.GONE);
-            List<FirebaseHelper.ProviderConfig> provides =
+            List<AuthUI.IdpConfig> provides =
                     Arrays.asList(
-                            new FirebaseHelper.ProviderConfig.PhoneBuilder()
+                            new AuthUI.IdpConfig.PhoneBuilder()
                                     .build());
-            FirebaseHelper.SignInIntentBuilder firebaseUIBuilder = (FirebaseHelper.SignInIntentBuilder) FirebaseHelper.getInstance()
+            AuthUI.SignInIntentBuilder firebaseUIBuilder = (AuthUI.SignInIntentBuilder) AuthUI.getInstance()
                     .createSignInIntentBuilder()
                     .setAvailableProviders(provides);
             startActivityForResult(firebaseUIBuilder.build(), 1231);
@@ -386,7 +386,7 @@ public class SignUpActivity extends AppCompatActivity {
 
         // Phone
         if (requestCode == 1231) {
-            SignInResponse response = SignInResponse.fromResultIntent(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
                 if (!FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                     loginWithPhone();
@@ -415,9 +415,9 @@ public class SignUpActivity extends AppCompatActivity {
 
         // Facebook
         else if (requestCode == 1241) {
-            SignInResponse response = SignInResponse.fromResultIntent(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
-                AuthUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+                FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                 if (!firebaseUser.getUid().isEmpty()) {
                     loginWithProfile(firebaseUser.getDisplayName(), String.valueOf(firebaseUser.getPhotoUrl()), firebaseUser.getEmail());
                 } else {
@@ -445,7 +445,7 @@ public class SignUpActivity extends AppCompatActivity {
 
         // Google
         else if (requestCode == 1251) {
-            SignInResponse response = SignInResponse.fromResultIntent(data);
+            IdpResponse response = IdpResponse.fromResultIntent(data);
             if (resultCode == RESULT_OK) {
                 String uId = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 if (!uId.isEmpty()) {
@@ -530,7 +530,7 @@ public class SignUpActivity extends AppCompatActivity {
         amazonCard = findViewById(R.id.amazonAuthButtonLarge);
         phoneCard = findViewById(R.id.phoneAuthButtonLarge);
 
-        if (!session.getConfigurations().getConfig().isGoogleEnabled() && !session.getConfigurations().getConfig().isPhoneEnabled() && !session.getConfigurations().getConfig().isFacebookEnabled() && !session.getConfigurations().getConfig().isAmazonEnabled() && !session.getConfigurations().getConfig().isTokenEnabled()) {
+        if (!session.getConfigurations().getConfigSettings().getLoginGoogle() && !session.getConfigurations().getConfigSettings().getLoginPhone() && !session.getConfigurations().getConfigSettings().getLoginFacebook() && !session.getConfigurations().getConfigSettings().getLoginAmazon() && !session.getConfigurations().getConfigSettings().getLoginToken()) {
             othersLoginText.setVisibility(View.GONE);
         }
 
@@ -566,42 +566,42 @@ public class SignUpActivity extends AppCompatActivity {
         });
 
         // Verify show email register
-        if (!session.getConfigurations().getConfig().isEmailRegisterEnabled()) {
+        if (!session.getConfigurations().getConfigSettings().getLoginEmail()) {
             registerWithoutEmailLayout.setVisibility(View.VISIBLE);
             disableEmailLayout.setVisibility(View.GONE);
         }
 
         // Verify which Social Media is Visible
         // Facebook
-        if (session.getConfigurations().getConfig().isFacebookEnabled()) {
+        if (session.getConfigurations().getConfigSettings().getLoginFacebook()) {
             facebookButton.setVisibility(View.VISIBLE);
             facebookCard.setVisibility(View.VISIBLE);
         }
         // Google
-        if (session.getConfigurations().getConfig().isGoogleEnabled()) {
+        if (session.getConfigurations().getConfigSettings().getLoginGoogle()) {
             googleButton.setVisibility(View.VISIBLE);
             googleCard.setVisibility(View.VISIBLE);
         }
         // Token
-        if (session.getConfigurations().getConfig().isTokenEnabled()) {
+        if (session.getConfigurations().getConfigSettings().getLoginToken()) {
             tokenButton.setVisibility(View.VISIBLE);
             tokenCard.setVisibility(View.VISIBLE);
         }
         // Phone Number
-        if (session.getConfigurations().getConfig().isPhoneEnabled()) {
+        if (session.getConfigurations().getConfigSettings().getLoginPhone()) {
             phoneButton.setVisibility(View.VISIBLE);
             phoneCard.setVisibility(View.VISIBLE);
         }
         // Amazon
-        if (session.getConfigurations().getConfig().isAmazonEnabled()) {
+        if (session.getConfigurations().getConfigSettings().getLoginAmazon()) {
             amazonButton.setVisibility(View.VISIBLE);
             amazonCard.setVisibility(View.VISIBLE);
         }
 
         firebaseAuth = FirebaseAuth.getInstance();
         try {
-            PlayServicesChecker.getInstance()
-                    .makeAvailable(SignUpActivity.this)
+            GoogleApiAvailability.getInstance()
+                    .makeGooglePlayServicesAvailable(SignUpActivity.this)
                     .addOnCompleteListener(this, new OnCompleteListener() {
                         @Override
                         public void onComplete(Task task) {
@@ -728,7 +728,7 @@ public class SignUpActivity extends AppCompatActivity {
         Task<IntegrityTokenResponse> integrityTokenResponse = integrityManager.requestIntegrityToken(
                 IntegrityTokenRequest.builder()
                         .setNonce(nonce)
-                        .setCloudProjectNumber(Long.parseLong(session.getConfigurations().getConfig().getCloudProjectNumber()))
+                        .setCloudProjectNumber(Long.parseLong(session.getConfigurations().getConfigSettings().getGoogleCloudProjectId()))
                         .build());
 
         integrityTokenResponse.addOnSuccessListener(new OnSuccessListener<IntegrityTokenResponse>() {
@@ -771,19 +771,19 @@ public class SignUpActivity extends AppCompatActivity {
         Button checkToken = dialogView.findViewById(R.id.btn_check_token);
         EditText token = dialogView.findViewById(R.id.token);
         TextView siteUrl = dialogView.findViewById(R.id.site_url);
-        siteUrl.setText(session.getConfigurations().getConfig().getSiteUrl() + "/register");
+        siteUrl.setText(session.getConfigurations().getConfigSettings().getSiteUrl() + "/register");
 
         siteUrl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
-                    String siteURL = session.getConfigurations().getConfig().getSiteUrl();
+                    String siteURL = session.getConfigurations().getConfigSettings().getSiteUrl();
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(siteURL + "/register"));
                     startActivity(intent);
                 } catch (Exception e) {
                     Intent intent = new Intent(SignUpActivity.this, TermsActivity.class);
-                    intent.putExtra("url", session.getConfigurations().getConfig().getSiteUrl() + "/register");
+                    intent.putExtra("url", session.getConfigurations().getConfigSettings().getSiteUrl() + "/register");
                     intent.putExtra("title", getResources().getString(R.string.app_name));
                     startActivity(intent);
                 }
@@ -851,13 +851,13 @@ public class SignUpActivity extends AppCompatActivity {
                                     new Toaster(SignUpActivity.this).showError("Erro: " + obj.getError());
                                     return;
                                 }
-                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
+                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
 
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     // Create Session
                                     AppDatabase session = new AppDatabase(SignUpActivity.this);
-                                    session.clearUser();
-                                    session.saveUser(syncResult);
+                                    session.clearUsers();
+                                    session.insertUser(syncResult);
 
                                     SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -865,7 +865,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     editor.apply();
                                     editor.commit();
 
-                                    requestUserProfile(session.getUser().getId());
+                                    requestUserProfile(session.getUser().getUserId());
                                     if (dialog != null) {
                                         dialog.dismiss();
                                     }
@@ -926,11 +926,11 @@ public class SignUpActivity extends AppCompatActivity {
                                     return;
                                 }
 
-                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
+                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
-                                        FirebaseHelper.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
+                                        AuthUI.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
                                             @Override
                                             public void onComplete(Task task) {
                                             }
@@ -939,8 +939,8 @@ public class SignUpActivity extends AppCompatActivity {
 
                                     // Create Session
                                     AppDatabase session = new AppDatabase(SignUpActivity.this);
-                                    session.clearUser();
-                                    session.saveUser(syncResult);
+                                    session.clearUsers();
+                                    session.insertUser(syncResult);
 
                                     SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -948,13 +948,13 @@ public class SignUpActivity extends AppCompatActivity {
                                     editor.apply();
                                     editor.commit();
 
-                                    requestUserProfile(syncResult.getId());
+                                    requestUserProfile(syncResult.getUserId());
                                 } else if (syncResult.getStatus().equalsIgnoreCase("verification")) {
                                     requestIntegrityToken2("phone");
                                 } else {
                                     progressBar.setVisibility(View.GONE);
                                     FirebaseAuth.getInstance().signOut();
-                                    FirebaseHelper.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
+                                    AuthUI.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(Task task) {
                                         }
@@ -1017,11 +1017,11 @@ public class SignUpActivity extends AppCompatActivity {
                                     new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
-                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
+                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
-                                        FirebaseHelper.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
+                                        AuthUI.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
                                             @Override
                                             public void onComplete(Task task) {
                                             }
@@ -1030,8 +1030,8 @@ public class SignUpActivity extends AppCompatActivity {
 
                                     // Create Session
                                     AppDatabase session = new AppDatabase(SignUpActivity.this);
-                                    session.clearUser();
-                                    session.saveUser(syncResult);
+                                    session.clearUsers();
+                                    session.insertUser(syncResult);
 
                                     SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -1039,13 +1039,13 @@ public class SignUpActivity extends AppCompatActivity {
                                     editor.apply();
                                     editor.commit();
 
-                                    requestUserProfile(syncResult.getId());
+                                    requestUserProfile(syncResult.getUserId());
                                 } else if (syncResult.getStatus().equalsIgnoreCase("verification")) {
                                     requestIntegrityToken2("facebook");
                                 } else {
                                     progressBar.setVisibility(View.GONE);
                                     FirebaseAuth.getInstance().signOut();
-                                    FirebaseHelper.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
+                                    AuthUI.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(Task task) {
                                         }
@@ -1074,7 +1074,7 @@ public class SignUpActivity extends AppCompatActivity {
 
     private void loginWithGoogle() {
         progressBar.setVisibility(View.VISIBLE);
-        AuthUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
+        FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         String name = firebaseUser.getDisplayName();
         String email = firebaseUser.getEmail();
         boolean emailVerifield = firebaseUser.isEmailVerified();
@@ -1123,11 +1123,11 @@ public class SignUpActivity extends AppCompatActivity {
                                     new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
-                                SyncResult syncResult = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
+                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
-                                        FirebaseHelper.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
+                                        AuthUI.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
                                             @Override
                                             public void onComplete(Task task) {
                                             }
@@ -1136,8 +1136,8 @@ public class SignUpActivity extends AppCompatActivity {
 
                                     // Create Session
                                     AppDatabase session = new AppDatabase(SignUpActivity.this);
-                                    session.clearUser();
-                                    session.saveUser(syncResult);
+                                    session.clearUsers();
+                                    session.insertUser(syncResult);
 
                                     SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
                                     SharedPreferences.Editor editor = prefs.edit();
@@ -1145,13 +1145,13 @@ public class SignUpActivity extends AppCompatActivity {
                                     editor.apply();
                                     editor.commit();
 
-                                    requestUserProfile(syncResult.getId());
+                                    requestUserProfile(syncResult.getUserId());
                                 } else if (syncResult.getStatus().equalsIgnoreCase("verification")) {
                                     requestIntegrityToken2("google");
                                 } else {
                                     progressBar.setVisibility(View.GONE);
                                     FirebaseAuth.getInstance().signOut();
-                                    FirebaseHelper.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
+                                    AuthUI.getInstance().signOut(SignUpActivity.this).addOnCompleteListener(new OnCompleteListener() {
                                         @Override
                                         public void onComplete(Task task) {
                                         }
@@ -1215,12 +1215,12 @@ public class SignUpActivity extends AppCompatActivity {
                                     return;
                                 }
 
-                                SyncResult result = (SyncResult) new Gson().fromJson(obj.getData(), SyncResult.class);
+                                UserEntry result = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (result.getStatus().equalsIgnoreCase("success")) {
                                     new Toaster(SignUpActivity.this).showSuccess("Registrado com sucesso!");
-                                    saveSession(result, result.getName(), emailInput.getText().toString(), result.getId());
+                                    saveSession(result, result.getName(), emailInput.getText().toString(), result.getUserId());
                                 } else if (result.getStatus().equalsIgnoreCase("error")) {
-                                    new Toaster(SignUpActivity.this).showError(result.getError());
+                                    new Toaster(SignUpActivity.this).showError(result.getMessage());
                                     progressDialog.cancel();
                                 }
                             } else {
@@ -1273,9 +1273,9 @@ public class SignUpActivity extends AppCompatActivity {
 
                                 PlanRecord planRecord = (PlanRecord) new Gson().fromJson(obj.getData(), PlanRecord.class);
                                 AppDatabase session = new AppDatabase(SignUpActivity.this);
-                                session.clearPlan();
-                                session.savePlan(planRecord);
-                                AppHelper.openMainScreen(SignUpActivity.this);
+                                session.clearPlans();
+                                session.insertPlan(planRecord);
+                                AppHelper.syncAccount(SignUpActivity.this);
                                 progressDialog.cancel();
                             }
                         }
@@ -1291,7 +1291,7 @@ public class SignUpActivity extends AppCompatActivity {
                 });
     }
 
-    public void saveSession(SyncResult syncResult, String name, String email, String id) {
+    public void saveSession(UserEntry syncResult, String name, String email, String id) {
         // Saving session
         SharedPreferences prefs = getSharedPreferences("login_status", MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -1304,9 +1304,9 @@ public class SignUpActivity extends AppCompatActivity {
 
         // Create Session
         AppDatabase session = new AppDatabase(this);
-        session.clearUser();
-        session.saveUser(syncResult);
-        requestUserProfile(syncResult.getId());
+        session.clearUsers();
+        session.insertUser(syncResult);
+        requestUserProfile(syncResult.getUserId());
     }
 
 }

@@ -40,6 +40,9 @@ public class UserEntry {
     @SerializedName("user_reference_code")
     private String referenceCode;
 
+    @SerializedName("message")
+    private String message;
+
     public String getUserId() {
         return userId;
     }
@@ -126,5 +129,9 @@ public class UserEntry {
 
     public void setReferenceCode(String referenceCode) {
         this.referenceCode = referenceCode;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
