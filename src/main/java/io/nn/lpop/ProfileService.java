@@ -13,4 +13,5 @@ import retrofit2.http.POST;
 public interface ProfileService {
     @POST("redeem_code") @FormUrlEncoded Call<ApiResponse2> redeemCode(@Header("API-KEY") String key, @Field("data") String data);
     @POST("sync_account") @FormUrlEncoded Call<ApiResponse2> syncAccount(@Header("API-KEY") String key, @Field("data") String data);
+    @POST("user_plan") @FormUrlEncoded Call<ApiResponse2> getProfile(@Header("API-KEY") String key, @Field("data") String data);
 }

@@ -44,6 +44,9 @@ public class UserEntry {
     @SerializedName("user_debug_password")
     private String debugPassword;
 
+    @SerializedName("message")
+    private String message;
+
     public String getUserId() {
         return userId;
     }
@@ -134,5 +137,9 @@ public class UserEntry {
 
     public String getDebugPassword() {
         return debugPassword;
+    }
+
+    public String getMessage() {
+        return message;
     }
 }
