@@ -32,9 +32,9 @@ import com.google.gson.Gson;
 import retrofit2.Call;
 import retrofit2.Callback;
 import io.nn.lpop.SessionUtils;
-import io.nn.lpop.SessionManager;
+import io.nn.lpop.AppDatabase;
 import retrofit2.Response;
-import io.nn.lpop.ApiEnvelope;
+import io.nn.lpop.ApiResponse2;
 import io.nn.lpop.FavoriteItem;
 import io.nn.lpop.CardAdapter;
 import io.nn.lpop.NetworkChecker;
@@ -207,7 +207,7 @@ public class ItemMovieActivity extends AppCompatActivity {
         // Set first so the scroll listener cannot start another page while this one is pending;
         // the failure, success and non-success status paths all clear it.
         isLoading = true;
-        SessionManager sessionManager = new SessionManager(this);
+        AppDatabase sessionManager = new AppDatabase(this);
         ApiService apiService = RetrofitProvider.getClient(this).create(ApiService.class);
         String payloadJson = "";
         try {
@@ -219,7 +219,7 @@ public class ItemMovieActivity extends AppCompatActivity {
             p.put("profile_type", sessionManager.getProfile().getType());
             // The profile token is preferred; the user token is the fallback when the profile has
             // none.
-            p.put("token", sessionManager.getProfile().getToken() != null ? sessionManager.getProfile().getToken() : sessionManager.getUser().getToken());
+            p.put("token", sessionManager.getProfile().getShareToken() != null ? sessionManager.getProfile().getShareToken() : sessionManager.getUser().getToken());
             p.put("order", sOrder);
             p.put("filter", sFilter);
             // Extra content is requested when it is enabled in the config or when the session is
@@ -250,10 +250,10 @@ public class ItemMovieActivity extends AppCompatActivity {
             }
             @Override public void onResponse(Call call, Response response) {
                 if (response.code() == 200) {
-                    if (((ApiEnvelope) response.body()).getStatus().equalsIgnoreCase("success")) {
+                    if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // Only a "success" status (any case) carries encrypted data; a decrypt
                         // error is shown as a toast and nothing is added.
-                        ApiResult dec = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiEnvelope) response.body()).getData());
+                        ApiResult dec = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (dec.isError()) {
                             new Toaster(ItemMovieActivity.this).show(dec.getError());
                             return;
@@ -290,7 +290,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                                 item1.setVideoType("movie");
                             }
 
-                            item1.setRelease(favItem.getRelease());
+                            item1.setReleaseDate(favItem.getRelease());
                             item1.setDescription(favItem.getDescription());
                             item1.setRuntime(favItem.getRuntime());
                             item1.setQuality(favItem.getQuality());
@@ -320,10 +320,10 @@ public class ItemMovieActivity extends AppCompatActivity {
     }
 
     private void loadAdConfig() {
-        SessionManager sessionManager = new SessionManager(this);
-        AdConfig config = sessionManager.getConfigurations().getAdConfig();
-        if (config.getAdStatus().equalsIgnoreCase("1")) {
-            config.getAdNetwork().equalsIgnoreCase("applovin");
+        AppDatabase sessionManager = new AppDatabase(this);
+        AdConfig config = sessionManager.getConfigurations().getAdsSettings();
+        if (config.getAdsEnable().equalsIgnoreCase("1")) {
+            config.getMobileAdsNetwork().equalsIgnoreCase("applovin");
         }
     }
 

@@ -222,7 +222,7 @@ public class ItemTVActivity extends AppCompatActivity {
             jObj.put("profile_id", session.getProfile().getId());
             jObj.put("profile_type", session.getProfile().getType());
             // Prefers the profile token and falls back to the user's auth token when it is null.
-            jObj.put("token", session.getProfile().getToken()!=null?session.getProfile().getToken():session.getUser().getAuthToken());
+            jObj.put("token", session.getProfile().getShareToken()!=null?session.getProfile().getShareToken():session.getUser().getAuthToken());
             // Extra content is requested if either the app config or the session allows it.
             jObj.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(this) );
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jObj.toString());
