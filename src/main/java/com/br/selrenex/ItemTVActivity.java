@@ -29,7 +29,7 @@ import io.nn.lpop.ApiResult;
 import retrofit2.Call;
 import io.nn.lpop.ChannelApi;
 import io.nn.lpop.Channel;
-import io.nn.lpop.ItemAdapter;
+import io.nn.lpop.CardAdapter;
 import com.google.gson.Gson;
 import io.nn.lpop.ListItem;
 import io.nn.lpop.NetworkChecker;
@@ -48,7 +48,7 @@ import org.json.JSONObject;
  */
 public class ItemTVActivity extends AppCompatActivity {
     private AppDatabase session;
-    private ItemAdapter adapter;
+    private CardAdapter adapter;
     private GridLayoutManager lLayout;
     private RecyclerView rView;
     private CoordinatorLayout coordinatorLayout;
@@ -91,13 +91,13 @@ public class ItemTVActivity extends AppCompatActivity {
         rView.setHasFixedSize(false);
         rView.setNestedScrollingEnabled(false);
 
-        adapter = new ItemAdapter(ItemTVActivity.this, items);
+        adapter = new CardAdapter(ItemTVActivity.this, items);
         rView.setAdapter(adapter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        AppHelper.setup(ItemTVActivity.this);
+        AppHelper.applyTheme(ItemTVActivity.this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_tv);
         // FLAG_SECURE blocks screenshots and blanks the window in the recent-apps view.
@@ -106,14 +106,14 @@ public class ItemTVActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.black_window_light));
         setSupportActionBar(toolbar);
-        getSupportActionBar().v(getIntent().getStringExtra("title"));
+        getSupportActionBar().setTitle(getIntent().getStringExtra("title"));
         // Without this extra, itemId stays null, and org.json drops a null "id" from the request
         // body.
         if (getIntent().getStringExtra("id") != null) {
             itemId = getIntent().getStringExtra("id");
         }
 
-        getSupportActionBar().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(ItemTVActivity.this);
         Bundle params = new Bundle();
@@ -148,7 +148,7 @@ public class ItemTVActivity extends AppCompatActivity {
         // With no animator, wholesale notifyDataSetChanged refreshes don't animate.
         rView.setItemAnimator(null);
 
-        adapter = new ItemAdapter(ItemTVActivity.this, items);
+        adapter = new CardAdapter(ItemTVActivity.this, items);
         // Must come before setAdapter, because RecyclerView rejects a stable-id change once the
         // adapter has observers.
         adapter.setHasStableIds(true);
@@ -158,11 +158,11 @@ public class ItemTVActivity extends AppCompatActivity {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = lLayout.O();
-                int totalItemCount = lLayout.e();
+                int visibleItemCount = lLayout.getChildCount();
+                int totalItemCount = lLayout.getItemCount();
 
                 // Load the next page once the end of the grid comes into view
-                if ((visibleItemCount + lLayout.c2() >= totalItemCount)) {
+                if ((visibleItemCount + lLayout.findFirstVisibleItemPosition() >= totalItemCount)) {
 
                     if (!loading){
                         loading=true;
@@ -222,7 +222,7 @@ public class ItemTVActivity extends AppCompatActivity {
             jObj.put("profile_id", session.getProfile().getId());
             jObj.put("profile_type", session.getProfile().getType());
             // Prefers the profile token and falls back to the user's auth token when it is null.
-            jObj.put("token", session.getProfile().getShareToken()!=null?session.getProfile().getShareToken():session.getUser().getAuthToken());
+            jObj.put("token", session.getProfile().getShareToken()!=null?session.getProfile().getShareToken():session.getUser().getToken());
             // Extra content is requested if either the app config or the session allows it.
             jObj.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(this) );
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jObj.toString());
@@ -267,10 +267,10 @@ public class ItemTVActivity extends AppCompatActivity {
                         for (int i = 0; i < items.size(); i++) {
                             Channel item = items.get(i);
                             ListItem listItem = new ListItem();
-                            listItem.setId(item.getId());
-                            listItem.setTitle(item.getTitle());
-                            listItem.setType("tv");
-                            listItem.setThumbnail(item.getThumbnail());
+                            listItem.setId(item.getLiveTvId());
+                            listItem.setTitle(item.getTvName());
+                            listItem.setVideoType("tv");
+                            listItem.setThumbnailUrl(item.getThumbnailUrl());
 
                             ItemTVActivity.this.items.add(listItem);
                         }
