@@ -39,7 +39,7 @@ extends RecyclerView.Adapter {
     }
 
     public void bindItem(FootballViewHolder footballViewHolder, int position) {
-        final FootballMatch match = (FootballMatch)this.matches.get(position);
+        final ResponseData match = (ResponseData)this.matches.get(position);
         // The same drawable serves as placeholder and as error image for both team icons.
         Glide.with(this.context).load(Uri.parse(match.getTime1Icon())).placeholder(R.drawable.ic_account_circle_black).error(R.drawable.ic_account_circle_black).into(footballViewHolder.team1Icon);
         Glide.with(this.context).load(Uri.parse(match.getTime2Icon())).placeholder(R.drawable.ic_account_circle_black).error(R.drawable.ic_account_circle_black).into(footballViewHolder.team2Icon);

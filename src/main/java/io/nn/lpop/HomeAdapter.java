@@ -27,7 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.selrenex.AppConfig;
 import com.br.selrenex.DetailsActivity;
-import com.br.selrenex.LoginActivity;
+import com.br.selrenex.PurchasePlanActivity;
 import com.br.selrenex.R;
 import com.squareup.picasso.Picasso;
 
@@ -36,6 +36,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import per.wsj.library.AndRatingBar;
 
 /**
@@ -69,7 +70,7 @@ public class HomeAdapter
         dialog.setCancelable(false);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
 
-        TextView titleView = (TextView) view.findViewById(im.crisp.client.R.id.title);
+        TextView titleView = (TextView) view.findViewById(R.id.title);
         Button continueDeleteButton = (Button) view.findViewById(R.id.continue_delete);
         Button continueNotDeleteButton = (Button) view.findViewById(R.id.continue_not_delete);
         ImageButton closeButton = (ImageButton) view.findViewById(R.id.close_iv);
@@ -114,7 +115,7 @@ public class HomeAdapter
         String data = "";
         try {
             JSONObject object = new JSONObject();
-            object.put("user_token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
+            object.put("user_token", db.getUser().getToken());
             object.put("profile_id", db.getProfile().getId());
             object.put("video_id", videoId);
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
@@ -149,10 +150,10 @@ public class HomeAdapter
                             for (int i = 0; i < items.size(); i++) {
                                 // Ids are compared ignoring case.
                                 if (((ListItem) items.get(i)).getId().equalsIgnoreCase(videoId)) {
-                                    items.remove(i);
+                                    items.remove(i--);
                                 }
-                                notifyDataSetChanged();
                             }
+                            notifyDataSetChanged();
                         } else {
                             new Toaster(context).showError(apiResponse.getMessage());
                         }
@@ -184,23 +185,23 @@ public class HomeAdapter
 
             SharedPreferences pref = context.getSharedPreferences("push", 0);
             if (AppConfig.showPosters && !pref.getBoolean("copyright", false)) {
-                Picasso.g()
-                        .j(item.getPosterUrl())
-                        .d()
-                        .h(R.drawable.cast_album_art_placeholder)
-                        .c(R.drawable.cast_album_art_placeholder)
+                Picasso.get()
+                        .load(item.getPosterUrl())
+                        .fit()
+                        .placeholder(R.drawable.cast_album_art_placeholder)
+                        .error(R.drawable.cast_album_art_placeholder)
                         .into(holder.posterImage);
             } else {
-                Picasso.g()
-                        .j(item.getPosterUrl())
-                        .d()
-                        .j(new BlurTransformation(context, 25, 3))
-                        .h(R.drawable.cast_album_art_placeholder)
-                        .c(R.drawable.cast_album_art_placeholder)
+                Picasso.get()
+                        .load(item.getPosterUrl())
+                        .fit()
+                        .transform(new BlurTransformation(context, 25, 3))
+                        .placeholder(R.drawable.cast_album_art_placeholder)
+                        .error(R.drawable.cast_album_art_placeholder)
                         .into(holder.posterImage);
             }
 
-            AppHelper.setClassificationBadge(context, holder.classificationCard, holder.indicationText, item.getIndication());
+            AppHelper.setClassificationBadge(context, holder.classificationCard, holder.indicationText, item.getClassification());
 
             try {
                 // Null, empty or unparsable ratings all show as 0.
@@ -215,16 +216,16 @@ public class HomeAdapter
 
             // Types match ignoring case. For a movie with neither dub nor subtitles, the language
             // text is left as it was.
-            if (item.getType().equalsIgnoreCase("movie")) {
+            if (item.getVideoType().equalsIgnoreCase("movie")) {
                 holder.languageLayout.setVisibility(View.VISIBLE);
-                if (item.hasDub() && item.hasSubtitles()) {
+                if (item.isDubbed() && item.isSubtitled()) {
                     holder.languageText.setText("DUB/LEG");
-                } else if (item.hasDub() && !item.hasSubtitles()) {
+                } else if (item.isDubbed() && !item.isSubtitled()) {
                     holder.languageText.setText("Dublado");
-                } else if (!item.hasDub() && item.hasSubtitles()) {
+                } else if (!item.isDubbed() && item.isSubtitled()) {
                     holder.languageText.setText("Legendado");
                 }
-            } else if (item.getType().equalsIgnoreCase("tvseries")) {
+            } else if (item.getVideoType().equalsIgnoreCase("tvseries")) {
                 holder.languageLayout.setVisibility(View.VISIBLE);
                 // Counts of 1 or less use the singular: 1 gives "1 Temporada", 3 gives "3
                 // Temporadas".
@@ -236,7 +237,7 @@ public class HomeAdapter
             // A null watch progress throws here, and the catch then also skips the tint below, so
             // the bar keeps its previous state. Any fraction is dropped by the int cast.
             try {
-                if (item.getType() != null) {
+                if (item.getWatchProgress() != null) {
                     holder.progressBar.setProgress((int) item.getWatchProgress().getValue());
                     holder.progressBar.setVisibility(View.VISIBLE);
                 }
@@ -268,7 +269,7 @@ public class HomeAdapter
                     if (SessionUtils.isLoggedIn(context)) {
                         if (SessionUtils.hasActivePlan(context)) {
                             Intent intent = new Intent(context, DetailsActivity.class);
-                            intent.putExtra("vType", item.getType());
+                            intent.putExtra("vType", item.getVideoType());
                             intent.putExtra("id", item.getId());
                             intent.putExtra("autoplay", item.getWatchProgress() != null);
                             // NEW_TASK lets startActivity work when the context is not an
@@ -276,12 +277,12 @@ public class HomeAdapter
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             context.startActivity(intent);
                         } else {
-                            Intent intent = new Intent(context, LoginActivity.class);
+                            Intent intent = new Intent(context, PurchasePlanActivity.class);
                             context.startActivity(intent);
                         }
                     } else {
                         Intent intent = new Intent(context, DetailsActivity.class);
-                        intent.putExtra("vType", item.getType());
+                        intent.putExtra("vType", item.getVideoType());
                         intent.putExtra("id", item.getId());
                         intent.putExtra("autoplay", item.getWatchProgress() != null);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -369,7 +370,7 @@ public class HomeAdapter
             super(itemView);
             this.root = itemView;
             this.cardView = (CardView) itemView.findViewById(R.id.card);
-            this.posterImage = (ImageView) itemView.findViewById(im.crisp.client.R.id.image);
+            this.posterImage = (ImageView) itemView.findViewById(R.id.image);
             this.titleText = (TextView) itemView.findViewById(R.id.name);
             this.languageLayout = itemView.findViewById(R.id.language_include);
             this.classificationCard = itemView.findViewById(R.id.classification);

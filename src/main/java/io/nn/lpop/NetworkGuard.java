@@ -26,9 +26,9 @@ public class NetworkGuard {
     public boolean isVpnActive() {
 
         AppDatabase db = new AppDatabase(activity);
-        AntiControl control = db.getConfigurations().getAntiControl();
+        ConfigSettings control = db.getConfigurations().getConfigSettings();
 
-        if (control.isVpnCheckEnabled()) {
+        if (control.getAntiVpnEnable()) {
             try {
                 for (NetworkInterface intf : Collections.list(NetworkInterface.getNetworkInterfaces())) {
                     // Interfaces that are down keep an empty name and never match.
@@ -50,17 +50,17 @@ public class NetworkGuard {
     }
 
     public void showDialog(final Activity activity, String title, String message) {
-        new androidx.appcompat.app.b.a(activity).setTitle(title)
-                .g(message)
-                .d(R.drawable.ic_warning)
-                .l("Ok", new DialogInterface.OnClickListener() {
+        new androidx.appcompat.app.AlertDialog.Builder(activity).setTitle(title)
+                .setMessage(message)
+                .setIcon(R.drawable.ic_warning)
+                .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // Ends the whole process, not just this activity.
                         System.exit(0);
                         activity.finish();
                     }
                 })
-                .b(false)
-                .p();
+                .setCancelable(false)
+                .show();
     }
 }

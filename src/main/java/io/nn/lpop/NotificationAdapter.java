@@ -55,34 +55,34 @@ public class NotificationAdapter extends RecyclerView.Adapter{
 
             // Case-insensitive. Any other level, including an unknown one, falls through to green
             // with a check icon.
-            if (item.getLevel().equalsIgnoreCase("error")) { //Levels: error || warning
+            if (item.getType().equalsIgnoreCase("error")) { //Levels: error || warning
                 holder.base.setBackgroundColor(context.getResources().getColor(R.color.red_600));
                 holder.icon.setImageResource(R.drawable.ic_warning_white_24dp);
-            } else if (item.getLevel().equalsIgnoreCase("warning")) { //Levels: error || warning
+            } else if (item.getType().equalsIgnoreCase("warning")) { //Levels: error || warning
                 holder.base.setBackgroundColor(context.getResources().getColor(R.color.yellow));
                 holder.icon.setImageResource(R.drawable.ic_info);
             }else {
                 holder.base.setBackgroundColor(context.getResources().getColor(R.color.green_500));
                 holder.icon.setImageResource(R.drawable.ic_checked_checkbox);
             }
-            holder.text.setText(item.getText());
+            holder.text.setText(item.getMessage());
 
-            if (item.getTarget().equalsIgnoreCase("")) { //No button when the target is blank
+            if (item.getData().equalsIgnoreCase("")) { //No button when the target is blank
                 holder.button.setVisibility(View.GONE);
             } else {
                 holder.button.setVisibility(View.VISIBLE);
 
-                holder.buttonText.setText(item.getButtonText());
+                holder.buttonText.setText(item.getTitle());
                 // The action type picks the handler. Unrecognised types do nothing on click.
                 holder.button.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        if (item.getActionType().equalsIgnoreCase("app")) {
+                        if (item.getType().equalsIgnoreCase("app")) {
                             try {
                                 // For "app", the target is a class name resolved under the package
                                 // prefix. Lookup or start failures show an error toast.
-                                Class c = Class.forName("com.br.selrenex." + item.getTarget());
+                                Class c = Class.forName("com.br.selrenex." + item.getData());
                                 Intent intent = new Intent(context, c);
                                 context.startActivity(intent);
                             } catch (Exception e) {
@@ -90,7 +90,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                                 toast.showError("Ocorreu um erro: " + e.getMessage());
                             }
 
-                        } else if (item.getActionType().equalsIgnoreCase("internal")) {
+                        } else if (item.getType().equalsIgnoreCase("internal")) {
                             try {
 
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -98,7 +98,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                                 // activity. REORDER_TO_FRONT brings an existing instance forward
                                 // instead of stacking another.
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                                intent.setData(Uri.parse(item.getTarget()));
+                                intent.setData(Uri.parse(item.getData()));
                                 context.startActivity(intent);
 
 
@@ -109,12 +109,12 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                             }
 
 
-                        }else if(item.getActionType().equalsIgnoreCase("external")){
+                        }else if(item.getType().equalsIgnoreCase("external")){
                             // For "external", the target URL and the notification text open in
                             // TermsActivity as "url" and "title".
                             Intent intent = new Intent(context, TermsActivity.class);
-                            intent.putExtra("url",item.getTarget());
-                            intent.putExtra("title",item.getText());
+                            intent.putExtra("url",item.getData());
+                            intent.putExtra("title",item.getMessage());
                             context.startActivity(intent);
                         }
                     }

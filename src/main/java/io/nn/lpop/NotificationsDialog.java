@@ -81,7 +81,7 @@ public class NotificationsDialog {
                 @Override
                 public void onClick(View v) {
                     Toaster toaster_msg = new Toaster(mContext);
-                    toaster_msg.showMessage("Todas Notificações foram apagadas com sucesso!");
+                    toaster_msg.showSuccess("Todas Notificações foram apagadas com sucesso!");
                     // The dialog is dismissed right after clearing, so the adapter is never
                     // refreshed.
                     db.clearNotifications();

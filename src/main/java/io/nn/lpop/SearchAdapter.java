@@ -22,6 +22,7 @@ import com.br.selrenex.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import jp.wasabeef.picasso.transformations.BlurTransformation;
 import per.wsj.library.AndRatingBar;
 
 /**
@@ -57,7 +58,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             languageLayout = view.findViewById(R.id.language_include);
             descriptionText = (TextView) view.findViewById(R.id.description);
             releaseDateText = (TextView) view.findViewById(R.id.release_date_tv);
-            posterImage = (ImageView) view.findViewById(im.crisp.client.R.id.image);
+            posterImage = (ImageView) view.findViewById(R.id.image);
 
             ratingBar = (AndRatingBar) view.findViewById(R.id.rating_star_indicator);
             typeIcon = (ImageView) view.findViewById(R.id.item_type);
@@ -80,7 +81,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             holder.descriptionText.setText(mediaItem.getDescription());
             holder.releaseDateText.setText(mediaItem.getReleaseDate());
 
-            AppHelper.setClassification(context, holder.classificationCard, holder.indicationText, mediaItem.getClassification());
+            AppHelper.setClassificationBadge(context, holder.classificationCard, holder.indicationText, mediaItem.getClassification());
 
             try {
                 // A null, empty or unparsable rating shows 0. Any exception from parsing is caught
@@ -109,9 +110,9 @@ public class SearchAdapter extends RecyclerView.Adapter {
             SharedPreferences sharedPreferences = context.getSharedPreferences("push", 0);
 
             if (!AppConfig.showPosters || sharedPreferences.getBoolean("copyright", false)) {
-                com.squareup.picasso.q.g().j(mediaItem.getPosterUrl()).d().j(new BlurTransformation(context, 25, 3)).c(R.drawable.cast_album_art_placeholder).h(R.drawable.cast_album_art_placeholder).f(holder.posterImage);
+                com.squareup.picasso.Picasso.get().load(mediaItem.getPosterUrl()).fit().transform(new BlurTransformation(context, 25, 3)).error(R.drawable.cast_album_art_placeholder).placeholder(R.drawable.cast_album_art_placeholder).into(holder.posterImage);
             } else {
-                com.squareup.picasso.q.g().j(mediaItem.getPosterUrl()).d().c(R.drawable.cast_album_art_placeholder).h(R.drawable.cast_album_art_placeholder).f(holder.posterImage);
+                com.squareup.picasso.Picasso.get().load(mediaItem.getPosterUrl()).fit().error(R.drawable.cast_album_art_placeholder).placeholder(R.drawable.cast_album_art_placeholder).into(holder.posterImage);
             }
 
             if (mediaItem.getType().equalsIgnoreCase("0")) {

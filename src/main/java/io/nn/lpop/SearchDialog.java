@@ -212,11 +212,11 @@ public class SearchDialog {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("query", query);
-            jsonObject.put("profile_id", session.getActiveProfile().getId());
-            jsonObject.put("profile_type", session.getActiveProfile().getType());
+            jsonObject.put("profile_id", session.getProfile().getId());
+            jsonObject.put("profile_type", session.getProfile().getType());
             // The profile token is used when present. The user token is the fallback only when the
             // profile has none.
-            jsonObject.put("token", session.getActiveProfile().getToken() != null ? session.getActiveProfile().getToken() : session.getUser().getToken());
+            jsonObject.put("token", session.getUser().getToken());
             jsonObject.put("filter", filter);
             jsonObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess((Activity) context));
 

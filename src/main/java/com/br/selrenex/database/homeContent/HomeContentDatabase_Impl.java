@@ -1,13 +1,13 @@
 package com.br.selrenex.database.homeContent;
 
-import io.nn.lpop.DBUtil;
-import io.nn.lpop.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.DatabaseConfiguration;
 import io.nn.lpop.HomeContentDAO;
 import io.nn.lpop.HomeContentDAO_Impl;
-import io.nn.lpop.RoomOpenHelper;
-import io.nn.lpop.SupportSQLiteDatabase;
-import io.nn.lpop.SupportSQLiteOpenHelper;
-import io.nn.lpop.TableInfo;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.room.util.TableInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
