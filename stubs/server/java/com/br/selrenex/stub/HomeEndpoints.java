@@ -1,10 +1,149 @@
 package com.br.selrenex.stub;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * Stand-in backend (see BackendServer): endpoints for the home content, search and continue watching.
+ * Reads the catalogue's tables titles and genres; its own tables: home_sections (name, type: one row
+ * of titles of that type), home_slider (title_id), home_banner (image_url, link), continue_watching
+ * (profile_id, video_id, progress), football (the football rows as the app shows them).
  */
 class HomeEndpoints {
 
     static void register(BackendServer server) {
+        server.on("home_content", request -> {
+            server.user(request);
+            boolean extra = flag(request, "extra_content");
+            JsonObject home = new JsonObject();
+            JsonObject slider = new JsonObject();
+            slider.addProperty("slider_type", "image");
+            JsonArray slides = new JsonArray();
+            for (JsonElement e : server.table("home_slider")) {
+                JsonObject t = server.find("titles", "id", text(e.getAsJsonObject(), "title_id"));
+                if (t != null && shown(t, extra)) {
+                    slides.add(item(t));
+                }
+            }
+            slider.add("slide", slides);
+            home.add("slider", slider);
+            if (server.table("home_banner").size() > 0) {
+                home.add("banner", server.table("home_banner").get(0));
+            }
+            JsonArray watching = new JsonArray();
+            for (JsonElement e : server.table("continue_watching")) {
+                JsonObject w = e.getAsJsonObject();
+                JsonObject t = server.find("titles", "id", text(w, "video_id"));
+                if (text(w, "profile_id").equals(text(request, "profile_id")) && t != null && shown(t, extra)) {
+                    JsonObject item = item(t);
+                    item.add("progress", w.get("progress"));
+                    watching.add(item);
+                }
+            }
+            home.add("continue_watching", watching);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : server.table("home_sections")) {
+                JsonObject section = e.getAsJsonObject();
+                JsonArray videos = new JsonArray();
+                for (JsonElement te : server.table("titles")) {
+                    JsonObject t = te.getAsJsonObject();
+                    if (text(t, "type").equals(text(section, "type")) && shown(t, extra)) {
+                        videos.add(item(t));
+                    }
+                }
+                JsonObject row = new JsonObject();
+                row.addProperty("name", text(section, "name"));
+                row.add("videos", videos);
+                rows.add(row);
+            }
+            home.add("features_genre_and_movie", rows);
+            JsonArray genres = new JsonArray();
+            for (JsonElement e : server.table("genres")) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject genre = new JsonObject();
+                genre.addProperty("id", text(g, "id"));
+                genre.addProperty("name", text(g, "name"));
+                genre.addProperty("image_url", text(g, "image"));
+                genres.add(genre);
+            }
+            home.add("all_genre", genres);
+            home.add("football_game", server.table("football"));
+            return home;
+        });
+
+        server.on("search_new", request -> {
+            server.user(request);
+            String query = text(request, "query").toLowerCase(Locale.ROOT);
+            String filter = text(request, "filter");
+            JsonArray results = new JsonArray();
+            for (JsonElement e : server.table("titles")) {
+                JsonObject t = e.getAsJsonObject();
+                if (shown(t, flag(request, "extra_content")) && text(t, "title").toLowerCase(Locale.ROOT).contains(query)
+                        && (filter.isEmpty() || text(t, "type").equals(filter))) {
+                    JsonObject r = new JsonObject();
+                    r.addProperty("id", text(t, "id"));
+                    r.addProperty("type", text(t, "type").equals("movie") ? "0" : text(t, "type").equals("tvseries") ? "1" : "-1");
+                    r.addProperty("title", text(t, "title"));
+                    r.addProperty("description", text(t, "description"));
+                    r.addProperty("release_date", text(t, "year"));
+                    r.addProperty("rating", text(t, "rating"));
+                    r.addProperty("poster_url", text(t, "poster"));
+                    results.add(r);
+                }
+            }
+            JsonObject reply = BackendServer.status("success", results.size() + " Resultados");
+            reply.add("results", results);
+            return reply;
+        });
+
+        server.on("continue_watching_delete", request -> {
+            server.user(request);
+            List<JsonElement> gone = new ArrayList<>();
+            for (JsonElement e : server.table("continue_watching")) {
+                JsonObject w = e.getAsJsonObject();
+                if (text(w, "profile_id").equals(text(request, "profile_id")) && text(w, "video_id").equals(text(request, "video_id"))) {
+                    gone.add(e);
+                }
+            }
+            if (gone.isEmpty()) {
+                return BackendServer.status("error", "Este título não está em Continuar Assistindo.");
+            }
+            gone.forEach(server.table("continue_watching")::remove);
+            return BackendServer.status("success", "Removido de Continuar Assistindo.");
+        });
+    }
+
+    /** Adult titles never; extra content only when the request asks for it. */
+    private static boolean shown(JsonObject t, boolean extra) {
+        return text(t, "adult").isEmpty() && (extra || !flag(t, "extra"));
+    }
+
+    /** A title as the app's home rows read it (FavoriteItem keys). */
+    private static JsonObject item(JsonObject t) {
+        JsonObject item = new JsonObject();
+        item.addProperty("id", text(t, "id"));
+        item.addProperty("title", text(t, "title"));
+        item.addProperty("description", text(t, "description"));
+        item.addProperty("release", text(t, "year"));
+        item.addProperty("rating", text(t, "rating"));
+        item.addProperty("thumbnail_url", text(t, "thumbnail"));
+        item.addProperty("poster_url", text(t, "poster"));
+        item.addProperty("is_tvseries", text(t, "type").equals("tvseries") ? "1" : "0");
+        return item;
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+
+    private static boolean flag(JsonObject o, String field) {
+        JsonElement v = o.get(field);
+        return v != null && !v.isJsonNull() && (v.getAsString().equals("true") || v.getAsString().equals("1"));
     }
 }
