@@ -14,4 +14,5 @@ public interface ApiService {
     @POST("content_list") @FormUrlEncoded Call<ApiResponse2> fetch(@Header("API-KEY") String key, @Field("data") String data);
     @POST("plans") @FormUrlEncoded Call<ApiResponse2> getPlans(@Header("API-KEY") String apiKey, @Field("data") String data);
     @POST("password_reset") @FormUrlEncoded Call<ApiResponse2> resetPassword(@Header("API-KEY") String key, @Field("data") String data);
+    @POST("continue_watching_delete") @FormUrlEncoded Call<ApiResponse2> requestDelete(@Header("API-KEY") String key, @Field("data") String data);
 }

@@ -104,4 +104,12 @@ public class FavoriteItem {
     public String getLink() {
         return link;
     }
+
+    /** Percent watched, only in the home's continue-watching row. */
+    @SerializedName("progress")
+    private Float progress;
+
+    public Float getProgress() {
+        return progress;
+    }
 }

@@ -10,6 +10,10 @@ public class ListItem {
     public static class WatchProgress {
         private float value;
 
+        public WatchProgress(float value) {
+            this.value = value;
+        }
+
         public float getValue() {
             return value;
         }
@@ -129,5 +133,9 @@ public class ListItem {
 
     public WatchProgress getWatchProgress() {
         return watchProgress;
+    }
+
+    public void setWatchProgress(WatchProgress watchProgress) {
+        this.watchProgress = watchProgress;
     }
 }

@@ -70,4 +70,61 @@ public class MediaItem {
     public boolean isAdult() {
         return adult;
     }
+
+    // Search results (search_new) carry these too.
+    @SerializedName("description")
+    private String description;
+
+    @SerializedName("release_date")
+    private String releaseDate;
+
+    @SerializedName("classification")
+    private String classification;
+
+    @SerializedName("rating")
+    private String rating;
+
+    @SerializedName("poster_url")
+    private String posterUrl;
+
+    @SerializedName("season_count")
+    private int seasonCount;
+
+    @SerializedName("dubbed")
+    private boolean dubbed;
+
+    @SerializedName("subtitled")
+    private boolean subtitled;
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getReleaseDate() {
+        return releaseDate;
+    }
+
+    public String getClassification() {
+        return classification;
+    }
+
+    public String getRating() {
+        return rating;
+    }
+
+    public String getPosterUrl() {
+        return posterUrl;
+    }
+
+    public int getSeasonCount() {
+        return seasonCount;
+    }
+
+    public boolean isDubbed() {
+        return dubbed;
+    }
+
+    public boolean isSubtitled() {
+        return subtitled;
+    }
 }

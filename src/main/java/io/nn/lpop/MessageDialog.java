@@ -25,4 +25,8 @@ public class MessageDialog {
     private void show(String title, String message) {
         new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
     }
+
+    public void showError(String message) {
+        show("Erro", message);
+    }
 }
