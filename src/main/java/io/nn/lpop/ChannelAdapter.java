@@ -40,7 +40,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
     private boolean loading = false;
     private int selectedPosition = 0;
     public ChannelAdapter(Context context, List items) {
-        this.items = items;
+        this.items = new ArrayList(items);
         // A copy, so clearing items during filtering never loses the full set. Later changes to
         // the caller's list are not seen here.
         this.allItems = new ArrayList(items);
@@ -83,7 +83,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
             LiveTvFragment fragment = (LiveTvFragment)manager.findFragmentByTag("livetv");
             // The count label is updated only when a fragment tagged "livetv" is attached.
             if (fragment != null) {
-                fragment.totalCountText.setText("Total de Canais (" + results.count + ")");
+                fragment.totalChannelsText.setText("Total de Canais (" + results.count + ")");
             }
 
             ChannelAdapter.this.notifyDataSetChanged();
@@ -113,7 +113,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                         return;
                     }
 
-                    fragment.playStream(channel.getStreamUrl(), this.context, channel.getLiveTvId(), channel.getStreamLabel(), channel.getStreamFrom(), channel.getTvName());
+                    fragment.playStream(channel.getStreamUrl(), this.context, channel.getLiveTvId(), channel.getStreamLabel(), channel.getStreamFrom(), channel.getTvName(), "");
                     // The server list puts the primary stream first, then the channel's
                     // alternative sources.
                     List streamItems = new ArrayList();
@@ -148,7 +148,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                             return;
                         }
 
-                        fragment.playStream(channel.getStreamUrl(), ChannelAdapter.this.context, channel.getLiveTvId(), channel.getStreamLabel(), channel.getStreamFrom(), channel.getTvName());
+                        fragment.playStream(channel.getStreamUrl(), ChannelAdapter.this.context, channel.getLiveTvId(), channel.getStreamLabel(), channel.getStreamFrom(), channel.getTvName(), "");
                         List streamItems = new ArrayList();
                         ServerItem item = new ServerItem();
                         item.setLabel(channel.getStreamLabel());
@@ -180,7 +180,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                     ChannelAdapter.this.requestFavoriteToggle(channel.getLiveTvId(), holder.favButton);
                 }
             });
-            if (this.items.size() == position - 1) {
+            if (this.items.size() == position + 1) {
                 this.loading = false;
             }
 

@@ -21,4 +21,9 @@ public interface ChannelApi {
     @POST("featured_tv_channel")
     @FormUrlEncoded
     Call<ApiResponse2> fetchFeaturedTvChannels(@Header("API-KEY") String str, @Field("data") String str2);
+
+    /** The channels of one category, by page. */
+    @POST("channels_by_category")
+    @FormUrlEncoded
+    Call<ApiResponse2> getChannels(@Header("API-KEY") String str, @Field("data") String str2);
 }

@@ -38,9 +38,20 @@ import com.br.selrenex.AppConfig;
 import com.br.selrenex.MainActivity;
 import com.br.selrenex.PurchasePlanActivity;
 import com.br.selrenex.R;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.exoplayer2.upstream.DefaultDataSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.gson.reflect.TypeToken;
 
@@ -49,6 +60,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.OkHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -80,8 +92,8 @@ public class LiveTvFragment extends Fragment {
     public CardView channelsCard;
     private ChannelAdapter channelAdapter;
     private ServerAdapter serverAdapter;
-    public bB0 player;
-    public Ca0 mediaSource = null;
+    public ExoPlayer player;
+    public MediaSource mediaSource = null;
     public CardView listCard;
     public CardView reportCard;
     /**
@@ -103,9 +115,9 @@ public class LiveTvFragment extends Fragment {
      */
     private List castTargets = new ArrayList();
     public NestedScrollView scrollView;
-    private Gl0.d playerListener = new Gl0.d() {
+    private Player.Listener playerListener = new Player.Listener() {
         @Override
-        public void W(pl0 error) {
+        public void onPlayerError(PlaybackException error) {
             LiveTvFragment.this.playerProgressBar.setVisibility(View.VISIBLE);
         }
 
@@ -147,7 +159,7 @@ public class LiveTvFragment extends Fragment {
             JSONObject object = new JSONObject();
             object.put("profile_id", db.getProfile().getId());
             object.put("profile_type", db.getProfile().getType());
-            object.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
+            object.put("token", db.getUser().getToken());
             ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             // If encryption reports an error, no request is sent and the progress bar stays
             // visible.
@@ -160,7 +172,7 @@ public class LiveTvFragment extends Fragment {
             // If building the JSON throws, the request still goes out, with the empty body.
             e.printStackTrace();
         }
-        api.getChannels(AppConfig.API_KEY, body).enqueue(new Callback() {
+        api.fetchAllTvChannelsByCategory(AppConfig.API_KEY, body).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 LiveTvFragment.this.progressBar.setVisibility(View.GONE);
@@ -183,7 +195,9 @@ public class LiveTvFragment extends Fragment {
                         // and 2 channels give an "all" group of 5 and spinner entries all,
                         // favourites, group1, group2. A channel listed in two groups appears twice
                         // in "all".
-                        List<ChannelGroup> items = (List) new Gson().k(result.getData(), TypeToken.getParameterized(ArrayList.class, ChannelGroup.class).getType());
+                        LiveTvFragment.this.categoryNames.clear();
+                        LiveTvFragment.this.channelCategories.clear();
+                        List<ChannelGroup> items = (List) new Gson().fromJson(result.getData(), TypeToken.getParameterized(ArrayList.class, ChannelGroup.class).getType());
                         ChannelGroup newGroup = new ChannelGroup();
                         newGroup.setName("Todos os Canais");
                         List newList = new ArrayList();
@@ -202,7 +216,7 @@ public class LiveTvFragment extends Fragment {
                             ChannelGroup group = (ChannelGroup) items.get(i2);
                             for (int i3 = 0; i3 < group.getChannels().size(); i3++) {
                                 Channel channel = (Channel) group.getChannels().get(i3);
-                                if (channel.isFavorite()) {
+                                if (channel.isWishList()) {
                                     newList2.add(channel);
                                 }
                             }
@@ -245,11 +259,11 @@ public class LiveTvFragment extends Fragment {
     }
 
     // Headers are given as "key=value|key=value"
-    private Ca0 createDashSource(Uri uri, Context context, String headers) {
+    private MediaSource createDashSource(Uri uri, Context context, String headers) {
         // Each header entry must contain '='. An entry without one throws, and a value that itself
         // contains '=' keeps only the text before its next '='. Keys are trimmed and matched
         // case-sensitively. A repeated key keeps its last value.
-        Jv.b factory = new Jv.b();
+        DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
         if (!(headers == null || headers.isEmpty())) {
             String[] list = headers.split("\\|");
             Map<String, String> map = new HashMap<>();
@@ -264,20 +278,20 @@ public class LiveTvFragment extends Fragment {
             // other casing is still sent with the other headers but is not set as the factory's
             // agent.
             if (map.get("user-agent") != null) {
-                factory.d(map.get("user-agent"));
+                factory.setUserAgent(map.get("user-agent"));
             }
-            factory.c(map);
+            factory.setDefaultRequestProperties(map);
         }
-        return new DashMediaSource.Factory(new Ju(context, factory)).a(I70.e(uri));
+        return new DashMediaSource.Factory(new DefaultDataSource.Factory(context, factory)).createMediaSource(MediaItem.fromUri(uri));
     }
 
     // Headers are given as "key=value|key=value"
-    private Ca0 createHlsSource(Uri uri, Context context, String headers) {
+    private MediaSource createHlsSource(Uri uri, Context context, String headers) {
         // Uses the app's shared HTTP client when RetrofitProvider returns one. Otherwise it falls
         // back to the Jv.b factory below with the same header handling.
-        yh0 httpClient = RetrofitProvider.getHttpClient(mainActivity);
+        OkHttpClient httpClient = RetrofitProvider.getHttpClient(mainActivity);
         if (httpClient != null) {
-            zh0.b factory = new zh0.b(httpClient);
+            OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(httpClient);
             if (!(headers == null || headers.isEmpty())) {
                 String[] list = headers.split("\\|");
                 Map<String, String> map = new HashMap<>();
@@ -289,15 +303,15 @@ public class LiveTvFragment extends Fragment {
                     i++;
                 }
                 if (map.get("user-agent") != null) {
-                    factory.d(map.get("user-agent"));
+                    factory.setUserAgent(map.get("user-agent"));
                 }
-                factory.c(map);
+                factory.setDefaultRequestProperties(map);
             }
-            return new HlsMediaSource.Factory(new Ju(context, factory)).a(I70.e(uri));
+            return new HlsMediaSource.Factory(new DefaultDataSource.Factory(context, factory)).createMediaSource(MediaItem.fromUri(uri));
         }
         // Fallback used only when there is no shared HTTP client. The header rules are the same as
         // in the branch above.
-        Jv.b factory2 = new Jv.b();
+        DefaultHttpDataSource.Factory factory2 = new DefaultHttpDataSource.Factory();
         if (!(headers == null || headers.isEmpty())) {
             String[] list2 = headers.split("\\|");
             Map<String, String> map2 = new HashMap<>();
@@ -309,28 +323,28 @@ public class LiveTvFragment extends Fragment {
                 i2++;
             }
             if (map2.get("user-agent") != null) {
-                factory2.d(map2.get("user-agent"));
+                factory2.setUserAgent(map2.get("user-agent"));
             }
-            factory2.c(map2);
+            factory2.setDefaultRequestProperties(map2);
         }
-        return new HlsMediaSource.Factory(new Ju(context, factory2)).a(I70.e(uri));
+        return new HlsMediaSource.Factory(new DefaultDataSource.Factory(context, factory2)).createMediaSource(MediaItem.fromUri(uri));
     }
 
     /**
      * Takes no headers; the URI is handed over as is.
      */
-    private Ca0 createRtmpSource(Uri uri) {
-        Tv0 dataSourceFactory = new Tv0();
-        return new ko0.b(dataSourceFactory).a(I70.e(uri));
+    private MediaSource createRtmpSource(Uri uri) {
+        DefaultDataSource.Factory dataSourceFactory = new DefaultDataSource.Factory(mainActivity);
+        return new ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri));
     }
 
     // Headers are given as "key=value|key=value"
-    private Ca0 createDefaultSource(Uri uri, Context context, String headers) {
+    private MediaSource createDefaultSource(Uri uri, Context context, String headers) {
         // Same client choice and header rules as createHlsSource, but builds the source through
         // pw. playStream uses this for any type that is not hls, mpd or rtmp.
-        yh0 httpClient = RetrofitProvider.getHttpClient(mainActivity);
+        OkHttpClient httpClient = RetrofitProvider.getHttpClient(mainActivity);
         if (httpClient != null) {
-            zh0.b factory = new zh0.b(httpClient);
+            OkHttpDataSource.Factory factory = new OkHttpDataSource.Factory(httpClient);
             if (!(headers == null || headers.isEmpty())) {
                 String[] list = headers.split("\\|");
                 Map<String, String> map = new HashMap<>();
@@ -342,13 +356,13 @@ public class LiveTvFragment extends Fragment {
                     i++;
                 }
                 if (map.get("user-agent") != null) {
-                    factory.d(map.get("user-agent"));
+                    factory.setUserAgent(map.get("user-agent"));
                 }
-                factory.c(map);
+                factory.setDefaultRequestProperties(map);
             }
-            return new pw(factory).a(I70.e(uri));
+            return new DefaultMediaSourceFactory(factory).createMediaSource(MediaItem.fromUri(uri));
         }
-        Jv.b factory2 = new Jv.b();
+        DefaultHttpDataSource.Factory factory2 = new DefaultHttpDataSource.Factory();
         if (!(headers == null || headers.isEmpty())) {
             String[] list2 = headers.split("\\|");
             Map<String, String> map2 = new HashMap<>();
@@ -360,11 +374,11 @@ public class LiveTvFragment extends Fragment {
                 i2++;
             }
             if (map2.get("user-agent") != null) {
-                factory2.d(map2.get("user-agent"));
+                factory2.setUserAgent(map2.get("user-agent"));
             }
-            factory2.c(map2);
+            factory2.setDefaultRequestProperties(map2);
         }
-        return new pw(factory2).a(I70.e(uri));
+        return new DefaultMediaSourceFactory(factory2).createMediaSource(MediaItem.fromUri(uri));
     }
 
     private void initViews(View view) {
@@ -405,7 +419,7 @@ public class LiveTvFragment extends Fragment {
         // Access is granted when the session is subscribed or the stored plan name equals
         // "premium" or "plus", ignoring case. Only then are channels loaded and the controls
         // wired; otherwise the buttons get no listeners.
-        if (SessionUtils.hasExtraContentAccess(getActivity()) || new AppDatabase(getContext()).getPlan().getName().equalsIgnoreCase("premium") || new AppDatabase(getContext()).getPlan().getName().equalsIgnoreCase("plus")) {
+        if (SessionUtils.hasExtraContentAccess(getActivity()) || "premium".equalsIgnoreCase(new AppDatabase(getContext()).getPlan().getTitle()) || "plus".equalsIgnoreCase(new AppDatabase(getContext()).getPlan().getTitle())) {
             if (new NetworkChecker(this.mainActivity).isConnected()) {
                 loadChannels();
             } else {
@@ -470,7 +484,7 @@ public class LiveTvFragment extends Fragment {
                                 // When no stream has been played yet, the player is null and this
                                 // step is skipped.
                                 if (LiveTvFragment.this.player != null) {
-                                    LiveTvFragment.this.player.s0();
+                                    LiveTvFragment.this.player.stop();
                                 }
                                 LiveTvFragment.this.showCastDialog(LiveTvFragment.this.castTargets);
                                 dialog.dismiss();
@@ -584,6 +598,7 @@ public class LiveTvFragment extends Fragment {
         final CardView webvideocast2 = (CardView) dialogView.findViewById(R.id.webvideocast2_option);
         final CardView xcast = (CardView) dialogView.findViewById(R.id.xcast_option);
         final CastTargetAdapter.ViewHolder[] selectedHolder = {null};
+        this.selectedCastIndex = 0;
         adapter.setOnItemClickListener(new CastTargetAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, CastTarget castTarget, int position, CastTargetAdapter.ViewHolder holder) {
@@ -955,7 +970,7 @@ public class LiveTvFragment extends Fragment {
         this.serverAdapter.setHasStableIds(true);
         this.serverList.setAdapter(this.serverAdapter);
         for (ServerItem item : (List<ServerItem>) items) {
-            this.castTargets.add(new CastTarget(item.getHeaders(), item.getName(), item.getType(), item.getUrl(), false));
+            this.castTargets.add(new CastTarget(item.getHeaders(), item.getLabel(), item.getFrom(), item.getUrl(), false));
         }
     }
 
@@ -993,12 +1008,12 @@ public class LiveTvFragment extends Fragment {
      * one is always attached to this fragment's view, not to the fullscreen one. title and
      * channelId must not be null; an empty title keeps the old one.
      */
-    public void playStream(String url, Context context, String channelId, String sourceName, String type, String title) {
+    public void playStream(String url, Context context, String channelId, String sourceName, String type, String title, String headers) {
         this.playerProgressBar.setVisibility(View.VISIBLE);
-        bB0 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.s0();
-            this.player.q0();
+            currentPlayer.stop();
+            this.player.release();
         }
         if (!title.isEmpty()) {
             this.titleText.setText(title);
@@ -1010,9 +1025,8 @@ public class LiveTvFragment extends Fragment {
             // playback.
             fetchLiveInfo(channelId);
         }
-        Jw trackSelector = new Jw(context);
-        trackSelector.k(2).j(true);
-        this.player = new bB0.a(context, trackSelector).a();
+        DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
+        this.player = new ExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
         // Tab characters are removed from the URL before parsing.
         Uri uri = Uri.parse(url.replace("\t", ""));
         // type is matched case-sensitively against "hls", "mpd" and "rtmp". Any other value,
@@ -1021,34 +1035,34 @@ public class LiveTvFragment extends Fragment {
             case "hls":
                 // All builders get an empty header string here, so the header branches never run
                 // for these calls.
-                this.mediaSource = createHlsSource(uri, context, "");
+                this.mediaSource = createHlsSource(uri, context, headers);
                 break;
             case "mpd":
-                this.mediaSource = createDashSource(uri, context, "");
+                this.mediaSource = createDashSource(uri, context, headers);
                 break;
             case "rtmp":
                 this.mediaSource = createRtmpSource(uri);
                 break;
             default:
-                this.mediaSource = createDefaultSource(uri, context, "");
+                this.mediaSource = createDefaultSource(uri, context, headers);
                 break;
         }
         try {
-            this.player.r0(D7.j, true);
-            this.player.p0(this.mediaSource, true, false);
+            this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
+            this.player.prepare(this.mediaSource, true, false);
             this.livePlayer.setPlayer(this.player);
-            this.player.p(false);
-            this.player.p(true);
-            this.player.c();
+            this.player.setPlayWhenReady(false);
+            this.player.setPlayWhenReady(true);
+            this.player.play();
         } catch (Exception e) {
-            this.player.p(true);
-            this.player.c();
+            this.player.setPlayWhenReady(true);
+            this.player.play();
         }
-        bB0 newPlayer = this.player;
+        ExoPlayer newPlayer = this.player;
         if (newPlayer != null) {
             // The listener goes on the new player only. The old player was already handled above
             // and does not get it.
-            newPlayer.U(this.playerListener);
+            newPlayer.addListener(this.playerListener);
         }
     }
 
@@ -1065,7 +1079,7 @@ public class LiveTvFragment extends Fragment {
             JSONObject object = new JSONObject();
             object.put("profile_id", db.getProfile().getId());
             object.put("profile_type", db.getProfile().getType());
-            object.put("token", db.getProfile().getToken() != null ? db.getProfile().getToken() : db.getUser().getToken());
+            object.put("token", db.getUser().getToken());
             object.put("live_id", id);
             ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             if (!result.isError()) {
@@ -1076,7 +1090,7 @@ public class LiveTvFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        api.getLiveInfo(AppConfig.API_KEY, body).enqueue(new Callback() {
+        api.fetchChannelView(AppConfig.API_KEY, body).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
@@ -1115,10 +1129,10 @@ public class LiveTvFragment extends Fragment {
         super.onStop();
         // Calls s0 and q0 on the current player when the fragment stops. The field keeps its
         // reference, and the next playStream calls both again on it before making a new player.
-        bB0 currentPlayer = this.player;
+        ExoPlayer currentPlayer = this.player;
         if (currentPlayer != null) {
-            currentPlayer.s0();
-            this.player.q0();
+            currentPlayer.stop();
+            this.player.release();
         }
     }
 

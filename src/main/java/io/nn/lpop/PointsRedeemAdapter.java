@@ -96,7 +96,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
             JSONObject postData = new JSONObject();
             postData.put("item_id", itemId);
             postData.put("user_id", appDatabase.getUser().getUserId());
-            postData.put("user_token", appDatabase.getUser().getUserToken());
+            postData.put("user_token", appDatabase.getUser().getToken());
 
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, postData.toString());
             if (apiResult.isError()) {
@@ -108,7 +108,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
             e.printStackTrace();
         }
 
-        service.redeemItem(AppConfig.API_KEY, json).enqueue(new Callback() {
+        service.redeemPurchase(AppConfig.API_KEY, json).enqueue(new Callback() {
 
             @Override
             public void onFailure(Call call, Throwable t) {

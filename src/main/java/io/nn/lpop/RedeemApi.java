@@ -17,4 +17,14 @@ public interface RedeemApi {
     @POST("redeem_info")
     @FormUrlEncoded
     Call<ApiResponse2> redeemInfo(@Header("API-KEY") String apiKey, @Field("data") String data);
+
+    /** Records the day's check-in once the rewarded video has paid out. */
+    @POST("check_in")
+    @FormUrlEncoded
+    Call<ApiResponse2> checkIn(@Header("API-KEY") String apiKey, @Field("data") String data);
+
+    /** The user's current plan, after points bought one. */
+    @POST("user_plan")
+    @FormUrlEncoded
+    Call<ApiResponse2> userPlan(@Header("API-KEY") String apiKey, @Field("data") String data);
 }

@@ -85,7 +85,7 @@ public class RedeemFragment extends Fragment {
         // nothing on this screen reacts to taps or refresh.
         if (SessionUtils.isAccessDenied(activity)) {
             activity.replaceFragment(new HomeFragment(), "home");
-            new MessageDialog(activity).showError("Você não tem permissão para acessar essa pagina");
+            new Toaster(activity).showError("Você não tem permissão para acessar essa pagina");
             return;
         }
 
@@ -124,7 +124,7 @@ public class RedeemFragment extends Fragment {
             public void onClick(View v) {
                 // A stored next check-in time blocks a second check-in on the client side.
                 if (!checkInTime.isEmpty()) {
-                    new MessageDialog(activity)
+                    new Toaster(activity)
                             .showInfo("Você já fez o Check-in hoje, volte: " + checkInTime);
                 } else {
                     showRewardedVideo();
@@ -160,11 +160,12 @@ public class RedeemFragment extends Fragment {
 
             @Override
             public void onAdRewarded(Placement placement, AdInfo adInfo) {
-                new MessageDialog(activity)
+                new Toaster(activity)
                         .showSuccess("Sucesso! Você acaba de efetuar o seu Check-in! Diário, em segundos você recebá o seus pontos.");
                 // It stays unclickable until a successful loadRewards response sets it clickable
                 // again.
                 checkInButton.setClickable(false);
+                sendCheckIn();
             }
 
             @Override
@@ -189,16 +190,17 @@ public class RedeemFragment extends Fragment {
 
         };
 
+        IronSource.setLevelPlayRewardedVideoListener(_rewardedAdListener);
         if (!IronSource.isRewardedVideoAvailable()) {
-            new MessageDialog(activity).showError("Não há recompensa disponível no momento, aguarde alguns minutos e tente novamente");
+            new Toaster(activity).showError("Não há recompensa disponível no momento, aguarde alguns minutos e tente novamente");
+        } else {
+            IronSource.showRewardedVideo();
         }
 
 
     }
 
     public void loadRewards() {
-        // Clearing first makes each load replace the list instead of appending duplicates.
-        items.clear();
         AppDatabase db = new AppDatabase(activity);
         RedeemApi service = RetrofitProvider.getClient(activity).create(RedeemApi.class);
 
@@ -208,7 +210,7 @@ public class RedeemFragment extends Fragment {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("user_id", db.getUser().getUserId());
-            jsonObject.put("user_token", db.getUser().getUserToken());
+            jsonObject.put("user_token", db.getUser().getToken());
 
             ApiResult encryptResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY,
                     jsonObject.toString());
@@ -222,7 +224,7 @@ public class RedeemFragment extends Fragment {
             ex.printStackTrace();
         }
 
-        service.getRedeemInfo(AppConfig.API_KEY, encryptedString)
+        service.redeemInfo(AppConfig.API_KEY, encryptedString)
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
@@ -238,7 +240,7 @@ public class RedeemFragment extends Fragment {
                                         ((ApiResponse2) response.body()).getData());
 
                                 if (apiResult.isError()) {
-                                    new MessageDialog(activity)
+                                    new Toaster(activity)
                                             .showError(apiResult.getError());
                                     return;
                                 }
@@ -260,19 +262,22 @@ public class RedeemFragment extends Fragment {
                                     // when the inner status is success.
                                     pointsTotalText.setText(checkInEntry.getPointsTotal());
                                     checkInTime = checkInEntry.getNextCheckIn();
+                                    // Cleared here, not when the request goes out, so two loads
+                                    // running at once don't append twice.
+                                    items.clear();
                                     items.addAll(checkInEntry.getItems());
                                     adapter.notifyDataSetChanged();
 
                                 }else {
-                                    new MessageDialog(activity).showError(checkInEntry.getMessage());
+                                    new Toaster(activity).showError(checkInEntry.getMessage());
                                 }
 
                             } else {
-                                new MessageDialog(activity).showError(((ApiResponse2) response.body()).getMessage());
+                                new Toaster(activity).showError(((ApiResponse2) response.body()).getMessage());
                             }
 
                         } else {
-                            new MessageDialog(activity).showError("Erro Código: " + response.code());
+                            new Toaster(activity).showError("Erro Código: " + response.code());
                         }
 
                     }
@@ -280,12 +285,48 @@ public class RedeemFragment extends Fragment {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         t.printStackTrace();
-                        new MessageDialog(activity).showError(t.getMessage());
+                        new Toaster(activity).showError(t.getMessage());
                         swipeLayout.setRefreshing(false);
                         progressBar.setVisibility(View.GONE);
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
                 });
+    }
+
+    /** Tells the server that the day's rewarded video paid out, then reloads the points. */
+    private void sendCheckIn() {
+        AppDatabase db = new AppDatabase(activity);
+        ApiResult request;
+        try {
+            request = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, new JSONObject().put("user_id", db.getUser().getUserId()).put("user_token", db.getUser().getToken()).toString());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        if (request.isError()) {
+            return;
+        }
+        RetrofitProvider.getClient(activity).create(RedeemApi.class).checkIn(AppConfig.API_KEY, request.getData()).enqueue(new Callback<ApiResponse2>() {
+            @Override
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+                ApiResponse2 body = response.body();
+                if (response.code() != 200 || body == null || !body.getStatus().equalsIgnoreCase("success")) {
+                    new Toaster(activity).showError(body != null ? body.getMessage() : "Erro Código: " + response.code());
+                    return;
+                }
+                ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, body.getData());
+                ApiResponse2 reply = result.isError() ? null : new Gson().fromJson(result.getData(), ApiResponse2.class);
+                if (reply == null || !reply.getStatus().equalsIgnoreCase("success")) {
+                    new Toaster(activity).showError(reply != null ? reply.getMessage() : result.getError());
+                }
+                loadRewards();
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                new Toaster(activity).showError(t.getMessage());
+            }
+        });
     }
 
     public void showInfoDialog() {
@@ -327,6 +368,9 @@ public class RedeemFragment extends Fragment {
         super.onStart();
         // onStart runs after onViewCreated, so the views used here are already bound. Data reloads
         // every time the fragment becomes visible again.
+        if (adapter == null) {
+            return;
+        }
         if (new NetworkChecker(getContext()).isConnected()) {
             loadRewards();
         } else {

@@ -5,7 +5,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Patterns;
 
+import com.br.selrenex.AppConfig;
 import com.br.selrenex.LoginActivity;
+import com.google.gson.Gson;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The signed-in session as the device keeps it: the login and profile flags (preference files
@@ -69,5 +78,42 @@ public class SessionUtils {
 
     public static boolean isValidEmail(String email) {
         return email != null && Patterns.EMAIL_ADDRESS.matcher(email).matches();
+    }
+
+    /** Pages for signed-in users only: denied without a login or where the app's region is not allowed. */
+    public static boolean isAccessDenied(Context context) {
+        return !isLoggedIn(context) || !AppConfig.regionAllowed;
+    }
+
+    /** Asks the server for the user's current plan (points may have bought one) and stores it. */
+    public static void refreshUserData(final Context context) {
+        UserEntry user = new AppDatabase(context).getUser();
+        ApiResult request;
+        try {
+            request = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, new JSONObject().put("user_id", user.getUserId()).put("user_token", user.getToken()).toString());
+        } catch (JSONException e) {
+            return;
+        }
+        if (request.isError()) {
+            return;
+        }
+        RetrofitProvider.getClient(context).create(RedeemApi.class).userPlan(AppConfig.API_KEY, request.getData()).enqueue(new Callback<ApiResponse2>() {
+            @Override
+            public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+                if (response.code() == 200 && response.body() != null && "success".equalsIgnoreCase(response.body().getStatus())) {
+                    ApiResult plain = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
+                    if (!plain.isError()) {
+                        AppDatabase db = new AppDatabase(context);
+                        db.clearPlans();
+                        db.insertPlan(new Gson().fromJson(plain.getData(), PlanRecord.class));
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                t.printStackTrace();
+            }
+        });
     }
 }
