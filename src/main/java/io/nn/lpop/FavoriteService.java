@@ -11,4 +11,5 @@ import retrofit2.http.POST;
  */
 public interface FavoriteService {
     @POST("favorite_list") @FormUrlEncoded Call<ApiResponse2> getFavoriteList(@Header("API-KEY") String key, @Field("data") String data);
+    @POST("live_favorite") @FormUrlEncoded Call<ApiResponse2> toggle(@Header("API-KEY") String apiKey, @Field("data") String data);
 }
