@@ -79,6 +79,10 @@ public class Channel implements Serializable {
         return streamUrl;
     }
 
+    public String getThumbnailUrl() {
+        return thumbnailUrl;
+    }
+
     public String getTvName() {
         return tvName;
     }

@@ -16,7 +16,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
@@ -61,7 +61,7 @@ public class ProfilesTest {
         server.table("profiles").add(profileRow("50", "501", "Kids", "4321"));
         server.table("profiles").add(profileRow("51", "510", "Bia", ""));
 
-        Context app = ApplicationProvider.getApplicationContext();
+        Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
         AppDatabase db = new AppDatabase(app);
         UserEntry user = new UserEntry();
