@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.Random;
+import java.util.UUID;
 
 /**
  * Stand-in backend (see BackendServer): endpoints for the configuration, sign-in, sign-up, password reset, account sync and verification.
@@ -20,6 +21,15 @@ class AccountEndpoints {
         server.on("verify_email", request -> verifyEmail(server, request));
         server.on("verify_phone", request -> verifyPhone(server, request));
         server.on("redeem_code", request -> redeemCode(server, request));
+        server.on("login_email", request -> loginEmail(server, request));
+        server.on("login_token", request -> loginToken(server, request));
+        server.on("check_email", request -> checkEmail(server, request));
+        server.on("login_google", request -> socialLogin(server, request, "user_email", "email"));
+        server.on("login_facebook", request -> socialLogin(server, request, "user_email", "email"));
+        server.on("login_phone", request -> socialLogin(server, request, "user_phone", "phone"));
+        server.on("register", request -> registerUser(server, request));
+        server.on("user_plan", request -> userPlan(server, request));
+        server.on("password_reset", request -> passwordReset(server, request));
     }
 
     /** The user as the app sees it (no password or codes), with the reply's status and message. */
@@ -115,5 +125,118 @@ class AccountEndpoints {
         plan.addProperty("plan_type", code.get("plan_type").getAsString());
         plan.addProperty("plan_displays", code.get("plan_displays").getAsString());
         return BackendServer.status("success", "Código resgatado: plano " + code.get("plan_title").getAsString() + " ativo até " + expire);
+    }
+
+    private static JsonObject userByEmail(BackendServer server, JsonObject request) {
+        return server.find("users", "user_email", request.get("email").getAsString().trim().toLowerCase());
+    }
+
+    /** The account of that e-mail and password; any other pair is refused. */
+    private static JsonElement loginEmail(BackendServer server, JsonObject request) {
+        JsonObject user = userByEmail(server, request);
+        if (user == null || !user.get("password").getAsString().equals(request.get("password").getAsString())) {
+            return BackendServer.status("error", "E-mail ou senha incorretos");
+        }
+        return publicUser(user, "success", "Bem-vindo(a) de volta");
+    }
+
+    /** A login token made on the site (table login_tokens: token, user_id) logs its user in once. */
+    private static JsonElement loginToken(BackendServer server, JsonObject request) {
+        JsonObject row = server.find("login_tokens", "token", request.get("token").getAsString().trim());
+        JsonObject user = row == null ? null : server.find("users", "user_id", row.get("user_id").getAsString());
+        if (user == null) {
+            return BackendServer.status("error", "Token inválido ou já utilizado");
+        }
+        server.table("login_tokens").remove(row);
+        return publicUser(user, "success", "Bem-vindo(a)");
+    }
+
+    /** Name and photo of the account of an e-mail, to greet a returning user; unknown e-mails are refused. */
+    private static JsonElement checkEmail(BackendServer server, JsonObject request) {
+        JsonObject user = userByEmail(server, request);
+        if (user == null) {
+            throw new BackendServer.Refused("E-mail não cadastrado");
+        }
+        JsonObject out = BackendServer.status("success", "");
+        out.add("user_name", user.get("user_name"));
+        out.add("user_profile_image", user.get("user_profile_image"));
+        return out;
+    }
+
+    /**
+     * An account signed in through Firebase (Google, Facebook, phone): the account already linked to
+     * its uid, else the one of its e-mail or phone, else a new account; the uid is linked to it.
+     */
+    private static JsonElement socialLogin(BackendServer server, JsonObject request, String column, String field) {
+        String uid = request.get("uid").getAsString();
+        String value = request.has(field) ? request.get(field).getAsString().trim().toLowerCase() : "";
+        JsonObject user = server.find("users", "firebase_uid", uid);
+        if (user == null && !value.isEmpty()) {
+            user = server.find("users", column, value);
+        }
+        if (user == null) {
+            user = newUser(server, request.has("name") ? request.get("name").getAsString() : value,
+                    request.has("email") ? request.get("email").getAsString().toLowerCase() : "",
+                    request.has("phone") ? request.get("phone").getAsString() : "");
+        }
+        user.addProperty("firebase_uid", uid);
+        return publicUser(user, "success", "Bem-vindo(a)");
+    }
+
+    private static JsonObject newUser(BackendServer server, String name, String email, String phone) {
+        JsonObject user = new JsonObject();
+        user.addProperty("user_id", String.valueOf(server.nextId("users", "user_id")));
+        user.addProperty("user_name", name);
+        user.addProperty("user_email", email);
+        user.addProperty("user_email_verify", false);
+        user.addProperty("user_phone", phone);
+        user.addProperty("user_phone_verify", false);
+        user.addProperty("user_profile_image", "");
+        user.addProperty("user_token", UUID.randomUUID().toString());
+        user.addProperty("user_date", LocalDate.now(ZoneOffset.UTC).toString());
+        user.addProperty("user_reference_code", "");
+        user.addProperty("account_status", "active");
+        server.table("users").add(user);
+        return user;
+    }
+
+    /** Sign-up: a new account unless the e-mail or the username is taken. */
+    private static JsonElement registerUser(BackendServer server, JsonObject request) {
+        String email = request.get("email").getAsString().trim().toLowerCase();
+        String username = request.get("username").getAsString().trim();
+        if (userByEmail(server, request) != null) {
+            return BackendServer.status("error", "E-mail já cadastrado");
+        }
+        if (server.find("users", "username", username) != null) {
+            return BackendServer.status("error", "Nome de usuário já está em uso");
+        }
+        JsonObject user = newUser(server, request.get("name").getAsString(), email, request.get("phone").getAsString());
+        user.addProperty("username", username);
+        user.addProperty("password", request.get("password").getAsString());
+        user.addProperty("datebirth", request.get("datebirth").getAsString());
+        user.addProperty("genre", request.get("genre").getAsString());
+        return publicUser(user, "success", "Registrado com sucesso!");
+    }
+
+    /** The user's plan (plans: user_id, plan_*); a user without one has none active. */
+    private static JsonElement userPlan(BackendServer server, JsonObject request) {
+        JsonObject plan = server.find("plans", "user_id", request.get("user_id").getAsString());
+        if (plan == null) {
+            plan = new JsonObject();
+            plan.addProperty("plan_status", "inactive");
+            plan.addProperty("plan_id", 0);
+            plan.addProperty("plan_title", "Sem plano");
+            plan.addProperty("plan_displays", "0");
+        }
+        return plan;
+    }
+
+    /** Password reset: the instructions go to a stored e-mail; unknown e-mails are refused. */
+    private static JsonElement passwordReset(BackendServer server, JsonObject request) {
+        JsonObject user = userByEmail(server, request);
+        if (user == null) {
+            return BackendServer.status("error", "E-mail não cadastrado");
+        }
+        return BackendServer.status("success", "Enviamos as instruções para redefinir a senha para " + user.get("user_email").getAsString());
     }
 }
