@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -54,14 +55,15 @@ public class ProfilesTest {
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
-        server.table("plans").add(row("{plan_id:'90', plan_displays:'4'}"));
-        server.table("users").add(row("{user_id:'50', user_token:'tok50', user_email:'ana@example.com', plan_id:'90'}"));
-        server.table("users").add(row("{user_id:'51', user_token:'tok51', user_email:'bia@example.com', plan_id:'90'}"));
+        server.table("plans").add(row("{user_id:'50', plan_displays:'4'}"));
+        server.table("users").add(row("{user_id:'50', user_token:'tok50', user_email:'ana@example.com'}"));
+        server.table("users").add(row("{user_id:'51', user_token:'tok51', user_email:'bia@example.com'}"));
         server.table("profiles").add(profileRow("50", "500", "Ana", ""));
         server.table("profiles").add(profileRow("50", "501", "Kids", "4321"));
         server.table("profiles").add(profileRow("51", "510", "Bia", ""));
 
         Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
         AppDatabase db = new AppDatabase(app);
         UserEntry user = new UserEntry();
@@ -126,7 +128,8 @@ public class ProfilesTest {
         ProfileEditActivity editor = Robolectric.buildActivity(ProfileEditActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.name)).setText("Ana Clara");
         editor.findViewById(R.id.save_profile).performClick();
-        AppRun.until(() -> shadowOf(editor).getNextStartedActivity() != null);
+        AppRun.until(() -> "Perfil atualizado com sucesso".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ProfileSelectActivity.class.getName(), shadowOf(editor).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Ana Clara", server.find("profiles", "profile_id", "500").get("profile_name").getAsString());
     }
 
@@ -185,6 +188,24 @@ public class ProfilesTest {
         assertEquals("501", new AppDatabase(select).getProfile().getId());
     }
 
+    @Test
+    public void refreshIsRefusedWithinFiveSeconds() {
+        ProfileSelectActivity select = openSelect();
+        select.findViewById(R.id.refresh_profiles).performClick();
+        assertEquals("Perfis Atualizado", ShadowToast.getTextOfLatestToast());
+        select.findViewById(R.id.refresh_profiles).performClick();
+        assertEquals("Aguarde 5 segundos para atualizar novamente.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void signOutClearsTheStoredUserAndOpensTheLogin() {
+        ProfileSelectActivity select = openSelect();
+        select.findViewById(R.id.exit_account).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        assertNull(new AppDatabase(select).getUser().getUserId());
+        assertFalse(select.getSharedPreferences("login_status", Context.MODE_PRIVATE).getBoolean("login_status", true));
+    }
+
     /** Fills the create form (photo from the picker) and sends it; waits for the way back to the list. */
     private void create(String name, boolean kid) {
         ProfileCreateActivity create = Robolectric.buildActivity(ProfileCreateActivity.class).setup().get();
@@ -203,7 +224,8 @@ public class ProfilesTest {
             create.findViewById(R.id.profile_kid).performClick();
         }
         create.findViewById(R.id.continue_profile).performClick();
-        AppRun.until(() -> shadowOf(create).getNextStartedActivity() != null);
+        AppRun.until(() -> "Perfil criado com sucesso".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(ProfileSelectActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
     }
 
     private ProfileSelectActivity openSelect() {

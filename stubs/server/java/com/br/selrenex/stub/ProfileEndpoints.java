@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 /**
  * Stand-in backend (see BackendServer): endpoints for the account's profiles. Table "profiles" (rows in the app's
  * profile_* keys, plus shared_with: the user ids it is shared with); table "photo_categories" ({name, photos: [{id,
- * url}]}). A user's screen limit is plan_displays of the plans row named by the user's plan_id (1 without a plan).
+ * url}]}). A user's screen limit is plan_displays of the user's plans row (1 without a plan).
  */
 class ProfileEndpoints {
 
@@ -120,7 +120,7 @@ class ProfileEndpoints {
     }
 
     private static int screens(BackendServer server, JsonObject user) {
-        JsonObject plan = user.has("plan_id") ? server.find("plans", "plan_id", user.get("plan_id").getAsString()) : null;
+        JsonObject plan = server.find("plans", "user_id", user.get("user_id").getAsString());
         return plan == null ? 1 : plan.get("plan_displays").getAsInt();
     }
 
