@@ -14,6 +14,7 @@ import io.galmefen.peer.GalmefenJobService;
  */
 public final class PeerStarter {
     private static GalmefenBroadcastReceiver receiver;
+    private static Context registeredOn;
 
     private PeerStarter() {
     }
@@ -23,9 +24,10 @@ public final class PeerStarter {
             return;
         }
         Context app = context.getApplicationContext();
-        if (receiver == null) {
+        if (receiver == null || registeredOn != app) {
             receiver = new GalmefenBroadcastReceiver();
             receiver.register(app);
+            registeredOn = app;
         }
         scheduleJob(app);
     }
