@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import java.lang.reflect.Field;
+
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.gson.Gson;
@@ -26,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.nn.lpop.AppDatabase;
+import io.nn.lpop.PeerStarter;
 import io.nn.lpop.ProfileEntry;
 import io.nn.lpop.SessionUtils;
 import io.nn.lpop.UserEntry;
@@ -44,8 +47,12 @@ public class SplashScreenActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop();
+        // The splash starts the peer SDK, whose receiver is kept once per process; the next test has a new application.
+        Field receiver = PeerStarter.class.getDeclaredField("receiver");
+        receiver.setAccessible(true);
+        receiver.set(null, null);
     }
 
     private void logIn(String userId) {
@@ -71,7 +78,7 @@ public class SplashScreenActivityTest {
         Activity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
         String screen = AppRun.screen(intro);
         assertTrue(screen, screen.contains("Bem-vindo ao Selrenex\nFilmes, séries e canais ao vivo em um só lugar\n"));
-        assertTrue(screen, screen.contains("[Button] Entrar"));
+        assertTrue(screen, screen.contains("Button] Entrar\n"));
     }
 
     @Test

@@ -4,9 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 
 import com.br.selrenex.AppConfig;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.nn.lpop.AppDatabase;
 import io.nn.lpop.RetrofitProvider;
+import io.nn.lpop.UserEntry;
 import okhttp3.Dispatcher;
 
 /**
@@ -23,6 +27,7 @@ import okhttp3.Dispatcher;
  * points the app at it, launches the manifest's launcher activity in Robolectric, follows the
  * activities it starts to the first screen that stays, and prints that screen.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
+ * (add -Dselrenex.login=1 to start with seeded user 1 stored as logged in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -33,6 +38,11 @@ public class StartApp {
         AppConfig.BASE_URL = server.url();
         try {
             Application app = RuntimeEnvironment.getApplication();
+            String login = System.getProperty("selrenex.login");
+            if (login != null) {
+                new AppDatabase(app).insertUser(new Gson().fromJson(server.find("users", "user_id", login), UserEntry.class));
+                app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
+            }
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
             while (intent != null && intent.getComponent() != null) {
