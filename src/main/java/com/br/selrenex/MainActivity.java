@@ -43,7 +43,7 @@ import io.nn.lpop.TvSeriesFragment2;
 public class MainActivity extends AppCompatActivity {
 
     /** Navigation tags, in menu order, and their labels. */
-    public static final String[] MENU_TAGS = {"home", "movies", "series", "animes", "genres", "favourites", "livetv", "adult", "redeem", "downloads"};
+    public static final String[] MENU_TAGS = {"home", "movies", "series", "animes", "genres", "favorites", "livetv", "adult", "redeem", "downloads"};
     private static final String[] MENU_LABELS = {"Início", "Filmes", "Séries", "Animes", "Gêneros", "Minha Lista", "TV ao Vivo", "Adulto", "Resgatar", "Downloads"};
 
     public PlayerView livePlayer;
@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity {
                 return new TvSeriesFragment2();
             case "genres":
                 return new GenreFragment();
-            case "favourites":
+            case "favorites":
                 return new FavoriteListFragment();
             case "livetv":
                 return new LiveTvFragment();

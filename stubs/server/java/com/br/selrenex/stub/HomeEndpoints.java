@@ -92,6 +92,7 @@ class HomeEndpoints {
                     r.addProperty("description", text(t, "description"));
                     r.addProperty("release_date", text(t, "year"));
                     r.addProperty("rating", text(t, "rating"));
+                    r.addProperty("classification", text(t, "classification"));
                     r.addProperty("poster_url", text(t, "poster"));
                     results.add(r);
                 }
