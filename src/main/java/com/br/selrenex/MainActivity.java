@@ -2,7 +2,6 @@ package com.br.selrenex;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -207,11 +206,5 @@ public class MainActivity extends AppCompatActivity {
     /** A fragment's views are ready: the busy overlay goes away. */
     public void onFragmentViewCreated() {
         loadingLayout.setVisibility(View.GONE);
-    }
-
-    /** The manifest keeps the activity on rotation; each fragment re-lays itself out. */
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
     }
 }
