@@ -2,7 +2,6 @@ package com.br.selrenex;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
@@ -43,7 +42,7 @@ import io.nn.lpop.TvSeriesFragment2;
 public class MainActivity extends AppCompatActivity {
 
     /** Navigation tags, in menu order, and their labels. */
-    public static final String[] MENU_TAGS = {"home", "movies", "series", "animes", "genres", "favourites", "livetv", "adult", "redeem", "downloads"};
+    public static final String[] MENU_TAGS = {"home", "movies", "series", "animes", "genres", "favorites", "livetv", "adult", "redeem", "downloads"};
     private static final String[] MENU_LABELS = {"Início", "Filmes", "Séries", "Animes", "Gêneros", "Minha Lista", "TV ao Vivo", "Adulto", "Resgatar", "Downloads"};
 
     public PlayerView livePlayer;
@@ -132,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 return new TvSeriesFragment2();
             case "genres":
                 return new GenreFragment();
-            case "favourites":
+            case "favorites":
                 return new FavoriteListFragment();
             case "livetv":
                 return new LiveTvFragment();
@@ -207,11 +206,5 @@ public class MainActivity extends AppCompatActivity {
     /** A fragment's views are ready: the busy overlay goes away. */
     public void onFragmentViewCreated() {
         loadingLayout.setVisibility(View.GONE);
-    }
-
-    /** The manifest keeps the activity on rotation; each fragment re-lays itself out. */
-    @Override
-    public void onConfigurationChanged(Configuration newConfig) {
-        super.onConfigurationChanged(newConfig);
     }
 }
