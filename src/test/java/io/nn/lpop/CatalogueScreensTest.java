@@ -1,0 +1,297 @@
+package io.nn.lpop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.selrenex.AppConfig;
+import com.br.selrenex.DetailsActivity;
+import com.br.selrenex.ItemMovieActivity;
+import com.br.selrenex.LoginActivity;
+import com.br.selrenex.MainActivity;
+import com.br.selrenex.R;
+import com.br.selrenex.stub.AppRun;
+import com.br.selrenex.stub.BackendServer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The catalogue screens against the stand-in backend, opened from the home navigation: each list
+ * as the server holds it, paging on scroll, the order dialog, opening a title and its login gate,
+ * the adult access code, favourites, genres and content requests.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueScreensTest {
+
+    private BackendServer server;
+    private Context app;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start(0);
+        AppConfig.BASE_URL = server.url();
+        AppConfig.adultAccess = false;
+        AppConfig.extraContentEnabled = false;
+        app = RuntimeEnvironment.getApplication();
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // one instance per test run
+        }
+        app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
+        AppDatabase db = new AppDatabase(app);
+        UserEntry user = new UserEntry();
+        user.setUserId("1");
+        user.setToken("tok-ana-7f3c91");
+        user.setEmailVerify(true);
+        user.setPhoneVerify(true);
+        db.insertUser(user);
+        ProfileEntry profile = new ProfileEntry(false);
+        profile.setId("1");
+        profile.setType("0");
+        db.insertProfile(profile);
+        config(false);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void moviesListPageByPageReorderAndOpenATitle() {
+        MainActivity main = open("Filmes");
+        RecyclerView grid = grid(main, 12);
+        assertEquals(Arrays.asList("Noite Sem Fim", "O Último Farol", "Ecos do Sertão"), titles(grid).subList(0, 3));
+
+        grid.scrollBy(0, 5000);
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 13);
+
+        main.findViewById(R.id.filter_items).performClick();
+        android.app.AlertDialog filters = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((Spinner) filters.findViewById(R.id.order)).setSelection(3);
+        filters.findViewById(R.id.apply_filters).performClick();
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 12 && titles(grid).get(0).equals("A Longa Estrada"));
+
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("movie", details.getStringExtra("vType"));
+        assertEquals("5", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void extraContentShowsOnlyWithTheFlag() {
+        assertFalse(titles(grid(open("Filmes"), 12)).contains("Arquivo Secreto"));
+        AppConfig.extraContentEnabled = true;
+        assertEquals("Arquivo Secreto", titles(grid(open("Filmes"), 12)).get(0));
+    }
+
+    @Test
+    public void seriesAndAnimesListTheirOwnTitles() {
+        MainActivity main = open("Séries");
+        RecyclerView series = grid(main, 4);
+        assertEquals(Arrays.asList("Ruas de Fogo", "Família Pereira", "Delegacia 9", "Planeta Azul"), titles(series));
+        series.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("tvseries", shadowOf(main).getNextStartedActivity().getStringExtra("vType"));
+
+        click(main, "Animes");
+        assertEquals(Arrays.asList("Lâmina Lunar", "Guardiões do Céu", "Pequeno Dragão"), titles(grid(main, 3)));
+    }
+
+    @Test
+    public void openingATitleAsksForLoginWhenTheConfigurationRequiresIt() {
+        config(true);
+        app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", false).commit();
+        MainActivity main = open("Filmes");
+        grid(main, 12).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void adultScreenStaysClosedUntilTheRightCode() {
+        MainActivity main = open("Adulto");
+        android.app.AlertDialog block = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        EditText code = block.findViewById(R.id.code_text);
+
+        code.setText("1234");
+        block.findViewById(R.id.check_code).performClick();
+        assertEquals("Código Invalido", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertFalse(AppConfig.adultAccess);
+        assertTrue(block.isShowing());
+        assertEquals(0, ((RecyclerView) main.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+
+        code.setText("0000");
+        block.findViewById(R.id.check_code).performClick();
+        assertTrue(AppConfig.adultAccess);
+        assertEquals(Arrays.asList("Perfil Exclusivo", "Perfil Privado"), titles(grid(main, 2)));
+    }
+
+    @Test
+    public void askingForAdultAccessIsRecordedOnce() {
+        open("Adulto");
+        View ask = ShadowDialog.getLatestDialog().findViewById(R.id.open_telegram);
+        ask.performClick();
+        AppRun.until(() -> server.table("adult_requests").size() == 1);
+        AppRun.until(() -> "Sucesso".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        ask.performClick();
+        AppRun.until(() -> "Aviso".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+        assertEquals(1, server.table("adult_requests").size());
+    }
+
+    @Test
+    public void genresListAndOpenTheGenresTitles() {
+        MainActivity main = open("Gêneros");
+        RecyclerView grid = grid(main, 5);
+        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(ItemMovieActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals("5", list.getStringExtra("id"));
+        assertEquals("genre", list.getStringExtra("type"));
+        assertEquals("Animes", list.getStringExtra("title"));
+    }
+
+    @Test
+    public void favouritesListTheProfilesTitles() {
+        MainActivity main = open("Minha Lista");
+        RecyclerView grid = grid(main, 2);
+        assertEquals(Arrays.asList("Cidade Partida", "Família Pereira"), titles(grid));
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals("tvseries", details.getStringExtra("vType"));
+        assertEquals("15", details.getStringExtra("id"));
+    }
+
+    @Test
+    public void favouritesWithoutAProfileAskToLogIn() {
+        new AppDatabase(app).clearProfiles();
+        MainActivity main = open("Minha Lista");
+        assertEquals(app.getString(R.string.please_login_first_to_see_favorite_list),
+                ((TextView) main.findViewById(R.id.tv_noitem)).getText().toString());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.coordinator_lyt).getVisibility());
+    }
+
+    @Test
+    public void aRequestForATitleTheCatalogueHasOffersIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tap(main, "{id: '1003', type: 'movie', title: 'Cidade Partida', original_title: '', release: '2019', sinopse: '', thumbnail_url: '', status: '0'}");
+        AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Já temos esse conteúdo em nosso catalogo, você deseja assistir agora?",
+                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
+        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        settle();
+        Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals("3", details.getStringExtra("id"));
+        assertEquals("movie", details.getStringExtra("vType"));
+        assertEquals(0, server.table("requests").size());
+    }
+
+    @Test
+    public void aRequestForATitleTheCatalogueLacksIsRecordedOnce() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String missing = "{id: '5555', type: 'tvseries', title: 'Serie Nova', original_title: 'New Show', release: '2025', sinopse: 'x', thumbnail_url: '', status: '0'}";
+        tap(main, missing);
+        AppRun.until(() -> server.table("requests").size() == 1 && main.loadingLayout.getVisibility() == View.GONE);
+        assertEquals("5555", server.table("requests").get(0).getAsJsonObject().get("tmdb_id").getAsString());
+        assertEquals("Pedido enviado! Avisaremos quando o conteúdo chegar.", ShadowToast.getTextOfLatestToast());
+
+        tap(main, missing);
+        AppRun.until(() -> "Você já pediu este conteúdo, aguarde.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.table("requests").size());
+    }
+
+    private void tap(MainActivity main, String json) {
+        List<MediaItem> items = new ArrayList<>();
+        items.add(new Gson().fromJson(json, MediaItem.class));
+        RequestListAdapter adapter = new RequestListAdapter(main, items, "search");
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
+        adapter.onBindViewHolder(holder, 0);
+        holder.itemView.performClick();
+    }
+
+    private void config(boolean mandatoryLogin) {
+        AppDatabase db = new AppDatabase(app);
+        db.clearConfigurations();
+        JsonObject bundle = server.table("config").get(0).getAsJsonObject().deepCopy();
+        bundle.getAsJsonObject("config").addProperty("mandatory_login", mandatoryLogin);
+        bundle.getAsJsonObject("config").addProperty("menu", "");
+        db.insertConfigurations(new Gson().fromJson(bundle, ConfigBundle.class));
+    }
+
+    private MainActivity open(String entry) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, entry);
+        return main;
+    }
+
+    /** Taps the navigation entry with that label. */
+    private static void click(MainActivity main, String entry) {
+        ViewGroup menu = main.findViewById(R.id.nav_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals(entry)) {
+                menu.getChildAt(i).performClick();
+                settle();
+                return;
+            }
+        }
+        throw new AssertionError("no entry " + entry + " in\n" + AppRun.screen(main));
+    }
+
+    /** Runs the main looper, frames included, for a moment. */
+    private static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
+    private static RecyclerView grid(MainActivity main, int count) {
+        AppRun.until(() -> {
+            RecyclerView grid = main.findViewById(R.id.recyclerView);
+            return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() == count;
+        });
+        settle();
+        return main.findViewById(R.id.recyclerView);
+    }
+
+    private static List<String> titles(RecyclerView grid) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = grid.getAdapter().createViewHolder(grid, 0);
+            grid.getAdapter().bindViewHolder(holder, i);
+            out.add(((TextView) holder.itemView.findViewById(R.id.name)).getText().toString());
+        }
+        return out;
+    }
+}
