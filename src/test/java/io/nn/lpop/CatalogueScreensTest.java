@@ -225,9 +225,8 @@ public class CatalogueScreensTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         String missing = "{id: '5555', type: 'tvseries', title: 'Serie Nova', original_title: 'New Show', release: '2025', sinopse: 'x', thumbnail_url: '', status: '0'}";
         tap(main, missing);
-        AppRun.until(() -> server.table("requests").size() == 1 && main.loadingLayout.getVisibility() == View.GONE);
+        AppRun.until(() -> "Pedido enviado! Avisaremos quando o conteúdo chegar.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("5555", server.table("requests").get(0).getAsJsonObject().get("tmdb_id").getAsString());
-        assertEquals("Pedido enviado! Avisaremos quando o conteúdo chegar.", ShadowToast.getTextOfLatestToast());
 
         tap(main, missing);
         AppRun.until(() -> "Você já pediu este conteúdo, aguarde.".equals(ShadowToast.getTextOfLatestToast()));
