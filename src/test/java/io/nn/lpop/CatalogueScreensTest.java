@@ -2,7 +2,6 @@ package io.nn.lpop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.br.selrenex.AppConfig;
 import com.br.selrenex.DetailsActivity;
@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -133,6 +134,22 @@ public class CatalogueScreensTest {
     }
 
     @Test
+    public void swipeRefreshReloadsWhatTheServerHoldsNow() throws Exception {
+        MainActivity main = open("Séries");
+        grid(main, 4);
+        JsonObject added = server.find("titles", "id", "15").deepCopy();
+        added.addProperty("id", "99");
+        added.addProperty("title", "Estreia Nova");
+        added.addProperty("year", "2026");
+        server.table("titles").add(added);
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        assertEquals("Estreia Nova", titles(grid(main, 5)).get(0));
+    }
+
+    @Test
     public void openingATitleAsksForLoginWhenTheConfigurationRequiresIt() {
         config(true);
         app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", false).commit();
@@ -158,6 +175,8 @@ public class CatalogueScreensTest {
         block.findViewById(R.id.check_code).performClick();
         assertTrue(AppConfig.adultAccess);
         assertEquals(Arrays.asList("Perfil Exclusivo", "Perfil Privado"), titles(grid(main, 2)));
+        main.findViewById(R.id.btn_movies).performClick();
+        assertEquals(Arrays.asList("Noite Quente"), titles(grid(main, 1)));
     }
 
     @Test
