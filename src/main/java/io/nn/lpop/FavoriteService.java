@@ -6,7 +6,10 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 
-/** The profile's favourites. */
+/**
+ * The profile's favourites. Each call posts the encrypted form field "data" with the API-KEY header.
+ */
 public interface FavoriteService {
+    @POST("favorite_list") @FormUrlEncoded Call<ApiResponse2> getFavoriteList(@Header("API-KEY") String key, @Field("data") String data);
     @POST("live_favorite") @FormUrlEncoded Call<ApiResponse2> toggle(@Header("API-KEY") String apiKey, @Field("data") String data);
 }

@@ -4,8 +4,11 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/** Whether the device has a connected network. */
+/**
+ * Whether the device has a network connection now.
+ */
 public class NetworkChecker {
+
     private final Context context;
 
     public NetworkChecker(Context context) {
