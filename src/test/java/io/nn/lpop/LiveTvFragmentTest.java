@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -75,11 +77,21 @@ public class LiveTvFragmentTest {
         }
         server.table("users").add(new Gson().fromJson("{user_id: '7', user_token: 'tok-7', status: 'active'}", JsonObject.class));
         Context context = RuntimeEnvironment.getApplication();
+        usePicasso(context);
         AppDatabase db = new AppDatabase(context);
         db.insertUser(new Gson().fromJson("{user_id: '7', user_token: 'tok-7', status: 'active'}", UserEntry.class));
         db.insertProfile(new Gson().fromJson("{profile_id: '3', profile_name: 'Ana', profile_pin: '', profile_type: 'adult'}", ProfileEntry.class));
         context.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
         context.getSharedPreferences("profile_status", Context.MODE_PRIVATE).edit().putBoolean("profile_status", true).commit();
+    }
+
+    /** The home rows load posters with Picasso, whose start-up provider does not run here. */
+    static void usePicasso(Context context) {
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
     }
 
     @After
@@ -115,6 +127,11 @@ public class LiveTvFragmentTest {
         return fragment.getView().findViewById(R.id.recyclerView);
     }
 
+    private static View row(LiveTvFragment fragment, int position) {
+        AppRun.until(() -> channels(fragment).findViewHolderForAdapterPosition(position) != null);
+        return channels(fragment).findViewHolderForAdapterPosition(position).itemView;
+    }
+
     private static String uri(LiveTvFragment fragment) {
         return fragment.player.getCurrentMediaItem().localConfiguration.uri.toString();
     }
@@ -141,15 +158,15 @@ public class LiveTvFragmentTest {
         subscribe("Premium");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LiveTvFragment fragment = openLiveTv(activity);
-        channels(fragment).findViewHolderForAdapterPosition(3).itemView.performClick();
+        row(fragment, 3).performClick();
         assertTrue(uri(fragment).endsWith("/cine-classicos.m3u8"));
         assertTrue(fragment.mediaSource instanceof ProgressiveMediaSource);
-        channels(fragment).findViewHolderForAdapterPosition(0).itemView.performClick();
+        row(fragment, 0).performClick();
         assertTrue(fragment.mediaSource instanceof HlsMediaSource);
         AppRun.until(() -> mediaRequests.containsKey("/canal-noticias.m3u8"));
         // The channel's second server: a DASH stream whose headers reach the request.
         RecyclerView servers = fragment.getView().findViewById(R.id.recycler_view_server);
-        AppRun.until(() -> servers.getChildCount() == 2);
+        AppRun.until(() -> servers.findViewHolderForAdapterPosition(1) != null);
         servers.findViewHolderForAdapterPosition(1).itemView.performClick();
         assertTrue(fragment.mediaSource instanceof DashMediaSource);
         assertTrue(uri(fragment).endsWith("/canal-noticias-reserva.mpd"));
@@ -180,7 +197,7 @@ public class LiveTvFragmentTest {
         subscribe("Premium");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         LiveTvFragment fragment = openLiveTv(activity);
-        View fav = channels(fragment).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.fav_channel);
+        View fav = row(fragment, 1).findViewById(R.id.fav_channel);
         fav.performClick();
         AppRun.until(() -> server.table("live_favorites").size() == 1);
         AppRun.until(() -> "Canal adicionado aos favoritos".equals(ShadowToast.getTextOfLatestToast()));
@@ -210,9 +227,10 @@ public class LiveTvFragmentTest {
         LiveTvFragment fragment = openLiveTv(activity);
         fragment.castCard.performClick();
         ((androidx.appcompat.app.AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         RecyclerView targets = dialog.findViewById(R.id.recyclerView);
-        AppRun.until(() -> targets.getChildCount() == 2);
+        AppRun.until(() -> targets.findViewHolderForAdapterPosition(1) != null);
         targets.findViewHolderForAdapterPosition(1).itemView.performClick();
         dialog.findViewById(R.id.bubbleupnp_option).performClick();
         Intent cast = shadowOf(activity).getNextStartedActivity();

@@ -4,12 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 /**
  * Stand-in backend (see BackendServer): endpoints for check-in and redeeming points.
- * Tables: redeem_items (seeded: id, name, points, type, plan_title, days), points {user_id,
- * points, last_check_in (ISO date)}, redemptions {id, user_id, item_id, date}.
+ * Tables: redeem_items (seeded: id, name, points, type and the plan it gives for its days),
+ * points {user_id, points, last_check_in (ISO date)}, redemptions {id, user_id, item_id, date};
+ * a redeemed item becomes the user's row of plans (the sign-in area's table).
  */
 class RedeemEndpoints {
 
@@ -58,7 +60,26 @@ class RedeemEndpoints {
             row.addProperty("item_id", item.get("id").getAsString());
             row.addProperty("date", LocalDate.now().toString());
             server.table("redemptions").add(row);
+            JsonObject plan = server.find("plans", "user_id", user.get("user_id").getAsString());
+            if (plan == null) {
+                plan = new JsonObject();
+                plan.addProperty("user_id", user.get("user_id").getAsString());
+                server.table("plans").add(plan);
+            }
+            LocalDate expire = LocalDate.now(ZoneOffset.UTC).plusDays(item.get("days").getAsLong());
+            plan.addProperty("plan_status", "active");
+            plan.addProperty("plan_id", item.get("plan_id").getAsInt());
+            plan.addProperty("plan_title", item.get("plan_title").getAsString());
+            plan.addProperty("plan_expire_date", expire.toString());
+            plan.addProperty("plan_expire_time", expire.atStartOfDay(ZoneOffset.UTC).toEpochSecond());
+            plan.addProperty("plan_type", "pontos");
+            plan.addProperty("plan_displays", item.get("plan_displays").getAsString());
             return BackendServer.status("success", item.get("name").getAsString());
+        });
+        // The user's current plan (an empty one without any).
+        server.on("user_plan", request -> {
+            JsonObject plan = server.find("plans", "user_id", server.user(request).get("user_id").getAsString());
+            return plan == null ? new JsonObject() : plan.deepCopy();
         });
     }
 
