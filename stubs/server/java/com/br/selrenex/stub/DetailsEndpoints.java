@@ -8,8 +8,9 @@ import java.util.Map;
 /**
  * Stand-in backend (see BackendServer): endpoints for title details and unlock codes.
  * A title is the catalogue's row (table titles) joined with its row of title_details (stream_url,
- * description, downloads, episodes, locked, unlock_code). A locked title is sent without stream,
- * downloads and episodes until the user has redeemed its code (table unlocks).
+ * downloads, episodes, locked). A locked title is sent without stream, downloads and episodes to a
+ * user without an active plan; the unlock code is redeemed by redeem_code (AccountEndpoints: a code
+ * of the codes table gives the user its plan), after which the title opens.
  */
 class DetailsEndpoints {
 
@@ -28,8 +29,7 @@ class DetailsEndpoints {
             if (reply.size() == 0) {
                 throw new BackendServer.Refused("Título não encontrado");
             }
-            reply.remove("unlock_code");
-            if ("1".equals(reply.has("locked") ? reply.get("locked").getAsString() : "0") && !unlocked(server, request, id)) {
+            if (reply.has("locked") && reply.get("locked").getAsString().equals("1") && !hasActivePlan(server, request)) {
                 reply.remove("stream_url");
                 reply.remove("downloads");
                 reply.remove("episodes");
@@ -39,33 +39,13 @@ class DetailsEndpoints {
             reply.addProperty("status", "success");
             return reply;
         });
-        server.on("redeem_code", request -> {
-            JsonObject user = server.user(request);
-            String code = request.has("code") ? request.get("code").getAsString() : "";
-            JsonObject title = server.find("title_details", "unlock_code", code);
-            if (code.isEmpty() || title == null) {
-                return BackendServer.status("error", "Código inválido");
-            }
-            JsonObject unlock = new JsonObject();
-            unlock.addProperty("user_id", user.get("user_id").getAsString());
-            unlock.addProperty("id", title.get("id").getAsString());
-            server.table("unlocks").add(unlock);
-            return BackendServer.status("success", "Conteúdo desbloqueado");
-        });
     }
 
-    private static boolean unlocked(BackendServer server, JsonObject request, String id) {
+    private static boolean hasActivePlan(BackendServer server, JsonObject request) {
         JsonElement token = request.get("user_token");
         JsonObject user = token == null || token.isJsonNull() ? null : server.find("users", "user_token", token.getAsString());
-        if (user == null) {
-            return false;
-        }
-        for (JsonElement row : server.table("unlocks")) {
-            JsonObject unlock = row.getAsJsonObject();
-            if (unlock.get("id").getAsString().equals(id) && unlock.get("user_id").getAsString().equals(user.get("user_id").getAsString())) {
-                return true;
-            }
-        }
-        return false;
+        JsonObject plan = user == null ? null : server.find("plans", "user_id", user.get("user_id").getAsString());
+        return plan != null && plan.get("plan_status").getAsString().equals("active")
+                && plan.get("plan_expire_time").getAsLong() > System.currentTimeMillis() / 1000;
     }
 }
