@@ -103,7 +103,7 @@ extends RecyclerView.Adapter {
                     // removed from the list.
                     if (!file.exists()) {
                         Aria.download(DownloadHistoryAdapter.this.context).load(entity.getId()).cancel(true);
-                        new MessageDialog(DownloadHistoryAdapter.this.context).showMessage("O Arquivo n\u00e3o foi encontrado e foi removido da lista");
+                        new MessageDialog(DownloadHistoryAdapter.this.context).show("O Arquivo n\u00e3o foi encontrado e foi removido da lista");
                         return;
                     }
                     Intent intent;

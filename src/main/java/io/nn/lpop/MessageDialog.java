@@ -1,8 +1,7 @@
 package io.nn.lpop;
 
+import android.app.AlertDialog;
 import android.content.Context;
-
-import androidx.appcompat.app.AlertDialog;
 
 /**
  * A message to the user in a dialog with an OK button.
@@ -15,7 +14,19 @@ public class MessageDialog {
         this.context = context;
     }
 
-    public void showMessage(String message) {
-        new AlertDialog.Builder(context).setMessage(message).setPositiveButton("OK", null).show();
+    public void show(String message) {
+        show("Aviso", message);
+    }
+
+    public void showSuccess(String message) {
+        show("Sucesso", message);
+    }
+
+    private void show(String title, String message) {
+        new AlertDialog.Builder(context).setTitle(title).setMessage(message).setPositiveButton("OK", null).show();
+    }
+
+    public void showError(String message) {
+        show("Erro", message);
     }
 }
