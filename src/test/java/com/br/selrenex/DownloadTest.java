@@ -1,0 +1,156 @@
+package com.br.selrenex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.br.selrenex.stub.AppRun;
+import com.br.selrenex.stub.BackendServer;
+import com.br.selrenex.utils.Constants;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import io.nn.lpop.AppDatabase;
+import io.nn.lpop.DownloadHistoryAdapter;
+import io.nn.lpop.DownloadOptionsAdapter;
+import io.nn.lpop.PlanRecord;
+import io.nn.lpop.UserEntry;
+
+/**
+ * Downloads from a title's details: an mp4 served on 127.0.0.1 by this test is written by Aria to
+ * the download path and listed as finished; a premium item is refused to a user without premium.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadTest {
+
+    private BackendServer server;
+    private ServerSocket media;
+    private final byte[] video = new byte[300_000];
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start(0);
+        AppConfig.BASE_URL = server.url();
+        Arrays.fill(video, (byte) 7);
+        // a plain file server on a socket (the JDK's HttpServer rewrites header names as
+        // "Content-length", which Aria's length reader does not find)
+        media = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        new Thread(() -> {
+            while (!media.isClosed()) {
+                try (Socket socket = media.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    boolean head = in.readLine().startsWith("HEAD");
+                    int from = -1;
+                    for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
+                        if (line.toLowerCase().startsWith("range: bytes=")) {
+                            from = Integer.parseInt(line.substring(13, line.indexOf('-')));
+                        }
+                    }
+                    int start = Math.max(from, 0);
+                    OutputStream out = socket.getOutputStream();
+                    out.write(((from < 0 ? "HTTP/1.1 200 OK" : "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + start + "-"
+                            + (video.length - 1) + "/" + video.length) + "\r\nAccept-Ranges: bytes\r\nContent-Type: video/mp4\r\nContent-Length: "
+                            + (video.length - start) + "\r\nConnection: close\r\n\r\n").getBytes());
+                    if (!head) {
+                        out.write(video, start, video.length - start);
+                    }
+                    out.flush();
+                } catch (Exception e) {
+                    // closed
+                }
+            }
+        }).start();
+        for (JsonObject item : new JsonObject[]{download(0), download(1)}) {
+            item.addProperty("url", "http://127.0.0.1:" + media.getLocalPort() + "/video.mp4");
+        }
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        server.stop();
+        media.close();
+    }
+
+    private JsonObject download(int index) {
+        return server.find("title_details", "id", "1").getAsJsonArray("downloads").get(index).getAsJsonObject();
+    }
+
+    /** Opens title 1 as this user and picks its download choice at that index. */
+    private DetailsActivity chooseDownload(String userId, String token, String planStatus, int index) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
+        AppDatabase db = new AppDatabase(app);
+        UserEntry user = new UserEntry();
+        user.setUserId(userId);
+        user.setToken(token);
+        db.insertUser(user);
+        PlanRecord plan = new PlanRecord();
+        plan.setStatus(planStatus);
+        plan.setTitle(planStatus.equals("active") ? "Premium" : "Ads");
+        db.insertPlan(plan);
+        ShadowStatFs.registerStats(Constants.getDownloadPath(), 100_000, 50_000, 50_000);
+        Intent intent = new Intent(app, DetailsActivity.class).putExtra("vType", "movie").putExtra("id", "1");
+        DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
+        AppRun.until(() -> details.player.getCurrentMediaItem() != null);
+        details.findViewById(R.id.download_btn).performClick();
+        RecyclerView list = (RecyclerView) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView();
+        DownloadOptionsAdapter adapter = (DownloadOptionsAdapter) list.getAdapter();
+        assertEquals(3, adapter.getItemCount());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(details), 0);
+        adapter.onBindViewHolder(row, index);
+        row.itemView.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.open_download_internal).performClick();
+        return details;
+    }
+
+    @Test
+    public void anMp4DownloadWritesTheFileAndShowsInTheFinishedList() throws Exception {
+        DetailsActivity details = chooseDownload("2", "tok-bruno-2d8e44", "expired", 0);
+        File file = new File(Constants.getDownloadPath(), "O_Ultimo_Farol.mp4");
+        AppRun.until(() -> new DownloadHistoryAdapter(details).getItemCount() == 1);
+        assertArrayEquals(video, Files.readAllBytes(file.toPath()));
+
+        DownloadHistoryAdapter finished = new DownloadHistoryAdapter(details);
+        RecyclerView.ViewHolder row = finished.onCreateViewHolder(new FrameLayout(details), 0);
+        finished.onBindViewHolder(row, 0);
+        assertEquals("O_Ultimo_Farol.mp4", ((TextView) row.itemView.findViewById(R.id.file_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void aPremiumItemIsRefusedToAUserWithoutPremium() {
+        DetailsActivity details = chooseDownload("2", "tok-bruno-2d8e44", "expired", 1);
+        Intent next = shadowOf(details).getNextStartedActivity();
+        assertEquals(PurchasePlanActivity.class.getName(), next.getComponent().getClassName());
+        AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(options.isShowing());
+        assertTrue(new File(Constants.getDownloadPath()).list().length == 0);
+    }
+}
