@@ -1,0 +1,147 @@
+package com.br.selrenex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.br.selrenex.stub.AppRun;
+import com.br.selrenex.stub.BackendServer;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import io.nn.lpop.AppDatabase;
+import io.nn.lpop.ApiResult;
+import io.nn.lpop.SessionUtils;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+@RunWith(RobolectricTestRunner.class)
+public class PurchasePlanSettingsActivityTest {
+
+    private BackendServer server;
+    private Context context;
+    private PurchasePlanSettingsActivity screen;
+    private TextView total;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new BackendServer().start(0);
+        AppConfig.BASE_URL = server.url();
+        context = ApplicationProvider.getApplicationContext();
+        StoredAccount.store(context, server, "0", "inactive");
+        screen = Robolectric.buildActivity(PurchasePlanSettingsActivity.class,
+                new Intent(context, PurchasePlanSettingsActivity.class).putExtra("id", "3")).setup().get();
+        total = screen.findViewById(R.id.total_payment);
+        priceIs("29,90");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private void priceIs(String value) {
+        AppRun.until(() -> total.getText().toString().endsWith(value));
+    }
+
+    @Test
+    public void priceFollowsLengthScreensAndAValidCoupon() {
+        screen.findViewById(R.id.plan_duration_3).performClick();
+        priceIs("269,90");
+        screen.findViewById(R.id.plan_display_2).performClick();
+        priceIs("323,90");
+        ((EditText) screen.findViewById(R.id.coupom_payment)).setText("premium25");
+        screen.findViewById(R.id.apply_coupom).performClick();
+        priceIs("242,92");
+        assertTrue(((TextView) screen.findViewById(R.id.total_discount)).getText().toString().endsWith("80,98"));
+        screen.findViewById(R.id.plan_duration_1).performClick();
+        priceIs("26,92");
+    }
+
+    @Test
+    public void anUnknownCouponAndAnEmptyEmailGetTheirMessages() {
+        screen.findViewById(R.id.apply_coupom).performClick();
+        assertEquals("Cupom Invalido!", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.coupom_payment)).setText("BEMVINDO99");
+        screen.findViewById(R.id.apply_coupom).performClick();
+        AppRun.until(() -> "Cupom inválido ou expirado".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(total.getText().toString().endsWith("29,90"));
+
+        ((EditText) screen.findViewById(R.id.email_payment)).setText("");
+        screen.findViewById(R.id.goto_payment).performClick();
+        assertEquals("Preencha o E-mail", ShadowToast.getTextOfLatestToast());
+        ((EditText) screen.findViewById(R.id.email_payment)).setText("ana@exemplo.com");
+        screen.findViewById(R.id.goto_payment).performClick();
+        assertEquals("Escolha um Metodo de Pagamento", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payingOpensThePaymentPageForThePlanAndTheOrderStaysUnpaid() throws Exception {
+        screen.findViewById(R.id.plan_display_2).performClick();
+        priceIs("35,90");
+        RecyclerView methods = screen.findViewById(R.id.recyclerView);
+        AppRun.until(() -> methods.getAdapter().getItemCount() == 3);
+        methods.measure(0, 0);
+        methods.layout(0, 0, 1000, 1000);
+        methods.findViewHolderForAdapterPosition(0).itemView.performClick();
+        EditText cpf = screen.findViewById(R.id.cpf_payment);
+        cpf.setText("1234567890");
+        screen.findViewById(R.id.goto_payment).performClick();
+        assertEquals("CPF Invalido", ShadowToast.getTextOfLatestToast());
+        cpf.setText("12345678909");
+        assertEquals("123.456.789-09", cpf.getText().toString());
+        screen.findViewById(R.id.goto_payment).performClick();
+
+        Intent payment = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentProcessing.class.getName(), payment.getComponent().getClassName());
+        String url = payment.getStringExtra("url");
+        assertEquals(server.url() + "payment?method=pix&planid=3&userid=1&email=ana@exemplo.com&cpf=123.456.789-09&displays=2&duration=1", url);
+
+        PaymentProcessing page = Robolectric.buildActivity(PaymentProcessing.class, payment).setup().get();
+        Intent tab = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, tab.getAction());
+        assertEquals(Uri.parse(url), tab.getData());
+        page.findViewById(R.id.back_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+        // the page starts the billing: the order is pending and the user gets no plan until it is paid
+        Uri page2 = Uri.parse(url);
+        JsonObject query = new JsonObject();
+        for (String key : page2.getQueryParameterNames()) {
+            query.addProperty(key, page2.getQueryParameter(key));
+        }
+        String data = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, query.toString()).getData();
+        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "payment").header("API-KEY", AppConfig.API_KEY)
+                .post(new FormBody.Builder().add("data", data).build()).build()).execute().close();
+        JsonObject order = server.find("orders", "planid", "3");
+        assertEquals("pending", order.get("order_status").getAsString());
+        assertEquals("35.90", order.get("total").getAsString());
+        assertEquals(false, SessionUtils.hasActivePlan(context));
+    }
+
+    @Test
+    public void aUserWhoIsNotLoggedInIsSentToLogin() {
+        SessionUtils.clearSession(context);
+        PurchasePlanSettingsActivity again = Robolectric.buildActivity(PurchasePlanSettingsActivity.class,
+                new Intent(context, PurchasePlanSettingsActivity.class).putExtra("id", "3")).setup().get();
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(again.isFinishing());
+    }
+}
