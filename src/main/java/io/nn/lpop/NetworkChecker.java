@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Whether the device has a network connection.
+ * Whether the device has a network connection now.
  */
 public class NetworkChecker {
 
