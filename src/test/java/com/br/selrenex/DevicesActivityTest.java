@@ -10,7 +10,7 @@ import android.text.method.SingleLineTransformationMethod;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
@@ -33,7 +33,7 @@ public class DevicesActivityTest {
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         StoredAccount.store(context, server, "0", "active");
     }
 
@@ -80,7 +80,7 @@ public class DevicesActivityTest {
 
     @Test
     public void aRefusedSessionShowsTheServersMessage() {
-        server.table("users").get(server.table("users").size() - 1).getAsJsonObject().addProperty("user_token", "outro");
+        new io.nn.lpop.AppDatabase(context).insertUser(new com.google.gson.Gson().fromJson("{user_id: '1', user_token: 'outro'}", io.nn.lpop.UserEntry.class));
         Robolectric.buildActivity(DevicesActivity.class).setup();
         AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sessão inválida, entre novamente.", ShadowToast.getTextOfLatestToast());

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
@@ -28,7 +28,7 @@ public class PurchasePlanActivityTest {
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
-        StoredAccount.store(ApplicationProvider.getApplicationContext(), server, "0", "inactive");
+        StoredAccount.store(RuntimeEnvironment.getApplication(), server, "0", "inactive");
     }
 
     @After

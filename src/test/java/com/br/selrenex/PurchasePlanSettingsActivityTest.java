@@ -11,7 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
@@ -44,7 +44,7 @@ public class PurchasePlanSettingsActivityTest {
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
         StoredAccount.store(context, server, "0", "inactive");
         screen = Robolectric.buildActivity(PurchasePlanSettingsActivity.class,
                 new Intent(context, PurchasePlanSettingsActivity.class).putExtra("id", "3")).setup().get();

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SwitchCompat;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
@@ -44,7 +46,7 @@ public class SettingsActivityTest {
         AppConfig.extraContentEnabled = false;
         AppConfig.adultAccess = false;
         AppConfig.debugMode = false;
-        context = ApplicationProvider.getApplicationContext();
+        context = RuntimeEnvironment.getApplication();
     }
 
     @After
@@ -79,6 +81,7 @@ public class SettingsActivityTest {
         ListView list = dns.getListView();
         shadowOf(list).performItemClick(2);
         dns.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("DNS Selecionado: Google", ShadowToast.getTextOfLatestToast());
 
         Activity again = open();
@@ -87,6 +90,33 @@ public class SettingsActivityTest {
         }
         assertEquals("DNS Atual: Google", ((TextView) again.findViewById(R.id.tv_dns)).getText().toString());
         assertTrue(context.getSharedPreferences("push", Context.MODE_PRIVATE).getBoolean("status", false));
+    }
+
+    private Activity movies() {
+        try {
+            // what picasso's own init provider does on a device (library manifests are not merged here)
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(context).build());
+        } catch (IllegalStateException alreadySet) {
+        }
+        Intent intent = new Intent(context, ItemMovieActivity.class).putExtra("id", "").putExtra("type", "movies").putExtra("title", "Filmes");
+        Activity list = Robolectric.buildActivity(ItemMovieActivity.class, intent).setup().get();
+        AppRun.until(() -> AppRun.screen(list).contains("O Último Farol"));
+        return list;
+    }
+
+    @Test
+    public void extraAndAdultSwitchesChangeWhatTheCatalogueAsksFor() {
+        StoredAccount.store(context, server, "0", "inactive");
+        Activity settings = open();
+        assertFalse(AppRun.screen(movies()).contains("Arquivo Secreto"));
+
+        for (int id : new int[]{R.id.extra_switch, R.id.adult_switch}) {
+            settings.findViewById(id).performClick();
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+        assertTrue(AppRun.screen(movies()).contains("Arquivo Secreto"));
+        // the adult tab asks the server for its list only with this flag (else it asks for the code)
+        assertTrue(AppConfig.adultAccess);
     }
 
     @Test
@@ -106,7 +136,7 @@ public class SettingsActivityTest {
     public void connectionTestPingsTheConfiguredServers() {
         StoredAccount.store(context, server, "0", "inactive");
         Activity settings = Robolectric.buildActivity(SettingsActivity.class,
-                new android.content.Intent(context, SettingsActivity.class).putExtra("open_tester_connection", "1")).setup().get();
+                new Intent(context, SettingsActivity.class).putExtra("open_tester_connection", "1")).setup().get();
         android.app.Dialog test = ShadowDialog.getLatestDialog();
         test.findViewById(R.id.check_btn).performClick();
         android.view.ViewGroup lines = test.findViewById(R.id.test_layout);
@@ -124,6 +154,7 @@ public class SettingsActivityTest {
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) ask.findViewById(R.id.password)).setText("1234");
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppConfig.debugMode);
         assertFalse(debug.isChecked());
         assertEquals("Modo de Depuração Desativado", ShadowToast.getTextOfLatestToast());
