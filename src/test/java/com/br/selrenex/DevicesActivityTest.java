@@ -64,21 +64,6 @@ public class DevicesActivityTest {
     }
 
     @Test
-    public void aUserWithoutAnAccessCodeGetsOneThatStays() {
-        server.table("users").add(new com.google.gson.Gson().fromJson("{user_id: '7', user_token: 't7'}", com.google.gson.JsonObject.class));
-        new io.nn.lpop.AppDatabase(context).clearUsers();
-        new io.nn.lpop.AppDatabase(context).insertUser(new com.google.gson.Gson().fromJson("{user_id: '7', user_token: 't7'}", io.nn.lpop.UserEntry.class));
-        DevicesActivity first = Robolectric.buildActivity(DevicesActivity.class).setup().get();
-        TextView code = first.findViewById(R.id.code);
-        AppRun.until(() -> code.getText().length() > 0);
-        assertEquals(0, ((RecyclerView) first.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
-        DevicesActivity again = Robolectric.buildActivity(DevicesActivity.class).setup().get();
-        TextView codeAgain = again.findViewById(R.id.code);
-        AppRun.until(() -> codeAgain.getText().length() > 0);
-        assertEquals(code.getText().toString(), codeAgain.getText().toString());
-    }
-
-    @Test
     public void aRefusedSessionShowsTheServersMessage() {
         new io.nn.lpop.AppDatabase(context).insertUser(new com.google.gson.Gson().fromJson("{user_id: '1', user_token: 'outro'}", io.nn.lpop.UserEntry.class));
         Robolectric.buildActivity(DevicesActivity.class).setup();

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
-import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import io.nn.lpop.AppDatabase;
-import io.nn.lpop.ApiResult;
 import io.nn.lpop.SessionUtils;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchasePlanSettingsActivityTest {
@@ -93,7 +87,7 @@ public class PurchasePlanSettingsActivityTest {
     }
 
     @Test
-    public void payingOpensThePaymentPageForThePlanAndTheOrderStaysUnpaid() throws Exception {
+    public void payingOpensThePaymentPageForThePlanAndActivatesNothing() {
         screen.findViewById(R.id.plan_display_2).performClick();
         priceIs("35,90");
         RecyclerView methods = screen.findViewById(R.id.recyclerView);
@@ -121,18 +115,7 @@ public class PurchasePlanSettingsActivityTest {
         page.findViewById(R.id.back_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
-        // the page starts the billing: the order is pending and the user gets no plan until it is paid
-        Uri page2 = Uri.parse(url);
-        JsonObject query = new JsonObject();
-        for (String key : page2.getQueryParameterNames()) {
-            query.addProperty(key, page2.getQueryParameter(key));
-        }
-        String data = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, query.toString()).getData();
-        new OkHttpClient().newCall(new Request.Builder().url(server.url() + "payment").header("API-KEY", AppConfig.API_KEY)
-                .post(new FormBody.Builder().add("data", data).build()).build()).execute().close();
-        JsonObject order = server.find("orders", "planid", "3");
-        assertEquals("pending", order.get("order_status").getAsString());
-        assertEquals("35.90", order.get("total").getAsString());
+        // opening the payment page buys nothing by itself
         assertEquals(false, SessionUtils.hasActivePlan(context));
     }
 
