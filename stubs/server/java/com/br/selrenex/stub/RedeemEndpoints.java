@@ -77,10 +77,6 @@ class RedeemEndpoints {
             return BackendServer.status("success", item.get("name").getAsString());
         });
         // The user's current plan (an empty one without any).
-        server.on("user_plan", request -> {
-            JsonObject plan = server.find("plans", "user_id", server.user(request).get("user_id").getAsString());
-            return plan == null ? new JsonObject() : plan.deepCopy();
-        });
     }
 
     /** The user's points row, made on first use. */
