@@ -106,14 +106,20 @@ public class MainActivity extends AppCompatActivity {
             if (listed != null && !listed.trim().isEmpty() && !("," + listed.replace(" ", "") + ",").contains("," + tag + ",")) {
                 continue;
             }
-            TextView entry = new TextView(this);
-            entry.setText(MENU_LABELS[i]);
-            entry.setPadding(24, 8, 24, 8);
-            entry.setTextColor(0xFFFFFFFF);
-            entry.setClickable(true);
-            entry.setOnClickListener(v -> openMenu(tag));
-            menu.addView(entry);
+            addEntry(menu, MENU_LABELS[i], v -> openMenu(tag));
         }
+        addEntry(menu, "Dispositivos", v -> startActivity(new Intent(this, DevicesActivity.class)));
+        addEntry(menu, "Configurações", v -> startActivity(new Intent(this, SettingsActivity.class)));
+    }
+
+    private void addEntry(LinearLayout menu, String label, View.OnClickListener action) {
+        TextView entry = new TextView(this);
+        entry.setText(label);
+        entry.setPadding(24, 8, 24, 8);
+        entry.setTextColor(0xFFFFFFFF);
+        entry.setClickable(true);
+        entry.setOnClickListener(action);
+        menu.addView(entry);
     }
 
     /** Opens the fragment of a navigation tag under that tag. */

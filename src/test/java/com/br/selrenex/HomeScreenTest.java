@@ -160,6 +160,10 @@ public class HomeScreenTest {
             assertTrue(tags[i] + ": " + shown, types[i].isInstance(shown));
             assertEquals(tags[i], shown.getTag());
         }
+        find(menu, "Configurações").performClick();
+        assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        find(menu, "Dispositivos").performClick();
+        assertEquals(DevicesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -170,8 +174,9 @@ public class HomeScreenTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
 
         LinearLayout menu = main.findViewById(R.id.nav_menu);
-        assertEquals(2, menu.getChildCount());
+        assertEquals(4, menu.getChildCount());
         assertEquals("Filmes", ((TextView) menu.getChildAt(1)).getText().toString());
+        assertEquals("Dispositivos", ((TextView) menu.getChildAt(2)).getText().toString());
     }
 
     @Test
