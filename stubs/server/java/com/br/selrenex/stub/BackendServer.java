@@ -20,6 +20,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import io.nn.lpop.ApiResult;
+import io.nn.lpop.RetrofitProvider;
+
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Stand-in for the app's own backend, which can't be had here: a small HTTP server on 127.0.0.1
@@ -130,7 +133,10 @@ public class BackendServer {
         return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Stops after the app's requests still in flight have been answered and their callbacks run. */
     public void stop() {
+        AppRun.until(() -> RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
         http.stop(0);
     }
 
