@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder> {
 
-    private final Context context;
+    protected final Context context;
     private final List<CategoryItem.Photo> photos;
 
     public static class PhotoViewHolder extends RecyclerView.ViewHolder {
@@ -45,14 +45,17 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.PhotoViewHol
     public void onBindViewHolder(PhotoViewHolder holder, int position) {
         final CategoryItem.Photo photo = photos.get(position);
         Glide.with(context).load(photo.getUrl()).placeholder(R.drawable.ic_account_circle_black).into(holder.photo);
-        holder.itemView.setOnClickListener(view -> {
-            ProfileCreateActivity activity = (ProfileCreateActivity) context;
-            activity.selectedIndex = photo.getId();
-            activity.defaultPhotoLayout.setVisibility(View.GONE);
-            activity.photoImage.setVisibility(View.VISIBLE);
-            Glide.with(context).load(photo.getUrl()).placeholder(R.drawable.ic_account_circle_black).into(activity.photoImage);
-            activity.photoDialog.dismiss();
-        });
+        holder.itemView.setOnClickListener(view -> choose(photo));
+    }
+
+    /** Makes the photo the new profile's photo and closes the picker. */
+    protected void choose(CategoryItem.Photo photo) {
+        ProfileCreateActivity activity = (ProfileCreateActivity) context;
+        activity.selectedIndex = photo.getId();
+        activity.defaultPhotoLayout.setVisibility(View.GONE);
+        activity.photoImage.setVisibility(View.VISIBLE);
+        Glide.with(context).load(photo.getUrl()).placeholder(R.drawable.ic_account_circle_black).into(activity.photoImage);
+        activity.photoDialog.dismiss();
     }
 
     @Override
