@@ -1,5 +1,9 @@
 package com.br.selrenex.stub;
 
+import static com.br.selrenex.stub.CatalogueEndpoints.flag;
+import static com.br.selrenex.stub.CatalogueEndpoints.item;
+import static com.br.selrenex.stub.CatalogueEndpoints.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -122,29 +126,5 @@ class HomeEndpoints {
     /** Adult titles never; extra content only when the request asks for it. */
     private static boolean shown(JsonObject t, boolean extra) {
         return text(t, "adult").isEmpty() && (extra || !flag(t, "extra"));
-    }
-
-    /** A title as the app's home rows read it (FavoriteItem keys). */
-    private static JsonObject item(JsonObject t) {
-        JsonObject item = new JsonObject();
-        item.addProperty("id", text(t, "id"));
-        item.addProperty("title", text(t, "title"));
-        item.addProperty("description", text(t, "description"));
-        item.addProperty("release", text(t, "year"));
-        item.addProperty("rating", text(t, "rating"));
-        item.addProperty("thumbnail_url", text(t, "thumbnail"));
-        item.addProperty("poster_url", text(t, "poster"));
-        item.addProperty("is_tvseries", text(t, "type").equals("tvseries") ? "1" : "0");
-        return item;
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
-    }
-
-    private static boolean flag(JsonObject o, String field) {
-        JsonElement v = o.get(field);
-        return v != null && !v.isJsonNull() && (v.getAsString().equals("true") || v.getAsString().equals("1"));
     }
 }

@@ -1,5 +1,7 @@
 package com.br.selrenex.stub;
 
+import static com.br.selrenex.stub.CatalogueEndpoints.text;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -116,10 +118,5 @@ class LiveTvEndpoints {
         }
         copy.addProperty("wish_list", favourite);
         return copy;
-    }
-
-    static String text(JsonObject request, String field) {
-        JsonElement v = request.get(field);
-        return v == null || v.isJsonNull() ? "" : v.getAsString();
     }
 }

@@ -44,7 +44,7 @@ class RedeemEndpoints {
         server.on("redeem_purchase", request -> {
             JsonObject user = server.user(request);
             JsonObject account = account(server, user);
-            JsonObject item = server.find("redeem_items", "id", LiveTvEndpoints.text(request, "item_id"));
+            JsonObject item = server.find("redeem_items", "id", CatalogueEndpoints.text(request, "item_id"));
             if (item == null) {
                 return BackendServer.status("error", "Item não encontrado");
             }
