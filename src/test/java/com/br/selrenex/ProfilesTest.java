@@ -223,6 +223,7 @@ public class ProfilesTest {
         if (kid) {
             create.findViewById(R.id.profile_kid).performClick();
         }
+        ShadowToast.reset();
         create.findViewById(R.id.continue_profile).performClick();
         AppRun.until(() -> "Perfil criado com sucesso".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(ProfileSelectActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
