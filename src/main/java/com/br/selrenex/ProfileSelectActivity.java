@@ -119,8 +119,8 @@ public class ProfileSelectActivity extends AppCompatActivity {
                             });
                 }
 
-                // Marks the user as logged out before the stored user, config and session are
-                // cleared.
+                // Marks the user as logged out before the stored user, profiles and session are
+                // cleared; the server configuration stays for the log-in screen.
                 SharedPreferences pref = getSharedPreferences("login_status", Context.MODE_PRIVATE);
                 SharedPreferences.Editor edit = pref.edit();
                 edit.putBoolean("login_status", false);
@@ -129,7 +129,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
 
                 AppDatabase sessionManager_ = new AppDatabase(ProfileSelectActivity.this);
                 sessionManager_.clearUsers();
-                sessionManager_.clearConfigurations();
+                sessionManager_.clearProfiles();
 
                 SessionUtils.clearSession(ProfileSelectActivity.this);
 

@@ -75,7 +75,7 @@ public class ProfilesTest {
         PlanRecord plan = new PlanRecord();
         plan.setDisplays("4");
         db.insertPlan(plan);
-        db.insertConfigurations(new Gson().fromJson("{config: {profile_range: '5'}, ads: {}, payment_text: {}}", ConfigBundle.class));
+        db.insertConfigurations(new Gson().fromJson("{config: {profile_range: '5', login_email: true}, ads: {}, payment_text: {}}", ConfigBundle.class));
     }
 
     @After
@@ -201,7 +201,10 @@ public class ProfilesTest {
     public void signOutClearsTheStoredUserAndOpensTheLogin() {
         ProfileSelectActivity select = openSelect();
         select.findViewById(R.id.exit_account).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(select).getNextStartedActivity().getComponent().getClassName());
+        Intent next = shadowOf(select).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertTrue(login.findViewById(R.id.email).isShown());
         assertNull(new AppDatabase(select).getUser().getUserId());
         assertFalse(select.getSharedPreferences("login_status", Context.MODE_PRIVATE).getBoolean("login_status", true));
     }

@@ -117,7 +117,6 @@ public class SignInTest {
         assertEquals(LoginActivity.class.getName(), nextScreen(profiles));
         assertEquals(0, new AppDatabase(context).getUserCount());
 
-        storeConfig();
         assertEquals(ProfileSelectActivity.class.getName(), nextScreen(logIn("carla@exemplo.com", "segredo1")));
         assertEquals("Carla Dias", new AppDatabase(context).getUser().getName());
     }
