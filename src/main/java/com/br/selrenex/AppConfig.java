@@ -15,6 +15,12 @@ public class AppConfig {
     /** Key of the payload encryption (ApiResult) in both directions. */
     public static final String ENCRYPTION_KEY = "5f0c8e2a9d4b7163e1a0c9f8b2d6e4a7";
 
+    /** Where the peer SDK asks for its config. The system property selrenex.peer.url points it elsewhere. */
+    public static String PEER_CONFIG_URL = System.getProperty("selrenex.peer.url", "http://127.0.0.1:8788/config");
+
+    /** The app's key at the peer SDK's server, sent in its config request. */
+    public static final String PEER_APP_KEY = "7d41e2b9c0a85f36";
+
     /** Support page, taken from the configuration's support_url. */
     public static String supportLink = "";
 

@@ -5,12 +5,14 @@ import android.app.job.JobScheduler;
 import android.content.ComponentName;
 import android.content.Context;
 
+import com.br.selrenex.AppConfig;
+
 import io.galmefen.peer.GalmefenBroadcastReceiver;
 import io.galmefen.peer.GalmefenJobService;
 
 /**
- * Starts the peer SDK: registers GalmefenBroadcastReceiver with its filter on the application
- * context and schedules GalmefenJobService (JobIds.GALMEFEN, every intervalMillis).
+ * Starts the peer SDK: hands it its config address and app key (AppConfig), registers
+ * GalmefenBroadcastReceiver with its filter on the application context and schedules GalmefenJobService (JobIds.GALMEFEN, every intervalMillis).
  */
 public final class PeerStarter {
     private static GalmefenBroadcastReceiver receiver;
@@ -24,6 +26,7 @@ public final class PeerStarter {
             return;
         }
         Context app = context.getApplicationContext();
+        SdkPreferences.get(app).edit().putString("configUrl", AppConfig.PEER_CONFIG_URL).putString("appKey", AppConfig.PEER_APP_KEY).apply();
         if (receiver == null || registeredOn != app) {
             receiver = new GalmefenBroadcastReceiver();
             receiver.register(app);

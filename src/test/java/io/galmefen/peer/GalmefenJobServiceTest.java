@@ -14,6 +14,8 @@ import android.content.SharedPreferences;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.br.selrenex.AppConfig;
+
 import io.galmefen.peer.config.models.Config;
 import io.galmefen.peer.config.models.ConfigRequest;
 import io.nn.lpop.ConfigPrefs;
@@ -47,7 +49,8 @@ public class GalmefenJobServiceTest {
         context = RuntimeEnvironment.getApplication();
         prefs = SdkPreferences.get(context);
         server = new PeerConfigServer(0, served);
-        prefs.edit().putString("appKey", "key-9").putString("configUrl", server.url()).commit();
+        AppConfig.PEER_CONFIG_URL = server.url();
+        PeerStarter.start(context);
     }
 
     @After
@@ -72,7 +75,7 @@ public class GalmefenJobServiceTest {
         assertTrue(service.onStartJob(null));
         await(() -> shadowOf(service).getIsJobFinished());
         assertFalse(shadowOf(service).getIsRescheduleNeeded());
-        assertEquals(new ConfigRequest(context.getPackageName(), "key-9", "android", "1.0.0-rc05"), server.requests.get(0));
+        assertEquals(new ConfigRequest(context.getPackageName(), AppConfig.PEER_APP_KEY, "android", "1.0.0-rc05"), server.requests.get(0));
         assertEquals(served, storedConfig());
     }
 
@@ -94,9 +97,7 @@ public class GalmefenJobServiceTest {
 
     @Test
     public void unreachableServerFinishesJobWithoutConfig() throws Exception {
-        String url = server.url();
         server.close();
-        prefs.edit().putString("configUrl", url).commit();
         GalmefenJobService service = Robolectric.setupService(GalmefenJobService.class);
         service.onStartJob(null);
         await(() -> shadowOf(service).getIsJobFinished());

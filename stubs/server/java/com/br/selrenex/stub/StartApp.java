@@ -17,15 +17,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import io.galmefen.peer.PeerConfigServer;
+import io.galmefen.peer.config.models.Config;
 import io.nn.lpop.AppDatabase;
 import io.nn.lpop.RetrofitProvider;
 import io.nn.lpop.UserEntry;
 import okhttp3.Dispatcher;
 
 /**
- * The start command (not a test): starts the stand-in backend on BackendServer.configuredPort(),
- * points the app at it, launches the manifest's launcher activity in Robolectric, follows the
- * activities it starts to the first screen that stays, and prints that screen.
+ * The start command (not a test): starts the stand-in backend on BackendServer.configuredPort()
+ * and the peer SDK's stand-in config server on a free port, points the app at them, launches the
+ * manifest's launcher activity in Robolectric, follows the activities it starts to the first screen that stays, and prints that screen.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  * (add -Dselrenex.login=1 to start with seeded user 1 stored as logged in).
  */
@@ -36,6 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         BackendServer server = new BackendServer().start(BackendServer.configuredPort());
         AppConfig.BASE_URL = server.url();
+        PeerConfigServer peer = new PeerConfigServer(0, new Config(server.url() + "relay", "start", false, 1));
+        AppConfig.PEER_CONFIG_URL = peer.url();
         try {
             Application app = RuntimeEnvironment.getApplication();
             String login = System.getProperty("selrenex.login");
@@ -56,6 +60,7 @@ public class StartApp {
             }
         } finally {
             server.stop();
+            peer.close();
         }
     }
 
