@@ -29,6 +29,7 @@ import io.nn.lpop.NetworkGuard;
 import io.nn.lpop.NotificationsDialog;
 import io.nn.lpop.ProfileEntry;
 import io.nn.lpop.RedeemFragment;
+import io.nn.lpop.RequestsFragment;
 import io.nn.lpop.SearchDialog;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.TvSeriesFragment;
@@ -42,8 +43,8 @@ import io.nn.lpop.TvSeriesFragment2;
 public class MainActivity extends AppCompatActivity {
 
     /** Navigation tags, in menu order, and their labels. */
-    public static final String[] MENU_TAGS = {"home", "movies", "series", "animes", "genres", "favorites", "livetv", "adult", "redeem", "downloads"};
-    private static final String[] MENU_LABELS = {"Início", "Filmes", "Séries", "Animes", "Gêneros", "Minha Lista", "TV ao Vivo", "Adulto", "Resgatar", "Downloads"};
+    public static final String[] MENU_TAGS = {"home", "movies", "series", "animes", "genres", "favorites", "livetv", "adult", "redeem", "downloads", "requests"};
+    private static final String[] MENU_LABELS = {"Início", "Filmes", "Séries", "Animes", "Gêneros", "Minha Lista", "TV ao Vivo", "Adulto", "Resgatar", "Downloads", "Pedidos"};
 
     public PlayerView livePlayer;
     public TextView titleInPlayer;
@@ -147,6 +148,8 @@ public class MainActivity extends AppCompatActivity {
                 return new RedeemFragment();
             case "downloads":
                 return new DownloadFragment();
+            case "requests":
+                return new RequestsFragment();
             default:
                 return new HomeFragment();
         }

@@ -10,8 +10,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -224,41 +224,29 @@ public class CatalogueScreensTest {
     }
 
     @Test
-    public void aRequestForATitleTheCatalogueHasOffersIt() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        tap(main, "{id: '1003', type: 'movie', title: 'Cidade Partida', original_title: '', release: '2019', sinopse: '', thumbnail_url: '', status: '0'}");
+    public void requestsScreenOffersWhatTheCatalogueHasAndRecordsWhatItLacks() {
+        MainActivity main = open("Pedidos");
+        assertEquals(Arrays.asList("Mar de Estrelas", "O Último Verão"), titles(list(main, R.id.requests_list, 2)));
+        EditText search = main.findViewById(R.id.search_input);
+        search.setText("cidade");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = list(main, R.id.search_list, 2);
+        assertEquals(Arrays.asList("Cidade Partida", "Cidade Submersa"), titles(results));
+
+        results.findViewHolderForAdapterPosition(0).itemView.performClick();
         AppRun.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        AlertDialog offer = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Já temos esse conteúdo em nosso catalogo, você deseja assistir agora?",
-                ((TextView) offer.findViewById(android.R.id.message)).getText().toString());
-        offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         Intent details = shadowOf(main).getNextStartedActivity();
+        assertEquals(DetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("3", details.getStringExtra("id"));
-        assertEquals("movie", details.getStringExtra("vType"));
-        assertEquals(0, server.table("requests").size());
-    }
 
-    @Test
-    public void aRequestForATitleTheCatalogueLacksIsRecordedOnce() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        String missing = "{id: '5555', type: 'tvseries', title: 'Serie Nova', original_title: 'New Show', release: '2025', sinopse: 'x', thumbnail_url: '', status: '0'}";
-        tap(main, missing);
+        results.findViewHolderForAdapterPosition(1).itemView.performClick();
         AppRun.until(() -> "Pedido enviado! Avisaremos quando o conteúdo chegar.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("5555", server.table("requests").get(0).getAsJsonObject().get("tmdb_id").getAsString());
-
-        tap(main, missing);
-        AppRun.until(() -> "Você já pediu este conteúdo, aguarde.".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.table("requests").size());
-    }
-
-    private void tap(MainActivity main, String json) {
-        List<MediaItem> items = new ArrayList<>();
-        items.add(new Gson().fromJson(json, MediaItem.class));
-        RequestListAdapter adapter = new RequestListAdapter(main, items, "search");
-        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(main), 0);
-        adapter.onBindViewHolder(holder, 0);
-        holder.itemView.performClick();
+        assertEquals(3, server.table("requests").size());
+        click(main, "Pedidos");
+        list(main, R.id.my_requests_list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("Ainda estamos adicionando o seu pedido, por favor aguarde...", ShadowToast.getTextOfLatestToast());
     }
 
     private void config(boolean mandatoryLogin) {
@@ -295,12 +283,16 @@ public class CatalogueScreensTest {
     }
 
     private static RecyclerView grid(MainActivity main, int count) {
+        return list(main, R.id.recyclerView, count);
+    }
+
+    private static RecyclerView list(MainActivity main, int id, int count) {
         AppRun.until(() -> {
-            RecyclerView grid = main.findViewById(R.id.recyclerView);
+            RecyclerView grid = main.findViewById(id);
             return grid != null && grid.getAdapter() != null && grid.getAdapter().getItemCount() == count;
         });
         settle();
-        return main.findViewById(R.id.recyclerView);
+        return main.findViewById(id);
     }
 
     private static List<String> titles(RecyclerView grid) {

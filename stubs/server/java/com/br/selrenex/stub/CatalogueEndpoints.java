@@ -14,7 +14,8 @@ import java.util.function.Predicate;
  * Tables: titles (id, tmdb_id, title, type movie|tvseries|tv, poster, thumbnail, genre (a genres id), year,
  * description, rating, quality, runtime, is_paid, extra (extra content), anime, adult ("" or its sub type)),
  * genres (id, name, image), favorites (profile_id, title_id), requests (user_id, tmdb_id, type, title, ...,
- * status), adult_requests (user_id, profile_id).
+ * status), adult_requests (user_id, profile_id), request_titles (the titles database that requests search: id (tmdb
+ * id), type, title, original_title, release, sinopse, thumbnail_url, is_adult).
  */
 class CatalogueEndpoints {
 
@@ -142,6 +143,41 @@ class CatalogueEndpoints {
                     if (title != null) {
                         item.addProperty("status", "2");
                     }
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+
+        // The other users' requests, by tmdb_id (what check_catalog takes), each with its status.
+        server.on("requests", request -> {
+            JsonObject user = server.user(request);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : server.table("requests")) {
+                JsonObject r = e.getAsJsonObject();
+                if (!text(r, "user_id").equals(text(user, "user_id"))) {
+                    JsonObject item = r.deepCopy();
+                    item.remove("user_id");
+                    item.remove("tmdb_id");
+                    item.addProperty("id", text(r, "tmdb_id"));
+                    out.add(item);
+                }
+            }
+            return out;
+        });
+
+        // Titles of request_titles (by tmdb id, in the catalogue or not) whose title or original title holds the query;
+        // status 2 when the catalogue has it, else the user's request's status, else 0.
+        server.on("request_search", request -> {
+            JsonObject user = server.user(request);
+            String query = text(request, "query").toLowerCase();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : server.table("request_titles")) {
+                JsonObject t = e.getAsJsonObject();
+                if ((text(t, "title") + "\n" + text(t, "original_title")).toLowerCase().contains(query)) {
+                    JsonObject item = t.deepCopy();
+                    JsonObject asked = request(server, user, text(t, "id"));
+                    item.addProperty("status", server.find("titles", "tmdb_id", text(t, "id")) != null ? "2" : asked != null ? text(asked, "status") : "0");
                     out.add(item);
                 }
             }
