@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import io.nn.lpop.AdultFragment;
 import io.nn.lpop.AppDatabase;
@@ -121,6 +122,8 @@ public class HomeScreenTest {
         String screen = AppRun.screen(main);
         assertTrue(screen, screen.contains("Destaques\nO Último Farol\n"));
         assertTrue(screen, screen.contains("Continuar Assistindo\nRio de Sombras\n"));
+        assertTrue(screen, screen.contains("Em Alta\nCidade Partida\n"));
+        assertTrue(screen, screen.contains("Canais em Destaque\nCanal Notícias\nCine Clássicos\n"));
         assertTrue(screen, screen.contains("Filmes\n"));
         assertTrue(screen, screen.contains("Atlético Azul"));
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("home") instanceof HomeFragment);
@@ -223,7 +226,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void continueWatchingDeleteRemovesTheTitleOnTheServerAndFromTheRow() {
+    public void continueWatchingDeleteRemovesTheTitleOnTheServerAndFromTheRowWithTheServersMessage() {
         MainActivity main = home();
         View card = card(main, "Rio de Sombras");
         RecyclerView row = (RecyclerView) card.getParent();
@@ -232,6 +235,7 @@ public class HomeScreenTest {
         dialogView(R.id.continue_delete).performClick();
         AppRun.until(() -> row.getAdapter().getItemCount() == 0);
 
+        assertEquals("Removido de Continuar Assistindo.", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("continue_watching").size());
     }
 

@@ -2,7 +2,10 @@ package com.br.selrenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -15,6 +18,7 @@ import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.firebase.messaging.RemoteMessage;
 import com.squareup.picasso.Picasso;
 
 import org.junit.After;
@@ -106,6 +110,21 @@ public class ItemGridsTest {
         ((Spinner) filters.findViewById(R.id.order)).setSelection(3);
         filters.findViewById(R.id.apply_filters).performClick();
         AppRun.until(() -> grid.getAdapter().getItemCount() == 12 && first(activity).getTitle().startsWith("A "));
+    }
+
+    @Test
+    public void aCategoryPushOpensItsCustomListWithItsTitles() {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        Robolectric.setupService(NotificationReceiverHandler.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
+                .addData("type", "category").addData("id", "1").addData("title", "Maratona").addData("body", "Nova lista").addData("imageUrl", "").build());
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent open = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        ItemMovieActivity list = Robolectric.buildActivity(ItemMovieActivity.class, open).setup().get();
+        RecyclerView grid = list.findViewById(R.id.recyclerView);
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 3);
+        assertEquals("Família Pereira", first(list).getTitle());
     }
 
     @Test

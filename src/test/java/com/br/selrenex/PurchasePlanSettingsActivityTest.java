@@ -1,6 +1,7 @@
 package com.br.selrenex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import io.nn.lpop.SessionUtils;
 
@@ -87,7 +92,8 @@ public class PurchasePlanSettingsActivityTest {
     }
 
     @Test
-    public void payingOpensThePaymentPageForThePlanAndActivatesNothing() {
+    public void payingOpensThePaymentPageWhichLeavesAPendingOrderAndNoPlan() throws Exception {
+        server.table("plans").remove(server.find("plans", "user_id", "1"));
         screen.findViewById(R.id.plan_display_2).performClick();
         priceIs("35,90");
         RecyclerView methods = screen.findViewById(R.id.recyclerView);
@@ -112,6 +118,12 @@ public class PurchasePlanSettingsActivityTest {
         Intent tab = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, tab.getAction());
         assertEquals(Uri.parse(url), tab.getData());
+        String shown = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(shown, shown.contains("plano Premium: R$ 35,90, aguardando pagamento."));
+        JsonObject order = server.find("orders", "userid", "1");
+        assertEquals("pending", order.get("order_status").getAsString());
+        assertEquals("35.90", order.get("total").getAsString());
+        assertNull(server.find("plans", "user_id", "1"));
         page.findViewById(R.id.back_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 

@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.firebase.auth.FirebaseAuth;
@@ -92,7 +94,7 @@ public class SignInTest {
     }
 
     @Test
-    public void registerLogOutAndLogInWithTheSamePasswordReachesProfileSelection() {
+    public void registerCreateTheFirstProfileReachHomeThenLogInAgainWithTheSamePassword() {
         storeConfig();
         SignUpActivity signUp = Robolectric.buildActivity(SignUpActivity.class).setup().get();
         type(signUp, R.id.name, "Carla Dias");
@@ -111,6 +113,21 @@ public class SignInTest {
         JsonObject user = server.find("users", "user_email", "carla@exemplo.com");
         assertEquals("15/04/1995", user.get("datebirth").getAsString());
         assertEquals(user.get("user_id").getAsString(), new AppDatabase(context).getUser().getUserId());
+
+        ProfileSelectActivity first = Robolectric.buildActivity(ProfileSelectActivity.class).setup().get();
+        RecyclerView tiles = first.findViewById(R.id.recyclerView);
+        AppRun.until(() -> tiles.getChildCount() == 1);
+        tiles.getChildAt(0).findViewById(R.id.create_new_profile).performClick();
+        ProfileCreateActivity create = Robolectric.buildActivity(ProfileCreateActivity.class, shadowOf(first).getNextStartedActivity()).setup().get();
+        create.selectedIndex = 2;
+        type(create, R.id.name, "Carla");
+        create.findViewById(R.id.continue_profile).performClick();
+        assertEquals(ProfileSelectActivity.class.getName(), nextScreen(create));
+        ProfileSelectActivity select = Robolectric.buildActivity(ProfileSelectActivity.class).setup().get();
+        RecyclerView grid = select.findViewById(R.id.recyclerView);
+        AppRun.until(() -> AppRun.screen(select).contains("Carla"));
+        grid.getChildAt(0).findViewById(R.id.profile).performClick();
+        assertEquals(MainActivity.class.getName(), nextScreen(select));
 
         ProfileSelectActivity profiles = Robolectric.buildActivity(ProfileSelectActivity.class).setup().get();
         profiles.findViewById(R.id.exit_account).performClick();

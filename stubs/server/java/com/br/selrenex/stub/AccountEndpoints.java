@@ -14,7 +14,8 @@ import java.util.UUID;
 class AccountEndpoints {
 
     static void register(BackendServer server) {
-        // The app's configuration (seed/config.json): the first row, a ConfigBundle {id, config, ads, payment_text}.
+        // The app's configuration (seed/config.json): the first row, a ConfigBundle {id, config, ads, payment_text};
+        // its payment_api_url is this server's own (set when the server starts).
         server.on("config", request -> server.table("config").get(0));
         server.on("sync_account", request -> syncAccount(server, request));
         server.on("resend_email", request -> resendEmail(server, request));
@@ -218,7 +219,7 @@ class AccountEndpoints {
         return publicUser(user, "success", "Registrado com sucesso!");
     }
 
-    /** The user's plan (plans: user_id, plan_*); a user without one has none active. */
+    /** The user's plan (plans: user_id, plan_*); a user without one has none active, and one screen (as profile_create counts). */
     private static JsonElement userPlan(BackendServer server, JsonObject request) {
         JsonObject plan = server.find("plans", "user_id", request.get("user_id").getAsString());
         if (plan == null) {
@@ -226,7 +227,7 @@ class AccountEndpoints {
             plan.addProperty("plan_status", "inactive");
             plan.addProperty("plan_id", 0);
             plan.addProperty("plan_title", "Sem plano");
-            plan.addProperty("plan_displays", "0");
+            plan.addProperty("plan_displays", "1");
         }
         return plan;
     }

@@ -28,9 +28,10 @@ import org.robolectric.shadows.ShadowLooper;
  * Stand-in for the app's own backend, which can't be had here: a small HTTP server on 127.0.0.1
  * speaking the app's protocol. Every request is a form POST to /<endpoint> with the API-KEY header
  * and one field "data", the request JSON encrypted by the app's own ApiResult; every reply is
- * {status, message, data} with data the reply JSON encrypted the same way. A wrong API key is
- * answered 401. State lives in memory, in named tables seeded from stubs/server/resources/seed/
- * <table>.json. Each area of the app adds its endpoints in its own *Endpoints class.
+ * {status, message, data} with data the reply JSON encrypted the same way (message: the reply's own
+ * message, where it has one). A wrong API key is answered 401. A page that the app opens in a browser
+ * is a plain GET of /<page>?<query>, without API key, answered in HTML. State lives in memory, in
+ * named tables seeded from stubs/server/resources/seed/<table>.json. Each area of the app adds its endpoints and pages in its own *Endpoints class.
  */
 public class BackendServer {
 
@@ -45,10 +46,16 @@ public class BackendServer {
         JsonElement handle(JsonObject request);
     }
 
+    /** A browser page: the query's fields in, the text it shows out; refused with a message. */
+    public interface Page {
+        String handle(Map<String, String> query);
+    }
+
     /** The API key the server accepts (a test may rotate it to see the app refused). */
     public String apiKey = AppConfig.API_KEY;
 
     private final Map<String, Endpoint> endpoints = new HashMap<>();
+    private final Map<String, Page> pages = new HashMap<>();
     private final Map<String, JsonArray> tables = new HashMap<>();
     private HttpServer http;
 
@@ -71,6 +78,10 @@ public class BackendServer {
 
     public void on(String name, Endpoint endpoint) {
         endpoints.put(name, endpoint);
+    }
+
+    public void page(String name, Page page) {
+        pages.put(name, page);
     }
 
     /** The table of that name, seeded from seed/<name>.json on first use. */
@@ -126,6 +137,8 @@ public class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::serve);
         http.start();
+        // The configuration's payment_api_url names this server (the app appends "/payment?..." to it).
+        table("config").get(0).getAsJsonObject().getAsJsonObject("config").addProperty("payment_api_url", url().substring(0, url().length() - 1));
         return this;
     }
 
@@ -141,10 +154,14 @@ public class BackendServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        String name = exchange.getRequestURI().getPath().substring(1);
+        if (pages.containsKey(name) && exchange.getRequestMethod().equals("GET")) {
+            servePage(exchange, pages.get(name));
+            return;
+        }
         int code = 200;
         JsonObject reply;
         try {
-            String name = exchange.getRequestURI().getPath().substring(1);
             Endpoint endpoint = endpoints.get(name);
             if (!apiKey.equals(exchange.getRequestHeaders().getFirst("API-KEY"))) {
                 code = 401;
@@ -166,7 +183,8 @@ public class BackendServer {
                 synchronized (this) {
                     inner = endpoint.handle(request);
                 }
-                reply = status("success", "");
+                JsonElement message = inner.isJsonObject() ? inner.getAsJsonObject().get("message") : null;
+                reply = status("success", message == null || message.isJsonNull() ? "" : message.getAsString());
                 reply.addProperty("data", ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, new Gson().toJson(inner)).getData());
             }
         } catch (Refused e) {
@@ -175,8 +193,29 @@ public class BackendServer {
             code = 500;
             reply = status("error", String.valueOf(e));
         }
-        byte[] body = reply.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json", reply.toString());
+    }
+
+    private void servePage(HttpExchange exchange, Page page) throws IOException {
+        String query = exchange.getRequestURI().getRawQuery();
+        int code = 200;
+        String text;
+        try {
+            synchronized (this) {
+                text = page.handle(form(query == null ? "" : query));
+            }
+        } catch (RuntimeException e) {
+            code = e instanceof Refused ? 400 : 500;
+            text = e instanceof Refused ? e.getMessage() : String.valueOf(e);
+        }
+        text = text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        send(exchange, code, "text/html", "<!DOCTYPE html><html lang=\"pt\"><head><meta charset=\"utf-8\"><title>Selrenex</title></head><body><p>"
+                + text + "</p></body></html>");
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, String text) throws IOException {
+        byte[] body = text.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

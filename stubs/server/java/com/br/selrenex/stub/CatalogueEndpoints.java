@@ -43,6 +43,12 @@ class CatalogueEndpoints {
                 case "genre":
                     kind = t -> text(t, "genre").equals(id) && text(t, "adult").isEmpty();
                     break;
+                case "custom":
+                    // The list of that id in table custom_lists (id, name, titles: its title ids), as a "category" push opens it.
+                    JsonObject list = server.find("custom_lists", "id", id);
+                    JsonArray listed = list == null ? new JsonArray() : list.getAsJsonArray("titles");
+                    kind = t -> listed.contains(t.get("id")) && text(t, "adult").isEmpty();
+                    break;
                 default:
                     kind = t -> false;
             }

@@ -15,7 +15,8 @@ import java.util.Locale;
 /**
  * Stand-in backend (see BackendServer): endpoints for the home content, search and continue watching.
  * Reads the catalogue's tables titles and genres; its own tables: home_sections (name, type: one row
- * of titles of that type), home_slider (title_id), home_banner (image_url, link), continue_watching
+ * of titles of that type), home_slider and home_featured (title_id: the slider, "Em Alta"), home_channels
+ * (live_tv_id of channels: "Canais em Destaque"), home_banner (image_url, link), continue_watching
  * (profile_id, video_id, progress), football (the football rows as the app shows them).
  */
 class HomeEndpoints {
@@ -27,15 +28,21 @@ class HomeEndpoints {
             JsonObject home = new JsonObject();
             JsonObject slider = new JsonObject();
             slider.addProperty("slider_type", "image");
-            JsonArray slides = new JsonArray();
-            for (JsonElement e : server.table("home_slider")) {
-                JsonObject t = server.find("titles", "id", text(e.getAsJsonObject(), "title_id"));
-                if (t != null && shown(t, extra)) {
-                    slides.add(item(t));
+            slider.add("slide", listed(server, "home_slider", extra));
+            home.add("slider", slider);
+            home.add("features_home_content", listed(server, "home_featured", extra));
+            JsonArray channels = new JsonArray();
+            for (JsonElement e : server.table("home_channels")) {
+                JsonObject c = server.find("channels", "live_tv_id", text(e.getAsJsonObject(), "live_tv_id"));
+                if (c != null) {
+                    JsonObject channel = new JsonObject();
+                    for (String field : new String[]{"live_tv_id", "tv_name", "thumbnail_url"}) {
+                        channel.add(field, c.get(field));
+                    }
+                    channels.add(channel);
                 }
             }
-            slider.add("slide", slides);
-            home.add("slider", slider);
+            home.add("featured_tv_channel", channels);
             if (server.table("home_banner").size() > 0) {
                 home.add("banner", server.table("home_banner").get(0));
             }
@@ -121,6 +128,18 @@ class HomeEndpoints {
             gone.forEach(server.table("continue_watching")::remove);
             return BackendServer.status("success", "Removido de Continuar Assistindo.");
         });
+    }
+
+    /** The titles a table names by title_id, as items, those shown only. */
+    private static JsonArray listed(BackendServer server, String table, boolean extra) {
+        JsonArray items = new JsonArray();
+        for (JsonElement e : server.table(table)) {
+            JsonObject t = server.find("titles", "id", text(e.getAsJsonObject(), "title_id"));
+            if (t != null && shown(t, extra)) {
+                items.add(item(t));
+            }
+        }
+        return items;
     }
 
     /** Adult titles never; extra content only when the request asks for it. */

@@ -11,9 +11,9 @@ import java.security.SecureRandom;
 /**
  * Stand-in backend (see BackendServer): endpoints for devices, plans, prices, coupons and payment.
  * Tables: plan_catalogue (the plans for sale, with prices by length code 1/2/3 and per extra
- * screen), payment_methods, coupons, devices, access_codes, orders. The payment start stands in
- * for the billing service: it records an order as "pending" and nothing here ever marks an order
- * paid or gives the user a plan; only a test's own change to the orders table does.
+ * screen), payment_methods, coupons, devices, access_codes, orders. The payment page stands in
+ * for the billing service: it records an order as "pending" with its total and nothing here ever
+ * marks an order paid or gives the user a plan; only a test's own change to the orders table does.
  */
 class PlanEndpoints {
 
@@ -94,24 +94,25 @@ class PlanEndpoints {
             return reply;
         });
 
-        // The payment page's start (its query: method, planid, userid, email, displays, duration).
-        server.on("payment", request -> {
-            JsonObject plan = plan(server, request.get("planid").getAsString());
-            if (plan == null || server.find("users", "user_id", request.get("userid").getAsString()) == null) {
+        // The payment page that the app opens in a browser (its query: method, planid, userid, email, cpf, displays, duration).
+        server.page("payment", query -> {
+            JsonObject plan = plan(server, query.getOrDefault("planid", ""));
+            String duration = query.getOrDefault("duration", "");
+            String displays = query.getOrDefault("displays", "");
+            if (plan == null || server.find("users", "user_id", query.getOrDefault("userid", "")) == null
+                    || !duration.matches("[1-3]") || !displays.matches("[1-4]")) {
                 throw new BackendServer.Refused("Pedido inválido");
             }
             JsonObject order = new JsonObject();
             order.addProperty("order_id", server.nextId("orders", "order_id"));
-            for (String key : new String[]{"userid", "planid", "method", "email", "displays", "duration"}) {
-                order.add(key, request.get(key));
+            for (String key : new String[]{"userid", "planid", "method", "email", "cpf", "displays", "duration"}) {
+                order.addProperty(key, query.get(key));
             }
-            order.addProperty("total", money(price(plan, request.get("duration").getAsInt(), request.get("displays").getAsInt())));
+            order.addProperty("total", money(price(plan, Integer.parseInt(duration), Integer.parseInt(displays))));
             order.addProperty("order_status", "pending");
             server.table("orders").add(order);
-            JsonObject reply = BackendServer.status("success", "Aguardando pagamento");
-            reply.add("order_id", order.get("order_id"));
-            reply.add("order_status", order.get("order_status"));
-            return reply;
+            return "Pedido " + order.get("order_id").getAsString() + ", plano " + plan.get("plan_title").getAsString()
+                    + ": R$ " + order.get("total").getAsString().replace('.', ',') + ", aguardando pagamento.";
         });
     }
 
