@@ -2,6 +2,7 @@ package com.br.selrenex;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,10 +10,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.arialyy.aria.core.Aria;
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.br.selrenex.utils.Constants;
@@ -26,7 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.BufferedReader;
@@ -40,13 +44,16 @@ import java.util.Arrays;
 
 import io.nn.lpop.AppDatabase;
 import io.nn.lpop.DownloadHistoryAdapter;
+import io.nn.lpop.DownloadListAdapter;
 import io.nn.lpop.DownloadOptionsAdapter;
 import io.nn.lpop.PlanRecord;
 import io.nn.lpop.UserEntry;
 
 /**
  * Downloads from a title's details: an mp4 served on 127.0.0.1 by this test is written by Aria to
- * the download path and listed as finished; a premium item is refused to a user without premium.
+ * the download path and listed as finished; a premium item is refused to a user without premium;
+ * the downloads screen stops and resumes a running download, deletes a finished one and clears both
+ * lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
@@ -59,6 +66,7 @@ public class DownloadTest {
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
+        AppRun.startPlatform();
         Arrays.fill(video, (byte) 7);
         // a plain file server on a socket (the JDK's HttpServer rewrites header names as
         // "Content-length", which Aria's length reader does not find)
@@ -67,7 +75,8 @@ public class DownloadTest {
             while (!media.isClosed()) {
                 try (Socket socket = media.accept()) {
                     BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
-                    boolean head = in.readLine().startsWith("HEAD");
+                    String request = in.readLine();
+                    boolean head = request.startsWith("HEAD");
                     int from = -1;
                     for (String line = in.readLine(); !line.isEmpty(); line = in.readLine()) {
                         if (line.toLowerCase().startsWith("range: bytes=")) {
@@ -79,8 +88,12 @@ public class DownloadTest {
                     out.write(((from < 0 ? "HTTP/1.1 200 OK" : "HTTP/1.1 206 Partial Content\r\nContent-Range: bytes " + start + "-"
                             + (video.length - 1) + "/" + video.length) + "\r\nAccept-Ranges: bytes\r\nContent-Type: video/mp4\r\nContent-Length: "
                             + (video.length - start) + "\r\nConnection: close\r\n\r\n").getBytes());
-                    if (!head) {
-                        out.write(video, start, video.length - start);
+                    // "/slow" sends 500 bytes every 100 ms, so its download stays running
+                    int chunk = request.contains("/slow") ? 500 : video.length;
+                    for (int at = start; !head && at < video.length && !media.isClosed(); at += chunk) {
+                        out.write(video, at, Math.min(chunk, video.length - at));
+                        out.flush();
+                        Thread.sleep(chunk == 500 ? 100 : 0);
                     }
                     out.flush();
                 } catch (Exception e) {
@@ -103,8 +116,8 @@ public class DownloadTest {
         return server.find("title_details", "id", "1").getAsJsonArray("downloads").get(index).getAsJsonObject();
     }
 
-    /** Opens title 1 as this user and picks its download choice at that index. */
-    private DetailsActivity chooseDownload(String userId, String token, String planStatus, int index) {
+    /** Stores this user as logged in, with a plan of that status. */
+    private Context signIn(String userId, String token, String planStatus) {
         Context app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
         AppDatabase db = new AppDatabase(app);
@@ -116,7 +129,12 @@ public class DownloadTest {
         plan.setStatus(planStatus);
         plan.setTitle(planStatus.equals("active") ? "Premium" : "Ads");
         db.insertPlan(plan);
-        ShadowStatFs.registerStats(Constants.getDownloadPath(), 100_000, 50_000, 50_000);
+        return app;
+    }
+
+    /** Opens title 1 as this user and picks its download choice at that index. */
+    private DetailsActivity chooseDownload(String userId, String token, String planStatus, int index) {
+        Context app = signIn(userId, token, planStatus);
         Intent intent = new Intent(app, DetailsActivity.class).putExtra("vType", "movie").putExtra("id", "1");
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
         AppRun.until(() -> details.player.getCurrentMediaItem() != null);
@@ -152,5 +170,60 @@ public class DownloadTest {
         AlertDialog options = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(options.isShowing());
         assertTrue(new File(Constants.getDownloadPath()).list().length == 0);
+    }
+
+    @Test
+    public void theDownloadsScreenStopsResumesDeletesAndClearsItsLists() throws Exception {
+        Context app = signIn("2", "tok-bruno-2d8e44", "expired");
+        String url = "http://127.0.0.1:" + media.getLocalPort();
+        // Aria is one per process, so the finished downloads of an earlier test stay listed
+        int earlier = new DownloadHistoryAdapter(app).getItemCount();
+        Aria.download(app).load(url + "/a.mp4").setFilePath(Constants.getDownloadPath() + "/A.mp4").create();
+        Aria.download(app).load(url + "/b.mp4").setFilePath(Constants.getDownloadPath() + "/B.mp4").create();
+        AppRun.until(() -> new DownloadHistoryAdapter(app).getItemCount() == earlier + 2);
+        Aria.download(app).load(url + "/slow.mp4").setFilePath(Constants.getDownloadPath() + "/C.mp4").create();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LinearLayout menu = main.findViewById(R.id.nav_menu);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (((TextView) menu.getChildAt(i)).getText().toString().equals("Downloads")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        AppRun.until(() -> main.findViewById(R.id.downloaded_rv) != null);
+        DownloadListAdapter running = (DownloadListAdapter) ((RecyclerView) main.findViewById(R.id.downloading_rv)).getAdapter();
+        DownloadHistoryAdapter finished = (DownloadHistoryAdapter) ((RecyclerView) main.findViewById(R.id.downloaded_rv)).getAdapter();
+        DownloadListAdapter.DownloadViewHolder row = running.onCreateViewHolder(new FrameLayout(main), 0);
+        AppRun.until(() -> status(running, row).equals("Baixando..."));
+        row.downloadCard.performClick();
+        AppRun.until(() -> status(running, row).equals("Download Pausado"));
+        row.downloadCard.performClick();
+        AppRun.until(() -> status(running, row).equals("Baixando..."));
+
+        assertEquals(earlier + 2, finished.getItemCount());
+        RecyclerView.ViewHolder pressed = finished.onCreateViewHolder(new FrameLayout(main), 0);
+        finished.onBindViewHolder(pressed, 0);
+        File file = new File(Constants.getDownloadPath(), ((TextView) pressed.itemView.findViewById(R.id.file_name_tv)).getText().toString());
+        assertTrue(file.exists());
+        pressed.itemView.performLongClick();
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.until(() -> finished.getItemCount() == earlier + 1);
+        assertFalse(file.exists());
+
+        int[] clear = {R.id.clear_downloaded, R.id.clear_downloading};
+        RecyclerView.Adapter[] lists = {finished, running};
+        for (int i = 0; i < clear.length; i++) {
+            main.findViewById(clear[i]).performClick();
+            assertEquals("Limpo com sucesso!", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, lists[i].getItemCount());
+            main.findViewById(clear[i]).performClick();
+            assertEquals("Não há items na lista", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    /** The status that the running list's first row shows now. */
+    private static String status(DownloadListAdapter adapter, DownloadListAdapter.DownloadViewHolder row) {
+        adapter.onBindViewHolder(row, 0);
+        return row.statusView.getText().toString();
     }
 }

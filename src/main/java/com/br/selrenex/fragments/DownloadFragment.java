@@ -17,10 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arialyy.aria.core.Aria;
+import com.arialyy.aria.core.download.DownloadEntity;
 import com.arialyy.aria.core.task.DownloadTask;
 import com.br.selrenex.MainActivity;
 import com.br.selrenex.R;
 import com.google.android.material.appbar.AppBarLayout;
+
+import java.util.List;
 
 import io.nn.lpop.AppHelper;
 import io.nn.lpop.DownloadHistoryAdapter;
@@ -254,11 +257,12 @@ public class DownloadFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                // The whole body is wrapped, so any exception is printed and no toast is shown.
-                if (!Aria.download(DownloadFragment.this.mainActivity).getAllNotCompleteTask().isEmpty()) {
-                    for (int i = 0; i < Aria.download(DownloadFragment.this.mainActivity).getAllNotCompleteTask().size(); i++) {
+                // The list is taken once; Aria gives null when there is no task.
+                List<DownloadEntity> tasks = Aria.download(DownloadFragment.this.mainActivity).getAllNotCompleteTask();
+                if (tasks != null && !tasks.isEmpty()) {
+                    for (DownloadEntity task : tasks) {
                         // Deletes each unfinished task's data, then refreshes the list once.
-                        Aria.download(DownloadFragment.this.mainActivity).getAllNotCompleteTask().get(i).deleteData();
+                        task.deleteData();
                     }
                     DownloadFragment.this.downloadingAdapter.reloadDownloads();
                     new Toaster(DownloadFragment.this.mainActivity).showSuccess("Limpo com sucesso!");
@@ -275,11 +279,12 @@ public class DownloadFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 try {
-                if (!Aria.download(DownloadFragment.this.mainActivity).getAllCompleteTask().isEmpty()) {
-                    for (int i = 0; i < Aria.download(DownloadFragment.this.mainActivity).getAllCompleteTask().size(); i++) {
+                List<DownloadEntity> tasks = Aria.download(DownloadFragment.this.mainActivity).getAllCompleteTask();
+                if (tasks != null && !tasks.isEmpty()) {
+                    for (DownloadEntity task : tasks) {
                         // Deletes each completed task's data, then refreshes the finished list
                         // once.
-                        Aria.download(DownloadFragment.this.mainActivity).getAllCompleteTask().get(i).deleteData();
+                        task.deleteData();
                     }
                     DownloadFragment.this.downloadedAdapter.reloadDownloads();
                     new Toaster(DownloadFragment.this.mainActivity).showSuccess("Limpo com sucesso!");

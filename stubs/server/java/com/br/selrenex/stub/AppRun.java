@@ -1,19 +1,53 @@
 package com.br.selrenex.stub;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 
+import java.io.File;
 import java.util.function.BooleanSupplier;
 
 /**
- * Drives the app under Robolectric while it talks to the stand-in backend: runs the main looper
- * until a condition holds, and reads what a screen shows.
+ * Drives the app under Robolectric while it talks to the stand-in backend: does the platform's part
+ * of starting the app, runs the main looper until a condition holds, and reads what a screen shows.
  */
 public class AppRun {
+
+    /**
+     * What a device does before the app runs: creates the providers that the app's manifest
+     * declares, grants the permissions it asks for (as the user would) and has external storage
+     * mounted with free space.
+     */
+    @SuppressWarnings("unchecked")
+    public static void startPlatform() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
+        for (ProviderInfo provider : info.providers) {
+            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+        }
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Robolectric keeps the storage root and its public folders in two places: both get the space
+        for (File volume : new File[]{Environment.getExternalStorageDirectory(), Environment.getExternalStoragePublicDirectory("")}) {
+            ShadowStatFs.registerStats(volume, 100_000, 50_000, 50_000);
+        }
+    }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
     public static void until(BooleanSupplier condition) {

@@ -43,6 +43,7 @@ public class StartApp {
                 new AppDatabase(app).insertUser(new Gson().fromJson(server.find("users", "user_id", login), UserEntry.class));
                 app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
             }
+            AppRun.startPlatform();
             Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
             Activity activity = null;
             while (intent != null && intent.getComponent() != null) {
