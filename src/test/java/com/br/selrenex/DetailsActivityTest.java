@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,6 +49,7 @@ public class DetailsActivityTest {
     public void setUp() throws Exception {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
+        AppRun.startPlatform();
     }
 
     @After
@@ -80,11 +80,6 @@ public class DetailsActivityTest {
         item.setTitle("O Último Farol");
         item.setVideoType("movie");
         item.setPosterUrl("http://posters.invalid/1.jpg");
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(home).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test of this run
-        }
         HomeAdapter adapter = new HomeAdapter(home, Collections.singletonList(item));
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(home), 0);
         adapter.onBindViewHolder(holder, 0);

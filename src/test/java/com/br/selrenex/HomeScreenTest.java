@@ -23,7 +23,6 @@ import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,11 +59,7 @@ public class HomeScreenTest {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
         context = RuntimeEnvironment.getApplication();
-        try {
-            // What picasso's own manifest provider does in a merged manifest.
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-        }
+        AppRun.startPlatform();
         AppDatabase db = new AppDatabase(context);
         db.insertUser(new Gson().fromJson(server.find("users", "user_id", "1"), UserEntry.class));
         db.insertProfile(new Gson().fromJson(JsonParser.parseString("{profile_id: '1', profile_name: 'Ana', profile_pin: '4321', profile_user_id: '1'}"), ProfileEntry.class));

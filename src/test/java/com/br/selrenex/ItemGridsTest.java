@@ -15,7 +15,6 @@ import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,11 +51,7 @@ public class ItemGridsTest {
         profile.setType("0");
         db.insertProfile(profile);
         db.insertConfigurations(new Gson().fromJson(server.table("config").get(0), ConfigBundle.class));
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per test run
-        }
+        AppRun.startPlatform();
     }
 
     @After

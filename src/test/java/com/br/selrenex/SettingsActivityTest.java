@@ -47,6 +47,7 @@ public class SettingsActivityTest {
         AppConfig.adultAccess = false;
         AppConfig.debugMode = false;
         context = RuntimeEnvironment.getApplication();
+        AppRun.startPlatform();
     }
 
     @After
@@ -93,11 +94,6 @@ public class SettingsActivityTest {
     }
 
     private Activity movies() {
-        try {
-            // what picasso's own init provider does on a device (library manifests are not merged here)
-            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-        }
         Intent intent = new Intent(context, ItemMovieActivity.class).putExtra("id", "").putExtra("type", "movies").putExtra("title", "Filmes");
         Activity list = Robolectric.buildActivity(ItemMovieActivity.class, intent).setup().get();
         AppRun.until(() -> AppRun.screen(list).contains("O Último Farol"));

@@ -29,7 +29,6 @@ import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -67,11 +66,7 @@ public class CatalogueScreensTest {
         AppConfig.adultAccess = false;
         AppConfig.extraContentEnabled = false;
         app = RuntimeEnvironment.getApplication();
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
-        } catch (IllegalStateException alreadySet) {
-            // one instance per test run
-        }
+        AppRun.startPlatform();
         app.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
         AppDatabase db = new AppDatabase(app);
         UserEntry user = new UserEntry();

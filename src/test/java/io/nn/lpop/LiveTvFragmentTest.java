@@ -30,7 +30,6 @@ import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.squareup.picasso.Picasso;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -77,21 +76,12 @@ public class LiveTvFragmentTest {
         }
         server.table("users").add(new Gson().fromJson("{user_id: '7', user_token: 'tok-7', status: 'active'}", JsonObject.class));
         Context context = RuntimeEnvironment.getApplication();
-        usePicasso(context);
+        AppRun.startPlatform();
         AppDatabase db = new AppDatabase(context);
         db.insertUser(new Gson().fromJson("{user_id: '7', user_token: 'tok-7', status: 'active'}", UserEntry.class));
         db.insertProfile(new Gson().fromJson("{profile_id: '3', profile_name: 'Ana', profile_pin: '', profile_type: 'adult'}", ProfileEntry.class));
         context.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", true).commit();
         context.getSharedPreferences("profile_status", Context.MODE_PRIVATE).edit().putBoolean("profile_status", true).commit();
-    }
-
-    /** The home rows load posters with Picasso, whose start-up provider does not run here. */
-    static void usePicasso(Context context) {
-        try {
-            Picasso.setSingletonInstance(new Picasso.Builder(context).build());
-        } catch (IllegalStateException alreadySet) {
-            // set by an earlier test
-        }
     }
 
     @After

@@ -38,7 +38,7 @@ public class RedeemFragmentTest {
         server = new BackendServer().start(0);
         AppConfig.BASE_URL = server.url();
         context = RuntimeEnvironment.getApplication();
-        LiveTvFragmentTest.usePicasso(context);
+        AppRun.startPlatform();
         AppDatabase db = new AppDatabase(context);
         db.insertUser(new Gson().fromJson("{user_id: '1', user_token: 'tok-ana-7f3c91', status: 'active'}", UserEntry.class));
         db.insertProfile(new Gson().fromJson("{profile_id: '3', profile_name: 'Ana', profile_pin: '', profile_type: 'adult'}", ProfileEntry.class));
