@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -110,7 +109,6 @@ public class ItemGridsTest {
     @Test
     public void aCategoryPushOpensItsCustomListWithItsTitles() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         Robolectric.setupService(NotificationReceiverHandler.class).onMessageReceived(new RemoteMessage.Builder("sender@fcm")
                 .addData("type", "category").addData("id", "1").addData("title", "Maratona").addData("body", "Nova lista").addData("imageUrl", "").build());
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
