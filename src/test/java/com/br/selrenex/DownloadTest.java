@@ -51,7 +51,7 @@ import io.nn.lpop.UserEntry;
 
 /**
  * Downloads from a title's details: an mp4 served on 127.0.0.1 by this test is written by Aria to
- * the download path and listed as finished; a premium item is refused to a user without premium;
+ * the download path, listed as finished and opened through the app's file provider; a premium item is refused to a user without premium;
  * the downloads screen stops and resumes a running download, deletes a finished one and clears both
  * lists.
  */
@@ -150,7 +150,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void anMp4DownloadWritesTheFileAndShowsInTheFinishedList() throws Exception {
+    public void anMp4DownloadWritesTheFileShowsInTheFinishedListAndOpensFromIt() throws Exception {
         DetailsActivity details = chooseDownload("2", "tok-bruno-2d8e44", "expired", 0);
         File file = new File(Constants.getDownloadPath(), "O_Ultimo_Farol.mp4");
         AppRun.until(() -> new DownloadHistoryAdapter(details).getItemCount() == 1);
@@ -160,6 +160,10 @@ public class DownloadTest {
         RecyclerView.ViewHolder row = finished.onCreateViewHolder(new FrameLayout(details), 0);
         finished.onBindViewHolder(row, 0);
         assertEquals("O_Ultimo_Farol.mp4", ((TextView) row.itemView.findViewById(R.id.file_name_tv)).getText().toString());
+        row.itemView.performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content://com.br.selrenex.provider/downloads/Download/Selrenex/O_Ultimo_Farol.mp4", open.getData().toString());
     }
 
     @Test

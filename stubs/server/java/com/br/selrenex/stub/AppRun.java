@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -20,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,24 +33,29 @@ import java.util.function.BooleanSupplier;
 public class AppRun {
 
     /**
-     * What a device does before the app runs: creates the providers that the app's manifest
-     * declares, grants the permissions it asks for (as the user would) and has external storage
-     * mounted with free space.
+     * What a device does before the app runs: has external storage mounted with free space, creates
+     * the providers that the app's manifest declares and grants the permissions it asks for (as the
+     * user would).
      */
     @SuppressWarnings("unchecked")
     public static void startPlatform() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // the public folders (Download, ...) under the storage root, as on a device
+        File root = Environment.getExternalStorageDirectory();
+        ShadowEnvironment.setExternalStoragePublicDirectory(root.toPath());
+        ShadowStatFs.registerStats(root, 100_000, 50_000, 50_000);
+        // one JVM hosts every run, where a device starts a new process: the file provider's roots,
+        // kept per process, are taken anew for this run's storage
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_PERMISSIONS);
         for (ProviderInfo provider : info.providers) {
-            Robolectric.setupContentProvider((Class<ContentProvider>) Class.forName(provider.name), provider.authority);
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
         }
         shadowOf(app).grantPermissions(info.requestedPermissions);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // Robolectric keeps the storage root and its public folders in two places: both get the space
-        for (File volume : new File[]{Environment.getExternalStorageDirectory(), Environment.getExternalStoragePublicDirectory("")}) {
-            ShadowStatFs.registerStats(volume, 100_000, 50_000, 50_000);
-        }
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
