@@ -31,7 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
  * {status, message, data} with data the reply JSON encrypted the same way (message: the reply's own
  * message, where it has one). A wrong API key is answered 401. A page that the app opens in a browser
  * is a plain GET of /<page>?<query>, without API key, answered in HTML. State lives in memory, in
- * named tables seeded from stubs/server/resources/seed/<table>.json. Each area of the app adds its endpoints and pages in its own *Endpoints class.
+ * named tables seeded from stubs/server/resources/seed/<table>.json. Each area of the app adds its
+ * endpoints and pages in its own *Endpoints class.
  */
 public class BackendServer {
 

@@ -136,41 +136,20 @@ class CatalogueEndpoints {
 
         // The user's requests; one whose title has since reached the catalogue is accepted (2) and carries its id.
         server.on("my_requests", request -> {
-            JsonObject user = server.user(request);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : server.table("requests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (text(r, "user_id").equals(text(user, "user_id"))) {
-                    JsonObject item = r.deepCopy();
-                    item.remove("user_id");
-                    item.remove("tmdb_id");
-                    JsonObject title = server.find("titles", "tmdb_id", text(r, "tmdb_id"));
-                    item.addProperty("id", title != null ? text(title, "id") : text(r, "tmdb_id"));
-                    if (title != null) {
-                        item.addProperty("status", "2");
-                    }
-                    out.add(item);
+            JsonArray out = requests(server, server.user(request), true);
+            for (JsonElement e : out) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject title = server.find("titles", "tmdb_id", text(item, "id"));
+                if (title != null) {
+                    item.addProperty("id", text(title, "id"));
+                    item.addProperty("status", "2");
                 }
             }
             return out;
         });
 
         // The other users' requests, by tmdb_id (what check_catalog takes), each with its status.
-        server.on("requests", request -> {
-            JsonObject user = server.user(request);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : server.table("requests")) {
-                JsonObject r = e.getAsJsonObject();
-                if (!text(r, "user_id").equals(text(user, "user_id"))) {
-                    JsonObject item = r.deepCopy();
-                    item.remove("user_id");
-                    item.remove("tmdb_id");
-                    item.addProperty("id", text(r, "tmdb_id"));
-                    out.add(item);
-                }
-            }
-            return out;
-        });
+        server.on("requests", request -> requests(server, server.user(request), false));
 
         // Titles of request_titles (by tmdb id, in the catalogue or not) whose title or original title holds the query;
         // status 2 when the catalogue has it, else the user's request's status, else 0.
@@ -234,6 +213,22 @@ class CatalogueEndpoints {
         JsonArray out = new JsonArray();
         for (int i = (page - 1) * PAGE_SIZE; i >= 0 && i < rows.size() && i < page * PAGE_SIZE; i++) {
             out.add(item(rows.get(i)));
+        }
+        return out;
+    }
+
+    /** The requests rows of this user (mine) or of the other users, as the request lists read them (id: the tmdb_id). */
+    private static JsonArray requests(BackendServer server, JsonObject user, boolean mine) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.table("requests")) {
+            JsonObject r = e.getAsJsonObject();
+            if (text(r, "user_id").equals(text(user, "user_id")) == mine) {
+                JsonObject item = r.deepCopy();
+                item.remove("user_id");
+                item.remove("tmdb_id");
+                item.addProperty("id", text(r, "tmdb_id"));
+                out.add(item);
+            }
         }
         return out;
     }
