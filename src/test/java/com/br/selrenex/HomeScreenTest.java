@@ -189,6 +189,13 @@ public class HomeScreenTest {
         assertEquals(1, results.getAdapter().getItemCount());
         assertEquals("1 Resultados", ((TextView) dialogView(R.id.results_search)).getText().toString());
 
+        input.setText("pereira");
+        AppRun.until(() -> {
+            results.measure(0, 0);
+            results.layout(0, 0, 1000, 1000);
+            return find(results, "1 Temporada") != null;
+        });
+
         input.setText("nada disso existe");
         AppRun.until(() -> dialogView(R.id.text_notfound).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, results.getVisibility());
@@ -243,7 +250,7 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void aCardOpensTheTitleOnlyWithAnActivePlan() {
+    public void aCardOpensTheTitleOrChannelOnlyWithAnActivePlan() {
         MainActivity main = home();
         card(main, "Rio de Sombras").performClick();
         assertEquals(PurchasePlanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -255,6 +262,14 @@ public class HomeScreenTest {
         assertEquals("movie", details.getStringExtra("vType"));
         assertEquals("2", details.getStringExtra("id"));
         assertTrue(details.getBooleanExtra("autoplay", false));
+
+        card(main, "Canal Notícias").performClick();
+        Intent channel = shadowOf(main).getNextStartedActivity();
+        assertEquals("tv", channel.getStringExtra("vType"));
+        DetailsActivity live = Robolectric.buildActivity(DetailsActivity.class, channel).setup().get();
+        AppRun.until(() -> live.player.getCurrentMediaItem() != null);
+        assertTrue(AppRun.screen(live).contains("Canal Notícias"));
+        assertEquals("https://streams.example/live/noticias/index.m3u8", live.player.getCurrentMediaItem().localConfiguration.uri.toString());
     }
 
     @Test

@@ -214,6 +214,7 @@ public class SignInTest {
         Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
         assertEquals("[phone]", String.valueOf(signIn.getStringArrayListExtra("providers")));
 
+        server.find("users", "user_id", "2").addProperty("user_phone", "+55 11 98765-0002");
         FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser("fb-uid-2", null, null, "+5511987650002", null, false));
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent());
 

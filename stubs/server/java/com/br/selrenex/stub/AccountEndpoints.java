@@ -1,5 +1,6 @@
 package com.br.selrenex.stub;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -166,7 +167,7 @@ class AccountEndpoints {
 
     /**
      * An account signed in through Firebase (Google, Facebook, phone): the account already linked to
-     * its uid, else the one of its e-mail or phone, else a new account; the uid is linked to it.
+     * its uid, else the one of its e-mail or phone (the same digits), else a new account; the uid is linked to it.
      */
     private static JsonElement socialLogin(BackendServer server, JsonObject request, String column, String field) {
         String uid = request.get("uid").getAsString();
@@ -174,6 +175,12 @@ class AccountEndpoints {
         JsonObject user = server.find("users", "firebase_uid", uid);
         if (user == null && !value.isEmpty()) {
             user = server.find("users", column, value);
+        }
+        // A phone stands as typed at sign-up ("+55 31 98877-6655") and as Firebase gives it ("+5531988776655"): its digits count.
+        for (JsonElement e : field.equals("phone") && !value.isEmpty() ? server.table("users") : new JsonArray()) {
+            if (user == null && CatalogueEndpoints.text(e.getAsJsonObject(), column).replaceAll("\\D", "").equals(value.replaceAll("\\D", ""))) {
+                user = e.getAsJsonObject();
+            }
         }
         if (user == null) {
             user = newUser(server, request.has("name") ? request.get("name").getAsString() : value,

@@ -1,5 +1,7 @@
 package com.br.selrenex.stub;
 
+import static com.br.selrenex.stub.CatalogueEndpoints.text;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -10,7 +12,8 @@ import java.util.Map;
  * A title is the catalogue's row (table titles) joined with its row of title_details (stream_url,
  * downloads, episodes, locked). A locked title is sent without stream, downloads and episodes to a
  * user without an active plan; the unlock code is redeemed by redeem_code (AccountEndpoints: a code
- * of the codes table gives the user its plan), after which the title opens.
+ * of the codes table gives the user its plan), after which the title opens. With type "tv" the id is a
+ * live_tv_id of the channels table (LiveTvEndpoints): its name, description and stream, locked when paid.
  */
 class DetailsEndpoints {
 
@@ -18,7 +21,15 @@ class DetailsEndpoints {
         server.on("title_details", request -> {
             String id = request.get("id").getAsString();
             JsonObject reply = new JsonObject();
-            for (String table : new String[]{"titles", "title_details"}) {
+            boolean tv = "tv".equals(text(request, "type"));
+            JsonObject channel = tv ? server.find("channels", "live_tv_id", id) : null;
+            if (channel != null) {
+                reply.addProperty("title", text(channel, "tv_name"));
+                reply.addProperty("description", text(channel, "description"));
+                reply.addProperty("stream_url", text(channel, "stream_url"));
+                reply.addProperty("locked", text(channel, "is_paid"));
+            }
+            for (String table : tv ? new String[0] : new String[]{"titles", "title_details"}) {
                 JsonObject row = server.find(table, "id", id);
                 if (row != null) {
                     for (Map.Entry<String, JsonElement> field : row.entrySet()) {

@@ -9,8 +9,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 /**
  * Stand-in backend (see BackendServer): endpoints for the home content, search and continue watching.
@@ -105,6 +107,7 @@ class HomeEndpoints {
                     r.addProperty("rating", text(t, "rating"));
                     r.addProperty("classification", text(t, "classification"));
                     r.addProperty("poster_url", text(t, "poster"));
+                    r.addProperty("season_count", seasons(server, text(t, "id")));
                     results.add(r);
                 }
             }
@@ -140,6 +143,18 @@ class HomeEndpoints {
             }
         }
         return items;
+    }
+
+    /** The distinct seasons of the episodes in the title's title_details row. */
+    private static int seasons(BackendServer server, String id) {
+        JsonObject details = server.find("title_details", "id", id);
+        Set<String> seasons = new HashSet<>();
+        if (details != null && details.has("episodes")) {
+            for (JsonElement e : details.getAsJsonArray("episodes")) {
+                seasons.add(text(e.getAsJsonObject(), "season"));
+            }
+        }
+        return seasons.size();
     }
 
     /** Adult titles never; extra content only when the request asks for it. */
