@@ -1,6 +1,5 @@
 package com.br.selrenex.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -112,21 +111,27 @@ class AccountEndpoints {
         }
         String userId = user.get("user_id").getAsString();
         code.addProperty("used_by", userId);
+        LocalDate expire = grantPlan(server, userId, code, code.get("plan_type").getAsString());
+        return BackendServer.status("success", "Código resgatado: plano " + code.get("plan_title").getAsString() + " ativo até " + expire);
+    }
+
+    /** Gives the user, from today, the plan of a code or redeem item (days, plan_id, plan_title, plan_displays); its expiry. */
+    static LocalDate grantPlan(BackendServer server, String userId, JsonObject source, String type) {
         JsonObject plan = server.find("plans", "user_id", userId);
         if (plan == null) {
             plan = new JsonObject();
             plan.addProperty("user_id", userId);
             server.table("plans").add(plan);
         }
-        LocalDate expire = LocalDate.now(ZoneOffset.UTC).plusDays(code.get("days").getAsLong());
+        LocalDate expire = LocalDate.now(ZoneOffset.UTC).plusDays(source.get("days").getAsLong());
         plan.addProperty("plan_status", "active");
-        plan.addProperty("plan_id", code.get("plan_id").getAsInt());
-        plan.addProperty("plan_title", code.get("plan_title").getAsString());
+        plan.addProperty("plan_id", source.get("plan_id").getAsInt());
+        plan.addProperty("plan_title", source.get("plan_title").getAsString());
         plan.addProperty("plan_expire_date", expire.toString());
         plan.addProperty("plan_expire_time", expire.atStartOfDay(ZoneOffset.UTC).toEpochSecond());
-        plan.addProperty("plan_type", code.get("plan_type").getAsString());
-        plan.addProperty("plan_displays", code.get("plan_displays").getAsString());
-        return BackendServer.status("success", "Código resgatado: plano " + code.get("plan_title").getAsString() + " ativo até " + expire);
+        plan.addProperty("plan_type", type);
+        plan.addProperty("plan_displays", source.get("plan_displays").getAsString());
+        return expire;
     }
 
     private static JsonObject userByEmail(BackendServer server, JsonObject request) {
@@ -177,8 +182,9 @@ class AccountEndpoints {
             user = server.find("users", column, value);
         }
         // A phone stands as typed at sign-up ("+55 31 98877-6655") and as Firebase gives it ("+5531988776655"): its digits count.
-        for (JsonElement e : field.equals("phone") && !value.isEmpty() ? server.table("users") : new JsonArray()) {
-            if (user == null && CatalogueEndpoints.text(e.getAsJsonObject(), column).replaceAll("\\D", "").equals(value.replaceAll("\\D", ""))) {
+        for (JsonElement e : server.table("users")) {
+            if (user == null && field.equals("phone") && !value.isEmpty()
+                    && CatalogueEndpoints.text(e.getAsJsonObject(), column).replaceAll("\\D", "").equals(value.replaceAll("\\D", ""))) {
                 user = e.getAsJsonObject();
             }
         }

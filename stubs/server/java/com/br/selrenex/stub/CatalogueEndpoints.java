@@ -64,18 +64,7 @@ class CatalogueEndpoints {
             return page(sorted(rows, request.has("order") ? request.get("order").getAsInt() : 0), request);
         });
 
-        server.on("genres", request -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : server.table("genres")) {
-                JsonObject g = e.getAsJsonObject();
-                JsonObject genre = new JsonObject();
-                genre.addProperty("id", text(g, "id"));
-                genre.addProperty("name", text(g, "name"));
-                genre.addProperty("image_url", text(g, "image"));
-                out.add(genre);
-            }
-            return out;
-        });
+        server.on("genres", request -> genres(server));
 
         server.on("favorite_list", request -> {
             List<JsonObject> rows = new ArrayList<>();
@@ -168,6 +157,20 @@ class CatalogueEndpoints {
             }
             return out;
         });
+    }
+
+    /** The genres table as the app reads it (id, name, image_url). */
+    static JsonArray genres(BackendServer server) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : server.table("genres")) {
+            JsonObject g = e.getAsJsonObject();
+            JsonObject genre = new JsonObject();
+            genre.addProperty("id", text(g, "id"));
+            genre.addProperty("name", text(g, "name"));
+            genre.addProperty("image_url", text(g, "image"));
+            out.add(genre);
+        }
+        return out;
     }
 
     /** A titles row as the app's lists read it (FavoriteItem). */

@@ -21,19 +21,21 @@ class DetailsEndpoints {
         server.on("title_details", request -> {
             String id = request.get("id").getAsString();
             JsonObject reply = new JsonObject();
-            boolean tv = "tv".equals(text(request, "type"));
-            JsonObject channel = tv ? server.find("channels", "live_tv_id", id) : null;
-            if (channel != null) {
-                reply.addProperty("title", text(channel, "tv_name"));
-                reply.addProperty("description", text(channel, "description"));
-                reply.addProperty("stream_url", text(channel, "stream_url"));
-                reply.addProperty("locked", text(channel, "is_paid"));
-            }
-            for (String table : tv ? new String[0] : new String[]{"titles", "title_details"}) {
-                JsonObject row = server.find(table, "id", id);
-                if (row != null) {
-                    for (Map.Entry<String, JsonElement> field : row.entrySet()) {
-                        reply.add(field.getKey(), field.getValue());
+            if ("tv".equals(text(request, "type"))) {
+                JsonObject channel = server.find("channels", "live_tv_id", id);
+                if (channel != null) {
+                    reply.addProperty("title", text(channel, "tv_name"));
+                    reply.addProperty("description", text(channel, "description"));
+                    reply.addProperty("stream_url", text(channel, "stream_url"));
+                    reply.addProperty("locked", text(channel, "is_paid"));
+                }
+            } else {
+                for (String table : new String[]{"titles", "title_details"}) {
+                    JsonObject row = server.find(table, "id", id);
+                    if (row != null) {
+                        for (Map.Entry<String, JsonElement> field : row.entrySet()) {
+                            reply.add(field.getKey(), field.getValue());
+                        }
                     }
                 }
             }

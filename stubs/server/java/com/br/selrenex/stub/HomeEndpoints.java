@@ -75,16 +75,7 @@ class HomeEndpoints {
                 rows.add(row);
             }
             home.add("features_genre_and_movie", rows);
-            JsonArray genres = new JsonArray();
-            for (JsonElement e : server.table("genres")) {
-                JsonObject g = e.getAsJsonObject();
-                JsonObject genre = new JsonObject();
-                genre.addProperty("id", text(g, "id"));
-                genre.addProperty("name", text(g, "name"));
-                genre.addProperty("image_url", text(g, "image"));
-                genres.add(genre);
-            }
-            home.add("all_genre", genres);
+            home.add("all_genre", CatalogueEndpoints.genres(server));
             home.add("football_game", server.table("football"));
             return home;
         });

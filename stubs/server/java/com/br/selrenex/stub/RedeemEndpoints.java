@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
-import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 
 /**
@@ -60,20 +59,7 @@ class RedeemEndpoints {
             row.addProperty("item_id", item.get("id").getAsString());
             row.addProperty("date", LocalDate.now().toString());
             server.table("redemptions").add(row);
-            JsonObject plan = server.find("plans", "user_id", user.get("user_id").getAsString());
-            if (plan == null) {
-                plan = new JsonObject();
-                plan.addProperty("user_id", user.get("user_id").getAsString());
-                server.table("plans").add(plan);
-            }
-            LocalDate expire = LocalDate.now(ZoneOffset.UTC).plusDays(item.get("days").getAsLong());
-            plan.addProperty("plan_status", "active");
-            plan.addProperty("plan_id", item.get("plan_id").getAsInt());
-            plan.addProperty("plan_title", item.get("plan_title").getAsString());
-            plan.addProperty("plan_expire_date", expire.toString());
-            plan.addProperty("plan_expire_time", expire.atStartOfDay(ZoneOffset.UTC).toEpochSecond());
-            plan.addProperty("plan_type", "pontos");
-            plan.addProperty("plan_displays", item.get("plan_displays").getAsString());
+            AccountEndpoints.grantPlan(server, user.get("user_id").getAsString(), item, "pontos");
             return BackendServer.status("success", item.get("name").getAsString());
         });
         // The user's current plan (an empty one without any).
