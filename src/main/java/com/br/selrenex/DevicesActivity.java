@@ -115,8 +115,12 @@ public class DevicesActivity extends AppCompatActivity {
 
             ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, message.toString());
 
-            if (result.isError())
+            if (result.isError()) {
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                new Toaster(DevicesActivity.this).showError(result.getError());
                 return;
+            }
 
             encoded = result.getData();
 
@@ -171,10 +175,14 @@ public class DevicesActivity extends AppCompatActivity {
                         }
 
                     }else {
+                        progressBar.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
                         Toaster toaster = new Toaster(DevicesActivity.this);
                         toaster.showError(((ApiResponse2) response.body()).getMessage());
                     }
                 } else {
+                    progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
                     Toaster toaster = new Toaster(DevicesActivity.this);
                     toaster.showError("Erro Código: " + response.code());
                 }
