@@ -66,6 +66,7 @@ public class ItemMovieActivity extends AppCompatActivity {
     private final List items = new ArrayList<>();
     private boolean isLoading = false;
     private int pages = 1;
+    private int loadGeneration = 0;
     private String itemId = "";
     private String itemType = "";
     private int sOrder = 0;
@@ -207,6 +208,7 @@ public class ItemMovieActivity extends AppCompatActivity {
         // Set first so the scroll listener cannot start another page while this one is pending;
         // the failure, success and non-success status paths all clear it.
         isLoading = true;
+        final int gen = ++loadGeneration;
         AppDatabase sessionManager = new AppDatabase(this);
         ApiService apiService = RetrofitProvider.getClient(this).create(ApiService.class);
         String payloadJson = "";
@@ -230,6 +232,7 @@ public class ItemMovieActivity extends AppCompatActivity {
             // building it throws, the request is still sent with an empty payload.
             ApiResult enc = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, payloadJson);
             if (enc.isError()) {
+                finishFailedLoad();
                 return;
             }
             payloadJson = enc.getData();
@@ -240,15 +243,24 @@ public class ItemMovieActivity extends AppCompatActivity {
 
         apiService.post(AppConfig.API_KEY, payloadJson).enqueue(new Callback() {
             @Override public void onFailure(Call call, Throwable t) {
+                if (gen != loadGeneration) {
+                    return;
+                }
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeLayout.setRefreshing(false);
                 if (pages == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (pages > 1) {
+                    pages -= 1;
+                }
                 isLoading = false;
             }
             @Override public void onResponse(Call call, Response response) {
+                if (gen != loadGeneration) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         // Only a "success" status (any case) carries encrypted data; a decrypt
@@ -256,6 +268,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                         ApiResult dec = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (dec.isError()) {
                             new Toaster(ItemMovieActivity.this).show(dec.getError());
+                            finishFailedLoad();
                             return;
                         }
                         // The decrypted text is a JSON array of FavoriteItem, each copied field by
@@ -308,11 +321,29 @@ public class ItemMovieActivity extends AppCompatActivity {
                         if (pages == 1) {
                             coordinatorLayout.setVisibility(View.VISIBLE);
                         }
+                        if (pages > 1) {
+                            pages -= 1;
+                        }
                         isLoading = false;
                     }
+                } else {
+                    finishFailedLoad();
                 }
             }
         });
+    }
+
+    private void finishFailedLoad() {
+        itemProgressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        swipeLayout.setRefreshing(false);
+        if (pages == 1) {
+            coordinatorLayout.setVisibility(View.VISIBLE);
+        }
+        if (pages > 1) {
+            pages -= 1;
+        }
+        isLoading = false;
     }
 
     private void reloadCurrentPage() {
