@@ -71,6 +71,10 @@ public class ItemTVActivity extends AppCompatActivity {
     private TextView noItemText;
     private String itemId;
     /**
+     * Bumped on refresh, so responses to requests sent before it are ignored.
+     */
+    private int requestGeneration;
+    /**
      * Uses 6 columns in landscape and 3 in portrait. The scroll listener reads the lLayout field
      * on every scroll, so replacing it here keeps paging working. The new adapter wraps the same
      * list, so loaded items survive the rotation.
@@ -192,6 +196,7 @@ public class ItemTVActivity extends AppCompatActivity {
                 // Resets to page 1 and empties the shared list, so the page-1 empty-state rule
                 // applies to the reloaded data.
                 page=1;
+                requestGeneration++;
                 items.clear();
                 rView.removeAllViews();
                 adapter.notifyDataSetChanged();
@@ -209,8 +214,8 @@ public class ItemTVActivity extends AppCompatActivity {
 
     /**
      * Encodes page, id, profile and token as JSON with the secret key and posts the result. If
-     * encoding reports an error, no request is sent. If an exception is thrown, the request still
-     * goes out with the empty string as body.
+     * encoding reports an error or an exception is thrown, no request is sent and the page counts
+     * as failed.
      */
     private void fetchPage(final int page) {
         ChannelApi api = RetrofitProvider.getClient(ItemTVActivity.this).create(ChannelApi.class);
@@ -227,25 +232,32 @@ public class ItemTVActivity extends AppCompatActivity {
             jObj.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(this) );
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jObj.toString());
             if (apiResult.isError()) {
+                resetAfterFailedPage(page);
                 return;
             } else {
                 json = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            resetAfterFailedPage(page);
+            return;
         }
+        final int generation = requestGeneration;
         api.getChannels(AppConfig.API_KEY, json).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 int statusCode = response.code();
-                // Only HTTP 200 is handled, and other codes leave the loading flag and spinners as
-                // they were.
+                // Only HTTP 200 carries items, and other codes are handled as a failed page.
                 if (statusCode  == 200) {
                     ApiResponse2 res = (ApiResponse2) response.body();
                     if (res.getStatus().equalsIgnoreCase("success")) {
                         ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, res.getData());
                         if (apiResult.isError()) {
                             new Toaster(ItemTVActivity.this).show(apiResult.getError());
+                            resetAfterFailedPage(page);
                             return;
                         }
                         Gson jsonParser = new Gson();
@@ -285,12 +297,20 @@ public class ItemTVActivity extends AppCompatActivity {
                         if (ItemTVActivity.this.page==1){
                             coordinatorLayout.setVisibility(View.VISIBLE);
                         }
+                        if (page > 1) {
+                            ItemTVActivity.this.page = page - 1;
+                        }
                     }
+                } else {
+                    resetAfterFailedPage(page);
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (generation != requestGeneration) {
+                    return;
+                }
                 loading=false;
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
@@ -298,12 +318,28 @@ public class ItemTVActivity extends AppCompatActivity {
                 if (ItemTVActivity.this.page==1){
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) {
+                    ItemTVActivity.this.page = page - 1;
+                }
 
 
             }
         });
 
 
+    }
+
+    private void resetAfterFailedPage(int failedPage) {
+        loading=false;
+        itemProgressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        swipeRefreshLayout.setRefreshing(false);
+        if (page==1){
+            coordinatorLayout.setVisibility(View.VISIBLE);
+        }
+        if (failedPage > 1) {
+            page = failedPage - 1;
+        }
     }
 
     @Override
