@@ -265,6 +265,10 @@ public class LoginActivity extends AppCompatActivity {
 
                         signInButton.setClickable(true);
                     }
+                } else {
+                    progressDialog.cancel();
+                    new Toaster(LoginActivity.this).show(getString(R.string.error_toast));
+                    signInButton.setClickable(true);
                 }
             }
         });
@@ -399,6 +403,7 @@ public class LoginActivity extends AppCompatActivity {
                     }
                 } else {
                     new Toaster(LoginActivity.this).show("Erro: " + response.code());
+                    progressDialog.dismiss();
                 }
             }
         });
@@ -408,8 +413,10 @@ public class LoginActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         if (auth.getCurrentUser() != null) {
-            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty() && !FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
+            if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty() && FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber() != null && !FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                 loginWithPhone();
+            } else {
+                progressBar.setVisibility(View.GONE);
             }
         } else {
             progressBar.setVisibility(View.GONE);
@@ -458,6 +465,11 @@ public class LoginActivity extends AppCompatActivity {
             public void onFailure(@NonNull Exception e) {
                 new Toaster(LoginActivity.this).show("Ocorreu um erro: " + e.getMessage());
                 Log.e("integrityToken ERROR", e.getMessage());
+                progressDialog.dismiss();
+                progressBar.setVisibility(View.GONE);
+                signInButton.setClickable(true);
+                googleButton.setClickable(true);
+                googleAuthLargeCard.setClickable(true);
             }
         });
     }
@@ -541,6 +553,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                FirebaseAuth.getInstance().signOut();
                 startPhoneAuth();
             }
         });
@@ -633,6 +646,7 @@ public class LoginActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
                 progressBar.setVisibility(View.GONE);
+                FirebaseAuth.getInstance().signOut();
                 startFacebookAuth();
             }
         });
@@ -692,6 +706,9 @@ public class LoginActivity extends AppCompatActivity {
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
                         if (result.isError()) {
                             new Toaster(LoginActivity.this).show(result.getError());
+                            googleButton.setClickable(true);
+                            googleAuthLargeCard.setClickable(true);
+                            progressBar.setVisibility(View.GONE);
                             return;
                         }
                         Gson parser = new Gson();
@@ -729,6 +746,9 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     } else {
                         new Toaster(LoginActivity.this).show(response.body().getMessage());
+                        googleButton.setClickable(true);
+                        googleAuthLargeCard.setClickable(true);
+                        progressBar.setVisibility(View.GONE);
                     }
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -742,6 +762,7 @@ public class LoginActivity extends AppCompatActivity {
                 googleButton.setClickable(true);
                 googleAuthLargeCard.setClickable(true);
                 progressBar.setVisibility(View.GONE);
+                FirebaseAuth.getInstance().signOut();
                 startGoogleAuth();
             }
         });
@@ -1020,7 +1041,7 @@ public class LoginActivity extends AppCompatActivity {
                                 if (response.body().getStatus().equalsIgnoreCase("success")) {
                                     ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
                                     if (result.isError()) {
-                                        new Toaster(LoginActivity.this).show(result.getData());
+                                        new Toaster(LoginActivity.this).show(result.getError());
                                         return;
                                     }
 
@@ -1213,6 +1234,9 @@ public class LoginActivity extends AppCompatActivity {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, response.body().getData());
                         if (result.isError()) {
+                            new Toaster(LoginActivity.this).show("Erro: " + result.getError());
+                            progressDialog.cancel();
+                            signInButton.setClickable(true);
                             return;
                         }
 
@@ -1223,7 +1247,15 @@ public class LoginActivity extends AppCompatActivity {
                         db.insertPlan(user);
                         AppHelper.syncAccount(LoginActivity.this);
                         progressDialog.cancel();
+                    } else {
+                        new Toaster(LoginActivity.this).show(response.body().getMessage());
+                        progressDialog.cancel();
+                        signInButton.setClickable(true);
                     }
+                } else {
+                    new Toaster(LoginActivity.this).show("Erro: " + response.code());
+                    progressDialog.cancel();
+                    signInButton.setClickable(true);
                 }
             }
 
