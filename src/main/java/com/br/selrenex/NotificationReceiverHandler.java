@@ -142,10 +142,10 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
             i.putExtra("imageBig", imageBig);
 
 
-            // Intents that differ only in extras match the same PendingIntent, so with request
-            // code 0 FLAG_UPDATE_CURRENT gives any earlier watch notification these extras.
+            // Intents that differ only in extras match the same PendingIntent, so a random request
+            // code keeps each watch notification's extras its own.
             // FLAG_IMMUTABLE is required from Android 12 on.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             // Generate the bitmap
@@ -482,9 +482,9 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
 
 
-            // Both targets carry id and title extras, so an earlier notification for the same
-            // screen picks up the newest ones.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+            // Both targets carry id and title extras, so a random request code keeps each
+            // notification's extras its own.
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, new Random().nextInt(), i, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
 
             // Generate the bitmap
