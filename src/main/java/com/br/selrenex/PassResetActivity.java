@@ -50,6 +50,8 @@ public class PassResetActivity extends AppCompatActivity {
             // same encrypted form.
             ApiResult encrypted = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             if (encrypted.isError()) {
+                new Toaster(PassResetActivity.this).showError(encrypted.getError());
+                pDialog.cancel();
                 return;
             }
             payload = encrypted.getData();
