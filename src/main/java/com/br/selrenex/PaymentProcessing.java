@@ -51,7 +51,9 @@ public class PaymentProcessing extends AppCompatActivity {
 
         CustomTabsIntent customTabsIntent = builder.build();
 
-        customTabsIntent.launchUrl(this, Uri.parse(url));
+        if (savedInstanceState == null) {
+            customTabsIntent.launchUrl(this, Uri.parse(url));
+        }
 
         backHomeButton = (Button) findViewById(R.id.back_home);
 
