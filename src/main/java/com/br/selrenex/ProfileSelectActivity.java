@@ -218,6 +218,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
      */
     public void loadProfiles(String user_id) {
         profiles.clear();
+        profileAdapter.notifyDataSetChanged();
 
         AuthApi api = RetrofitProvider.getClient(ProfileSelectActivity.this).create(AuthApi.class);
 
@@ -238,7 +239,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call call, Throwable t) {
                 new Toaster(ProfileSelectActivity.this).showError("Ocorreu um erro: " + t.getMessage());
-                android.util.Log.e("Error", t.getMessage());
+                android.util.Log.e("Error", String.valueOf(t.getMessage()));
             }
 
             @Override
@@ -258,6 +259,7 @@ public class ProfileSelectActivity extends AppCompatActivity {
                         final ProfileListResponse user_profile = new Gson().fromJson(decSigned.getData(), ProfileListResponse.class);
 
                         if (user_profile.getStatus().equalsIgnoreCase("success")) {
+                            profiles.clear();
                             profiles.addAll(user_profile.getProfiles());
 
                             // Falls back to 1 when the config value is missing or not a number.
@@ -277,6 +279,8 @@ public class ProfileSelectActivity extends AppCompatActivity {
                         } else {
                             new Toaster(ProfileSelectActivity.this).showError(user_profile.getMessage());
                         }
+                    } else {
+                        new Toaster(ProfileSelectActivity.this).showError(info.getMessage());
                     }
                 } else {
                     new Toaster(ProfileSelectActivity.this).showError("Erro Código: " + response.code());
