@@ -110,15 +110,15 @@ public class PurchasePlanActivity extends AppCompatActivity{
         pConnect.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                // Only a 200 response reaches the grid. Other codes leave the progress bar
-                // showing.
+                progressBar.setVisibility(View.GONE);
+                // Only a 200 response reaches the grid. The progress bar is hidden for every
+                // response.
                 if (response.code() == 200){
 
                     ApiResponse2 responseString = (ApiResponse2) response.body();
                     if (responseString.getStatus().equalsIgnoreCase("success")){
                         // The data field is decoded with the same secretKey used to encode the
-                        // request. A decode error is shown and returns before the progress bar is
-                        // hidden.
+                        // request. A decode error is shown and returns.
                         ApiResult values = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, responseString.getData());
 
                         if (values.isError()){
