@@ -224,6 +224,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
         });
 
         // First price request uses the defaults: duration 1, displays 1, coupon 0.
+        payButton.setClickable(false);
         fetchPlanPricing(planId, duration, displays); // Carrega o valor inicial
 
         applyCouponButton.setOnClickListener(new View.OnClickListener() {
@@ -365,16 +366,17 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
             if (paymentAction.equalsIgnoreCase("open_internal")) {
                 Intent intent = new Intent(this, TermsActivity.class);
                 // The value passed for duration is the 1–3 code, not a number of days.
-                intent.putExtra("url", session.getConfigurations().getConfigSettings().getPaymentApiUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getUserId() + "&email=" + emailInput.getText().toString() + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
+                intent.putExtra("url", session.getConfigurations().getConfigSettings().getPaymentApiUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getUserId() + "&email=" + Uri.encode(emailInput.getText().toString(), "@") + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
                 intent.putExtra("title", "Pagando Plano: " + planName);
                 startActivity(intent);
             } else if (paymentAction.equalsIgnoreCase("open_external")) {
                 try {
                     // Placeholders %email%, %plan%, %display% and %duration% are replaced
-                    // literally. For example, "...&d=%display%" with 2 screens becomes "...&d=2".
+                    // literally, the e-mail URL-encoded. For example, "...&d=%display%" with 2
+                    // screens becomes "...&d=2".
                     // A null planName or externalUrl, or no app able to open the URL, ends in the
                     // catch below.
-                    String url = externalUrl.replace("%email%", emailInput.getText().toString()).replace("%plan%", planName).replace("%display%", "" + displays).replace("%duration%", "" + duration);
+                    String url = externalUrl.replace("%email%", Uri.encode(emailInput.getText().toString(), "@")).replace("%plan%", planName).replace("%display%", "" + displays).replace("%duration%", "" + duration);
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // NEW_TASK opens the external handler in its own task instead of on top of
                     // this screen.
@@ -386,7 +388,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                 }
             } else {
                 Intent intent = new Intent(this, PaymentProcessing.class);
-                intent.putExtra("url", session.getConfigurations().getConfigSettings().getPaymentApiUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getUserId() + "&email=" + emailInput.getText().toString() + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
+                intent.putExtra("url", session.getConfigurations().getConfigSettings().getPaymentApiUrl() + "/payment?method=" + paymentMethod + "&planid=" + planId + "&userid=" + session.getUser().getUserId() + "&email=" + Uri.encode(emailInput.getText().toString(), "@") + "&cpf=" + cpfInput.getText().toString() + "&displays=" + displays + "&duration=" + duration);
                 startActivity(intent);
                 finish();
             }
@@ -537,6 +539,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
+        final boolean payClickable = payButton.isClickable();
         // The listener is installed in onStart, so it is set again each time the screen becomes
         // visible.
         payButton.setOnClickListener(new View.OnClickListener() {
@@ -564,6 +567,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                 }
             }
         });
+        payButton.setClickable(payClickable);
         // The session check runs on every onStart, after the pay listener is installed.
         checkAccess();
     }
