@@ -538,19 +538,21 @@ public class SettingsActivity extends AppCompatActivity {
         /**
          * Runs on the background thread through doInBackground and always returns "ok". A 200
          * turns the line green, any other code turns it yellow with the code, and an IOException
-         * turns it red with its message. Only the connect timeout is set, to 10 s (10000 ms).
+         * turns it red with its message. The connect and read timeouts are both 10 s (10000 ms).
          */
         protected String pingServer(Void... params) {
 
+            HttpURLConnection connection = null;
             try {
                 URL url = new URL(this.url);
-                final HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection = (HttpURLConnection) url.openConnection();
 
                 // Send a fixed desktop browser User-Agent, and ask the server to close the
                 // connection so it is not kept for reuse.
                 connection.setRequestProperty("User-Agent", "Mozilla/5.0 (Windows NT 10.0; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/114.0.0.0 Safari/537.36");
                 connection.setRequestProperty("Connection", "close");
                 connection.setConnectTimeout(10000);
+                connection.setReadTimeout(10000);
                 connection.connect();
 
                 final int responseCode = connection.getResponseCode();
@@ -568,14 +570,8 @@ public class SettingsActivity extends AppCompatActivity {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            try {
-                                // The response code was already read on the background thread, so
-                                // this returns the stored value. The checked IOException still has
-                                // to be handled here.
-                                textView.setText("Servidor " + serverIndex + " Retornou: " + connection.getResponseCode());
-                            } catch (IOException e) {
-                                throw new RuntimeException(e);
-                            }
+                            // The response code was already read on the background thread.
+                            textView.setText("Servidor " + serverIndex + " Retornou: " + responseCode);
                             textView.setTextColor(getSettingsActivity().getResources().getColor(R.color.yellow));
                         }
                     });
@@ -588,6 +584,10 @@ public class SettingsActivity extends AppCompatActivity {
                         textView.setTextColor(getSettingsActivity().getResources().getColor(R.color.red_600));
                     }
                 });
+            } finally {
+                if (connection != null) {
+                    connection.disconnect();
+                }
             }
 
             return "ok";
