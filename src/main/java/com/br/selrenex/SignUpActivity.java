@@ -204,7 +204,7 @@ public class SignUpActivity extends AppCompatActivity {
         closeDialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.hide();
+                dialog.dismiss();
             }
         });
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
@@ -353,8 +353,10 @@ public class SignUpActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         if (firebaseAuth.getCurrentUser() != null) {
             if (!FirebaseAuth.getInstance().getCurrentUser().getUid().isEmpty()) {
-                if (!FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
+                if (FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber() != null && !FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber().isEmpty()) {
                     loginWithPhone();
+                } else {
+                    progressBar.setVisibility(View.GONE);
                 }
             }
         } else {
@@ -754,6 +756,7 @@ public class SignUpActivity extends AppCompatActivity {
                 // Handle failure
                 new Toaster(SignUpActivity.this).showError("Ocorreu um erro: " + e.getMessage());
                 Log.e("integrityToken ERROR", e.getMessage());
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -973,7 +976,7 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        startPhoneLogin();
+                        new Toaster(SignUpActivity.this).showError("Erro: " + t.getMessage());
                     }
                 });
     }
@@ -1067,7 +1070,7 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        startFacebookLogin();
+                        new Toaster(SignUpActivity.this).showError("Erro: " + t.getMessage());
                     }
                 });
     }
@@ -1169,7 +1172,7 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         progressBar.setVisibility(View.GONE);
-                        startGoogleLogin();
+                        new Toaster(SignUpActivity.this).showError("Erro: " + t.getMessage());
                     }
                 });
     }
@@ -1264,6 +1267,7 @@ public class SignUpActivity extends AppCompatActivity {
                 .enqueue(new Callback() {
                     @Override
                     public void onResponse(Call call, Response response) {
+                        progressDialog.cancel();
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                                 ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
@@ -1284,6 +1288,7 @@ public class SignUpActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         t.printStackTrace();
+                        progressDialog.cancel();
                         new Toaster(SignUpActivity.this).showError("Erro: " + t.getMessage());
                     }
 
