@@ -265,6 +265,13 @@ public class DownloadFragment extends Fragment {
                         task.deleteData();
                     }
                     DownloadFragment.this.downloadingAdapter.reloadDownloads();
+                    if (DownloadFragment.this.downloadingAdapter.getItemCount() > 0) {
+                        DownloadFragment.this.downloadingList.setVisibility(View.VISIBLE);
+                        DownloadFragment.this.downloadingEmptyText.setVisibility(View.GONE);
+                    } else {
+                        DownloadFragment.this.downloadingList.setVisibility(View.GONE);
+                        DownloadFragment.this.downloadingEmptyText.setVisibility(View.VISIBLE);
+                    }
                     new Toaster(DownloadFragment.this.mainActivity).showSuccess("Limpo com sucesso!");
                 } else {
                     new Toaster(DownloadFragment.this.mainActivity).showWarning("Não há items na lista");
@@ -287,6 +294,13 @@ public class DownloadFragment extends Fragment {
                         task.deleteData();
                     }
                     DownloadFragment.this.downloadedAdapter.reloadDownloads();
+                    if (DownloadFragment.this.downloadedAdapter.getItemCount() > 0) {
+                        DownloadFragment.this.downloadedList.setVisibility(View.VISIBLE);
+                        DownloadFragment.this.downloadedEmptyText.setVisibility(View.GONE);
+                    } else {
+                        DownloadFragment.this.downloadedList.setVisibility(View.GONE);
+                        DownloadFragment.this.downloadedEmptyText.setVisibility(View.VISIBLE);
+                    }
                     new Toaster(DownloadFragment.this.mainActivity).showSuccess("Limpo com sucesso!");
                 } else {
                     new Toaster(DownloadFragment.this.mainActivity).showWarning("Não há items na lista");
