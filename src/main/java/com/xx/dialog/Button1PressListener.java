@@ -65,12 +65,13 @@ class Button1PressListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Only DOWN and UP change the color. Other actions, such as CANCEL, leave the last color
+        // Only DOWN, UP and CANCEL change the color. Other actions leave the last color
         // in place.
         if (TextCodec.getAction(event) == MotionEvent.ACTION_DOWN) {
             TextCodec.setColor(getBackground(this), TextCodec.pressColor());
             LookupHelper.setButtonBackground(getButton(this), getBackground(this));
-        } else if (TextCodec.getAction(event) == MotionEvent.ACTION_UP) {
+        } else if (TextCodec.getAction(event) == MotionEvent.ACTION_UP
+                || TextCodec.getAction(event) == MotionEvent.ACTION_CANCEL) {
             TextCodec.setColor(getBackground(this), DialogViewHelper.releaseColor());
             LookupHelper.setButtonBackground(getButton(this), getBackground(this));
         }
