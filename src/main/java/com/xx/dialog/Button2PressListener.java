@@ -64,11 +64,12 @@ class Button2PressListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Only DOWN and UP recolor the button. A cancelled gesture keeps the press color.
+        // DOWN sets the press color. UP and a cancelled gesture restore the release color.
         if (TextCodec.getAction(event) == MotionEvent.ACTION_DOWN) {
             TextCodec.setColor(getBackground(this), LookupHelper.pressColor2());
             LookupHelper.setButtonBackground(getButton(this), getBackground(this));
-        } else if (TextCodec.getAction(event) == MotionEvent.ACTION_UP) {
+        } else if (TextCodec.getAction(event) == MotionEvent.ACTION_UP
+                || TextCodec.getAction(event) == MotionEvent.ACTION_CANCEL) {
             TextCodec.setColor(getBackground(this), LookupHelper.releaseColor2());
             LookupHelper.setButtonBackground(getButton(this), getBackground(this));
         }
