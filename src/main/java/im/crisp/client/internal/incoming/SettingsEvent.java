@@ -122,7 +122,7 @@ public final class SettingsEvent extends BaseEvent {
      * False whenever preferences is null.
      */
     public boolean isEnabled() {
-        return this.preferences != null && this.preferences.areAllLocalesBlocked();
+        return this.preferences != null && !this.preferences.areAllLocalesBlocked();
     }
 
     public URL getWidgetUrl() {

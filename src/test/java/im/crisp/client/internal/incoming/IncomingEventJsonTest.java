@@ -126,8 +126,8 @@ public class IncomingEventJsonTest {
         assertEquals(EnumSet.of(Settings.IdentityType.EMAIL, Settings.IdentityType.PHONE),
                 event.preferences.getIdentityTypes());
         assertTrue(event.preferences.isIdentityForced());
-        // The device locale (en under Robolectric) is in blocked_locales.
-        assertTrue(event.isEnabled());
+        // The device locale (en under Robolectric) is in blocked_locales, so the chat is off.
+        assertFalse(event.isEnabled());
     }
 
     @Test
