@@ -119,8 +119,8 @@ public final class Sender implements Serializable {
   }
 
   public final String getInitials() {
-    String[] tokens = this.nickname.split(" ");
-    if (tokens.length == 0) {
+    String[] tokens = this.nickname.trim().split(" +");
+    if (tokens.length == 0 || tokens[0].isEmpty()) {
       return "?";
     }
     char firstInitial = tokens[0].toUpperCase().charAt(0);
