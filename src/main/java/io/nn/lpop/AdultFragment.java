@@ -58,6 +58,7 @@ public class AdultFragment extends Fragment {
     private final List items = new ArrayList();
     private boolean loading = false;
     private int page = 1;
+    private int requestId = 0;
     private CoordinatorLayout coordinatorLayout;
     private final int defaultOrder = 0;
     private final boolean showAll = true;
@@ -366,6 +367,7 @@ public class AdultFragment extends Fragment {
         }
 
         loading = true;
+        final int requestNo = ++requestId;
         AppDatabase db = new AppDatabase(getContext());
 
         ListApi requestApi = RetrofitProvider.getClient(getContext()).create(ListApi.class);
@@ -383,6 +385,7 @@ public class AdultFragment extends Fragment {
 
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, object.toString());
             if (apiResult.isError()) {
+                stopLoading();
                 return;
             }
             json = apiResult.getData();
@@ -394,22 +397,32 @@ public class AdultFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                if(requestNo != requestId){
+                    return;
+                }
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
                 if(AdultFragment.this.page == 1){
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if(AdultFragment.this.page > 1){
+                    AdultFragment.this.page--;
+                }
                 loading = false;
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if(requestNo != requestId){
+                    return;
+                }
                 if (response.code() == 200) {
                     if(((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")){
 
                         ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (apiResult.isError()) {
+                            stopLoading();
                             new MessageDialog(getContext()).show(apiResult.getError());
                             return;
                         }
@@ -459,11 +472,26 @@ public class AdultFragment extends Fragment {
                         if(AdultFragment.this.page == 1){
                             coordinatorLayout.setVisibility(View.VISIBLE);
                         }
+                        if(AdultFragment.this.page > 1){
+                            AdultFragment.this.page--;
+                        }
                         loading = false;
                     }
+                }else{
+                    stopLoading();
                 }
             }
         });
+    }
+
+    private void stopLoading(){
+        itemProgressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
+        if(page > 1){
+            page--;
+        }
+        loading = false;
     }
 
     private void initAds(){
