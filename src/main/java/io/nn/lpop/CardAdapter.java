@@ -118,6 +118,9 @@ public class CardAdapter extends RecyclerView.Adapter {
             holder.ratingBar.setRating(Float.parseFloat("0.0"));
         }
 
+        holder.languageInclude.setVisibility(View.GONE);
+        holder.languageText.setText("");
+
         if(item.getVideoType().equalsIgnoreCase("movie")) {
 
             holder.languageInclude.setVisibility(View.VISIBLE);
@@ -130,6 +133,9 @@ public class CardAdapter extends RecyclerView.Adapter {
             }
             else if (!item.isDubbed() && item.isSubtitled()){
                 holder.languageText.setText("Legendado");
+            }
+            else {
+                holder.languageInclude.setVisibility(View.GONE);
             }
 
         } else if(item.getVideoType().equalsIgnoreCase("tvseries")) {
