@@ -100,31 +100,30 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
     public void bindItem(ChannelHolder holder, int position) {
         final Channel channel = (Channel)this.items.get(position);
         if (channel != null) {
-            // Row 0 auto-plays only on a bind that is not after a filter and only while no other
-            // row has been selected.
-            if (position == 0 && !this.loading && this.selectedPosition == 0) {
+            // Row 0 auto-plays once, only on a bind that is not after a filter and only while no
+            // other row has been selected.
+            if (position == 0 && !this.loading && this.selectedPosition == 0 && this.initialLoad) {
                 FragmentManager manager = ((MainActivity)this.context).getSupportFragmentManager();
                 LiveTvFragment fragment = (LiveTvFragment)manager.findFragmentByTag("livetv");
                 if (fragment != null) {
-                    // A URL containing "none" shows the wait dialog. Returning here also leaves
-                    // this row's name, icons and listeners unbound.
+                    // A URL containing "none" shows the wait dialog instead of playing.
                     if (channel.getStreamUrl().contains("none")) {
                         ((MainActivity)this.context).showWaitDialog();
-                        return;
+                    } else {
+                        this.initialLoad = false;
+                        fragment.playStream(channel.getStreamUrl(), this.context, channel.getLiveTvId(), channel.getStreamLabel(), channel.getStreamFrom(), channel.getTvName(), "");
+                        // The server list puts the primary stream first, then the channel's
+                        // alternative sources.
+                        List streamItems = new ArrayList();
+                        ServerItem item = new ServerItem();
+                        item.setLabel(channel.getStreamLabel());
+                        item.setUrl(channel.getStreamUrl());
+                        item.setFrom(channel.getStreamFrom());
+                        streamItems.add(item);
+                        streamItems.addAll(channel.getSources());
+                        fragment.populateServers(streamItems);
+                        fragment.scrollView.scrollTo(0, 0);
                     }
-
-                    fragment.playStream(channel.getStreamUrl(), this.context, channel.getLiveTvId(), channel.getStreamLabel(), channel.getStreamFrom(), channel.getTvName(), "");
-                    // The server list puts the primary stream first, then the channel's
-                    // alternative sources.
-                    List streamItems = new ArrayList();
-                    ServerItem item = new ServerItem();
-                    item.setLabel(channel.getStreamLabel());
-                    item.setUrl(channel.getStreamUrl());
-                    item.setFrom(channel.getStreamFrom());
-                    streamItems.add(item);
-                    streamItems.addAll(channel.getSources());
-                    fragment.populateServers(streamItems);
-                    fragment.scrollView.scrollTo(0, 0);
                 }
             }
 
