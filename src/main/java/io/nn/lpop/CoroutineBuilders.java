@@ -89,7 +89,7 @@ abstract class CoroutineBuilders {
             result = blocking.getResult$kotlinx_coroutines_core();
          } else {
             // Same interceptor: run in place with the new thread context.
-            ScopeCoroutine scoped = new ScopeCoroutine(newContext, continuation);
+            ScopeCoroutine scoped = new UndispatchedCoroutine(newContext, continuation);
             CoroutineContext scopedContext = scoped.getContext();
             Object oldValue = ThreadContextKt.updateThreadContext(scopedContext, null);
 
