@@ -99,10 +99,12 @@ extends RecyclerView.Adapter {
                     }
                     String filePath = entity.getFilePath();
                     File file = new File(filePath);
-                    // A missing file gets its Aria task cancelled, and the user is told it was
-                    // removed from the list.
+                    // A missing file gets its Aria task cancelled and its record deleted, and the
+                    // user is told it was removed from the list.
                     if (!file.exists()) {
                         Aria.download(DownloadHistoryAdapter.this.context).load(entity.getId()).cancel(true);
+                        entity.deleteData();
+                        DownloadHistoryAdapter.this.reloadDownloads();
                         new MessageDialog(DownloadHistoryAdapter.this.context).show("O Arquivo n\u00e3o foi encontrado e foi removido da lista");
                         return;
                     }
@@ -143,6 +145,8 @@ extends RecyclerView.Adapter {
                             String filePath = entity.getFilePath();
                             File file = new File(filePath);
                             if (!file.exists()) {
+                                entity.deleteData();
+                                DownloadHistoryAdapter.this.reloadDownloads();
                                 return;
                             }
                             // A failed delete only shows a toast; the record is still removed and
