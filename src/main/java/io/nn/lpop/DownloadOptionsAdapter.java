@@ -187,12 +187,14 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
 
                     //FOR SOME HTTP HEADERS FOR DOWNLOAD
                     if(!item.getHeaders().isEmpty()){
-                        // Headers arrive as "Name=Value|Name=Value". Each pair is split on "=" and
-                        // both sides are trimmed; a repeated name keeps the later value.
+                        // Headers arrive as "Name=Value|Name=Value". Each pair is split on its first
+                        // "=" and both sides are trimmed; a pair without "=" is skipped, and a
+                        // repeated name keeps the later value.
                         String[] split = item.getHeaders().split("\\|");
                         Map<String, String> headers = new HashMap<>();
                         for (String s: split) {
-                            String[] header = s.split("=");
+                            String[] header = s.split("=", 2);
+                            if (header.length < 2) continue;
                             headers.put(header[0].trim(), header[1].trim());
                         }
                         //END OF HTTP HEADERS
@@ -232,7 +234,8 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
                         String[] split = item.getHeaders().split("\\|");
                         Map<String, String> headers = new HashMap<>();
                         for (String s: split) {
-                            String[] header = s.split("=");
+                            String[] header = s.split("=", 2);
+                            if (header.length < 2) continue;
                             headers.put(header[0].trim(), header[1].trim());
                         }
                         //END OF HTTP HEADERS
@@ -291,7 +294,8 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
                     String[] split = item.getHeaders().split("\\|");
                     Map<String, String> headers = new HashMap<>();
                     for (String s: split) {
-                        String[] header = s.split("=");
+                        String[] header = s.split("=", 2);
+                        if (header.length < 2) continue;
                         headers.put(header[0].trim(), header[1].trim());
                     }
 
@@ -309,13 +313,14 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
                         }
                     }
 
-                    // An exception from the launcher is only printed. In this branch the dialog is
-                    // dismissed anyway; in the plain branch it is dismissed only on success.
+                    // An exception from the launcher is printed and shown as an error. In this branch
+                    // the dialog is dismissed anyway; in the plain branch it is dismissed only on success.
                     try {
                         OneDmLauncher.downloadWithHeaders(activity, fileList, headers, true, true);
                         optionsDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Toaster(activity).showError("Não foi possível iniciar o download no 1DM");
                     }
                     optionsDialog.dismiss();
                 } else {
@@ -335,6 +340,7 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
                         optionsDialog.dismiss();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        new Toaster(activity).showError("Não foi possível iniciar o download no 1DM");
                     }
                 }
             }
@@ -367,7 +373,8 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
                     String[] split = item.getHeaders().split("\\|");
                     Map<String, String> headers = new HashMap<>();
                     for (String s: split) {
-                        String[] header = s.split("=");
+                        String[] header = s.split("=", 2);
+                        if (header.length < 2) continue;
                         headers.put(header[0].trim(), header[1].trim());
                         b.putString(header[0].trim(), header[1].trim());
 
