@@ -25,6 +25,6 @@ public abstract class FetchBitmapTaskStub extends zzb implements zzi {
     }
 
     protected FetchBitmapTaskStub() {
-        super(null);
+        super("com.google.android.gms.cast.framework.media.internal.IFetchBitmapTask");
     }
 }
