@@ -50,6 +50,8 @@ public class GenreFragment extends Fragment {
     private CoordinatorLayout coordinatorLayout;
     private TextView emptyText;
     private MainActivity activity;
+    private boolean adObserverAdded;
+    private int requestCount;
 
     public GenreFragment() {
         this.initialized = true;
@@ -68,6 +70,8 @@ public class GenreFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        if (adObserverAdded) return;
+        adObserverAdded = true;
         // The ad provider is checked only when the event delivers true.
         activity.initCompleteEvent.observe(this, new Observer<Object>() {
             @Override
@@ -92,6 +96,7 @@ public class GenreFragment extends Fragment {
     private void loadGenres() {
 
         AppDatabase db = new AppDatabase(getContext());
+        final int request = ++requestCount;
 
         GenreApi apiInterface = (GenreApi) RetrofitProvider.getClient(getContext()).create(GenreApi.class);
 
@@ -106,8 +111,14 @@ public class GenreFragment extends Fragment {
             mainObject.put("extra_content", AppConfig.extraContentEnabled || SessionUtils.hasExtraContentAccess(activity));
             ApiResult encryptedKey = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, mainObject.toString());
 
-            // On an encryption error no request is sent, and the progress bar stays visible.
-            if (encryptedKey.isError()) return;
+            // On an encryption error no request is sent, and the error is shown.
+            if (encryptedKey.isError()) {
+                swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                new Toaster(getContext()).show(encryptedKey.getError());
+                coordinatorLayout.setVisibility(View.VISIBLE);
+                return;
+            }
             data = encryptedKey.getData();
         } catch (Exception e) {
             e.printStackTrace();
@@ -117,6 +128,7 @@ public class GenreFragment extends Fragment {
         apiInterface.getGenres(AppConfig.API_KEY, data).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (request != requestCount) return;
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 new Toaster(getActivity()).show(t.getMessage());
@@ -125,17 +137,21 @@ public class GenreFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // Non-200 responses match no branch, so the spinner and refresh indicator stay as
-                // they were.
+                if (request != requestCount) return;
+                // Non-200 responses stop the spinner and refresh indicator and show the status
+                // message.
                 if (response.code() == 200) {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
                         // The response is decrypted with the same key used to encrypt the request.
                         ApiResult result = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
 
-                        // A decryption error only shows a toast; the spinner and refresh indicator
-                        // keep running.
+                        // A decryption error shows a toast and stops the spinner and refresh
+                        // indicator.
                         if (result.isError()) {
+                            progressBar.setVisibility(View.GONE);
+                            swipeRefreshLayout.setRefreshing(false);
+                            coordinatorLayout.setVisibility(View.VISIBLE);
                             new Toaster(getContext()).show(result.getError());
                             return;
                         }
@@ -171,6 +187,11 @@ public class GenreFragment extends Fragment {
                         new Toaster(getActivity()).show(((ApiResponse2) response.body()).getMessage());
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                    progressBar.setVisibility(View.GONE);
+                    new Toaster(getActivity()).show(response.message());
+                    coordinatorLayout.setVisibility(View.VISIBLE);
                 }
             }
         });
