@@ -234,12 +234,15 @@ public class HomeAdapter
 
             holder.releaseDateText.setText(item.getReleaseDate());
 
-            // A null watch progress throws here, and the catch then also skips the tint below, so
-            // the bar keeps its previous state. Any fraction is dropped by the int cast.
+            // A null watch progress resets and hides the bar. Any fraction is dropped by the int
+            // cast.
             try {
                 if (item.getWatchProgress() != null) {
                     holder.progressBar.setProgress((int) item.getWatchProgress().getValue());
                     holder.progressBar.setVisibility(View.VISIBLE);
+                } else {
+                    holder.progressBar.setProgress(0);
+                    holder.progressBar.setVisibility(View.GONE);
                 }
                 holder.progressBar.setProgressTintList(ColorStateList.valueOf(AppHelper.getPlanColor(context)));
             } catch (Exception ex) {}
