@@ -136,8 +136,8 @@ public class LiveTvFragment extends Fragment {
         }
     };
     /**
-     * Lives on the fragment and is not reset when the report dialog opens. A reason picked in an
-     * earlier dialog still passes the empty check in a later one.
+     * Lives on the fragment and is reset when the report dialog opens, so a reason picked in an
+     * earlier dialog does not pass the empty check in a later one.
      */
     String reportReason = "";
     /**
@@ -260,8 +260,8 @@ public class LiveTvFragment extends Fragment {
 
     // Headers are given as "key=value|key=value"
     private MediaSource createDashSource(Uri uri, Context context, String headers) {
-        // Each header entry must contain '='. An entry without one throws, and a value that itself
-        // contains '=' keeps only the text before its next '='. Keys are trimmed and matched
+        // Each header entry must contain '='. An entry without one throws; only the first '='
+        // splits an entry, so a value may itself contain '='. Keys are trimmed and matched
         // case-sensitively. A repeated key keeps its last value.
         DefaultHttpDataSource.Factory factory = new DefaultHttpDataSource.Factory();
         if (!(headers == null || headers.isEmpty())) {
@@ -270,7 +270,7 @@ public class LiveTvFragment extends Fragment {
             int length = list.length;
             int i = 0;
             while (i < length) {
-                String[] parts = list[i].split("=");
+                String[] parts = list[i].split("=", 2);
                 map.put(parts[0].trim(), parts[1].trim());
                 i++;
             }
@@ -298,7 +298,7 @@ public class LiveTvFragment extends Fragment {
                 int length = list.length;
                 int i = 0;
                 while (i < length) {
-                    String[] parts = list[i].split("=");
+                    String[] parts = list[i].split("=", 2);
                     map.put(parts[0].trim(), parts[1].trim());
                     i++;
                 }
@@ -318,7 +318,7 @@ public class LiveTvFragment extends Fragment {
             int length2 = list2.length;
             int i2 = 0;
             while (i2 < length2) {
-                String[] parts2 = list2[i2].split("=");
+                String[] parts2 = list2[i2].split("=", 2);
                 map2.put(parts2[0].trim(), parts2[1].trim());
                 i2++;
             }
@@ -351,7 +351,7 @@ public class LiveTvFragment extends Fragment {
                 int length = list.length;
                 int i = 0;
                 while (i < length) {
-                    String[] parts = list[i].split("=");
+                    String[] parts = list[i].split("=", 2);
                     map.put(parts[0].trim(), parts[1].trim());
                     i++;
                 }
@@ -369,7 +369,7 @@ public class LiveTvFragment extends Fragment {
             int length2 = list2.length;
             int i2 = 0;
             while (i2 < length2) {
-                String[] parts2 = list2[i2].split("=");
+                String[] parts2 = list2[i2].split("=", 2);
                 map2.put(parts2[0].trim(), parts2[1].trim());
                 i2++;
             }
@@ -615,7 +615,7 @@ public class LiveTvFragment extends Fragment {
                 Bundle headers = new Bundle();
                 if (!(selectedCastTarget.getHeaders() == null || selectedCastTarget.getHeaders().isEmpty())) {
                     for (String header : selectedCastTarget.getHeaders().split("\\|")) {
-                        String[] headerParts = header.split("=");
+                        String[] headerParts = header.split("=", 2);
                         headers.putString(headerParts[0].trim(), headerParts[1].trim());
                     }
                 }
@@ -659,7 +659,7 @@ public class LiveTvFragment extends Fragment {
                 Bundle headers = new Bundle();
                 if (!(selectedCastTarget.getHeaders() == null || selectedCastTarget.getHeaders().isEmpty())) {
                     for (String header : selectedCastTarget.getHeaders().split("\\|")) {
-                        String[] headerParts = header.split("=");
+                        String[] headerParts = header.split("=", 2);
                         headers.putString(headerParts[0].trim(), headerParts[1].trim());
                     }
                 }
@@ -790,6 +790,7 @@ public class LiveTvFragment extends Fragment {
         dialog.setCancelable(true);
         dialog.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
         final int selectedColor = AppHelper.getPlanColor(this.mainActivity);
+        this.reportReason = "";
         ImageButton closeBtn = (ImageButton) dialogView.findViewById(R.id.close_iv);
         final TextInputEditText reportReasonET = (TextInputEditText) dialogView.findViewById(R.id.report_message_et);
         final CardView notWorking = (CardView) dialogView.findViewById(R.id.report_not_working);
@@ -889,8 +890,8 @@ public class LiveTvFragment extends Fragment {
         sendBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checks only that reportReason is not empty. That reason may come from an earlier
-                // dialog, since the field is not reset when the dialog opens.
+                // Checks only that reportReason is not empty. The field is reset when the dialog
+                // opens, so the reason comes from this dialog.
                 if (LiveTvFragment.this.reportReason.isEmpty()) {
                     new Toaster(LiveTvFragment.this.mainActivity).showError("Selecione o Problema");
                     return;
@@ -1005,8 +1006,8 @@ public class LiveTvFragment extends Fragment {
 
     /**
      * Builds a new player for every stream. The previous player gets s0 and q0 first, and the new
-     * one is always attached to this fragment's view, not to the fullscreen one. title and
-     * channelId must not be null; an empty title keeps the old one.
+     * one is attached to the fullscreen view when in fullscreen, else to this fragment's view.
+     * title and channelId must not be null; an empty title keeps the old one.
      */
     public void playStream(String url, Context context, String channelId, String sourceName, String type, String title, String headers) {
         this.playerProgressBar.setVisibility(View.VISIBLE);
@@ -1050,7 +1051,7 @@ public class LiveTvFragment extends Fragment {
         try {
             this.player.setAudioAttributes(AudioAttributes.DEFAULT, true);
             this.player.prepare(this.mediaSource, true, false);
-            this.livePlayer.setPlayer(this.player);
+            (this.isFullScreen ? this.mainActivity.livePlayer : this.livePlayer).setPlayer(this.player);
             this.player.setPlayWhenReady(false);
             this.player.setPlayWhenReady(true);
             this.player.play();
