@@ -86,6 +86,7 @@ public class MoviesFragment extends Fragment {
     private GridLayoutManager gridLayoutManager;
     private CardView filterCard;
     private IronSourceBannerLayout ironSourceBanner;
+    private Call<ApiResponse2> currentCall;
 
     public MoviesFragment() {
     }
@@ -165,6 +166,10 @@ public class MoviesFragment extends Fragment {
             // error the method returns without sending.
             ApiResult result = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonInput.toString());
             if (result.isError()) {
+                itemProgressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                swipeRefresh.setRefreshing(false);
+                loading = false;
                 return;
             }
             encoded = result.getData();
@@ -174,10 +179,14 @@ public class MoviesFragment extends Fragment {
         }
 
         Call<ApiResponse2> call = api.fetchContent(AppConfig.API_KEY, encoded);
+        currentCall = call;
 
         call.enqueue(new Callback<ApiResponse2>() {
             @Override
             public void onFailure(Call<ApiResponse2> call, Throwable t) {
+                if (call != currentCall) {
+                    return;
+                }
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -186,11 +195,17 @@ public class MoviesFragment extends Fragment {
                 if (MoviesFragment.this.page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) {
+                    MoviesFragment.this.page = page - 1;
+                }
                 loading = false;
             }
 
             @Override
             public void onResponse(Call<ApiResponse2> call, Response<ApiResponse2> response) {
+                if (call != currentCall) {
+                    return;
+                }
                 // Only HTTP 200 is handled.
                 if (response.code() == 200) {
                     if (response.body().getStatus().equalsIgnoreCase("success")) {
@@ -198,6 +213,10 @@ public class MoviesFragment extends Fragment {
 
                         if (result.isError()) {
                             new Toaster(getContext()).show(result.getError());
+                            itemProgressBar.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            swipeRefresh.setRefreshing(false);
+                            loading = false;
                             return;
                         }
 
@@ -253,6 +272,14 @@ public class MoviesFragment extends Fragment {
                         }
                         loading = false;
                     }
+                } else {
+                    itemProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    swipeRefresh.setRefreshing(false);
+                    if (MoviesFragment.this.page == 1) {
+                        coordinatorLayout.setVisibility(View.VISIBLE);
+                    }
+                    loading = false;
                 }
             }
         });
@@ -342,8 +369,11 @@ public class MoviesFragment extends Fragment {
             }
         });
 
-        // Initial load of page 1. Offline, the no-internet message shows instead.
-        if (new NetworkChecker(getContext()).isConnected()) {
+        // Initial load of page 1. Offline, the no-internet message shows instead. Items kept
+        // from an earlier view are shown without fetching again.
+        if (!items.isEmpty()) {
+            progressBar.setVisibility(View.GONE);
+        } else if (new NetworkChecker(getContext()).isConnected()) {
             requestPage(page);
         } else {
             emptyText.setText(getResources().getString(R.string.no_internet));
@@ -361,6 +391,9 @@ public class MoviesFragment extends Fragment {
         if (config.getAdsEnable().equalsIgnoreCase("1")) {
             if (config.getMobileAdsNetwork().equalsIgnoreCase("applovin")) {
             } else if (config.getMobileAdsNetwork().equalsIgnoreCase("ironsource")) {
+                if (ironSourceBanner != null) {
+                    IronSource.destroyBanner(ironSourceBanner);
+                }
                 // Kept so onDestroy can destroy the banner.
                 ironSourceBanner = BannerAdHelper.showBanner(activity, bannerContainer, "fragments");
             }
@@ -417,6 +450,7 @@ public class MoviesFragment extends Fragment {
     public void onStart() {
         super.onStart();
 
+        activity.initCompleteEvent.removeObservers(this);
         // The emitted value is never inspected. Any emission loads the banner.
         activity.initCompleteEvent.observe(this, new Observer<Object>() {
             @Override
