@@ -3,6 +3,7 @@ package io.nn.lpop;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
@@ -98,9 +99,9 @@ public class NotificationsDialog {
             d.show();
 
         } catch (Exception er) {
-            // Any exception while building or showing the dialog deletes every stored
-            // notification, and nothing is shown.
-            db.clearNotifications();
+            // Any exception while building or showing the dialog is logged, the stored
+            // notifications are kept, and nothing is shown.
+            Log.e("NotificationsDialog", "Failed to show notifications dialog", er);
         }
     }
 }
