@@ -458,6 +458,8 @@ public class ProfileAdapter extends RecyclerView.Adapter<ProfileAdapter.ProfileV
                 });
 
             } else {
+                holder.createNewProfileView.setVisibility(View.GONE);
+                holder.profileContainer.setVisibility(View.VISIBLE);
                 holder.nameView.setText(profile.getName());
 
                 if (Integer.parseInt(profile.getSharedCount()) > 0) {
