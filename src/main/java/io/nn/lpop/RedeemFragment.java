@@ -242,6 +242,9 @@ public class RedeemFragment extends Fragment {
                                 if (apiResult.isError()) {
                                     new Toaster(activity)
                                             .showError(apiResult.getError());
+                                    swipeLayout.setRefreshing(false);
+                                    progressBar.setVisibility(View.GONE);
+                                    coordinatorLayout.setVisibility(View.VISIBLE);
                                     return;
                                 }
 
@@ -274,10 +277,16 @@ public class RedeemFragment extends Fragment {
 
                             } else {
                                 new Toaster(activity).showError(((ApiResponse2) response.body()).getMessage());
+                                swipeLayout.setRefreshing(false);
+                                progressBar.setVisibility(View.GONE);
+                                coordinatorLayout.setVisibility(View.VISIBLE);
                             }
 
                         } else {
                             new Toaster(activity).showError("Erro Código: " + response.code());
+                            swipeLayout.setRefreshing(false);
+                            progressBar.setVisibility(View.GONE);
+                            coordinatorLayout.setVisibility(View.VISIBLE);
                         }
 
                     }
