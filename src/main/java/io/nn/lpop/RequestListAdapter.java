@@ -87,12 +87,15 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             // Now encrypt it
             ApiResult encryptedPayload = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonParams.toString());
             if (encryptedPayload.isError()) {
+                ((MainActivity) this.context).loadingLayout.setVisibility(View.GONE);
                 return;
             }
             json = encryptedPayload.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
+            ((MainActivity) this.context).loadingLayout.setVisibility(View.GONE);
+            return;
         }
 
         // The API key travels in clear beside the encrypted body.
@@ -119,6 +122,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         ApiResult decryptedPayload = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decryptedPayload.isError()) {
                             new Toaster(context).showError(decryptedPayload.getError());
+                            ((MainActivity) context).loadingLayout.setVisibility(View.GONE);
                             return;
                         }
 
@@ -173,6 +177,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         } else if (result.getStatus().equalsIgnoreCase("request")) {
                             // Do request...
                             submitRequest(item);
+                            return;
                         } else {
                             // Error
                             new Toaster(context).showError(result.getMessage());
@@ -225,12 +230,15 @@ public class RequestListAdapter extends RecyclerView.Adapter {
             // Now encrypt it
             ApiResult encryptedPayload = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonParams.toString());
             if (encryptedPayload.isError()) {
+                ((MainActivity) this.context).loadingLayout.setVisibility(View.GONE);
                 return;
             }
             json = encryptedPayload.getData();
 
         } catch (Exception e) {
             e.printStackTrace();
+            ((MainActivity) this.context).loadingLayout.setVisibility(View.GONE);
+            return;
         }
 
         Call call = apiService.submitRequest(AppConfig.API_KEY, json);
@@ -253,6 +261,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         ApiResult decryptedPayload = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (decryptedPayload.isError()) {
                             new Toaster(context).showError(decryptedPayload.getError());
+                            ((MainActivity) context).loadingLayout.setVisibility(View.GONE);
                             return;
                         }
                         String decryptedData = decryptedPayload.getData();
