@@ -117,19 +117,23 @@ public class SearchAdapter extends RecyclerView.Adapter {
 
             if (mediaItem.getType().equalsIgnoreCase("0")) {
                 holder.languageLayout.setVisibility(View.VISIBLE);
-                // A movie that is neither dubbed nor subtitled gets no new text.
+                // A movie that is neither dubbed nor subtitled gets empty text.
                 if (mediaItem.isDubbed() && mediaItem.isSubtitled()) {
                     holder.languageText.setText("DUB/LEG");
                 } else if (mediaItem.isDubbed() && !mediaItem.isSubtitled()) {
                     holder.languageText.setText("Dublado");
                 } else if (!mediaItem.isDubbed() && mediaItem.isSubtitled()) {
                     holder.languageText.setText("Legendado");
+                } else {
+                    holder.languageText.setText("");
                 }
             } else if (mediaItem.getType().equalsIgnoreCase("1")) {
                 holder.languageLayout.setVisibility(View.VISIBLE);
                 // One season gives "1 Temporada". Three give "3 Temporadas". Zero also gives "0
                 // Temporada", since only counts above 1 use the plural.
                 holder.languageText.setText(mediaItem.getSeasonCount() > 1 ? mediaItem.getSeasonCount() + " Temporadas" : mediaItem.getSeasonCount() + " Temporada");
+            } else {
+                holder.languageLayout.setVisibility(View.GONE);
             }
 
             // Listeners are replaced on every bind, so each captures the item bound most recently.
