@@ -44,6 +44,7 @@ public class SearchDialog {
     private TextView notFoundView;
     private TextView defaultView;
     private AppDatabase session;
+    private Call currentCall;
     /**
      * Empty means no filter. Otherwise it holds "movie" or "tvseries" and is sent with every
      * search.
@@ -169,8 +170,8 @@ public class SearchDialog {
 
                 @Override
                 public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                    // Every text change starts a new request, so several can be in flight. The
-                    // list shows whichever response arrives last.
+                    // Every text change starts a new request, so several can be in flight. Only
+                    // the most recent request updates the list.
                     if (charSequence == null) {
                         results.clear();
                     } else {
@@ -181,6 +182,7 @@ public class SearchDialog {
                             notFoundView.setVisibility(View.GONE);
                             resultsView.setVisibility(View.GONE);
                             results.clear();
+                            currentCall = null;
                         } else {
                             defaultView.setVisibility(View.GONE);
                             search(lastText);
@@ -232,9 +234,13 @@ public class SearchDialog {
             e.printStackTrace();
         }
         Call call = service.search(AppConfig.API_KEY, encryptedData);
+        currentCall = call;
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (call != currentCall) {
+                    return;
+                }
                 // Only HTTP 200 is handled here. Any other code is shown as a toast.
                 if (response.code() == 200) {
                     ApiResponse2 Apiresponse = (ApiResponse2) response.body();
