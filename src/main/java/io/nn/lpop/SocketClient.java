@@ -120,6 +120,7 @@ public abstract class SocketClient {
         TaggedLogger log = getLogger();
         Intrinsics.checkNotNullParameter("Connection error", "message");
         Intrinsics.checkNotNullParameter("[" + log.tag + "] Connection error", "message");
+        log.log("Connection error: " + first);
     }
 
     public final TaggedLogger getLogger() {
