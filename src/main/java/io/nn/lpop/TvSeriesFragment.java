@@ -68,6 +68,7 @@ public class TvSeriesFragment extends Fragment {
      * another page.
      */
     private boolean loading = false;
+    private int requestSerial = 0;
     /**
      * Starts at 1, is incremented before each scroll fetch, and is reset to 1 on refresh or
      * filter.
@@ -100,6 +101,7 @@ public class TvSeriesFragment extends Fragment {
     public void onStart() {
         super.onStart();
         // loadBanner runs on every change, whatever the Boolean value.
+        mainActivity.initCompleteEvent.removeObservers(this);
         mainActivity.initCompleteEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isSetupDone) {
@@ -153,6 +155,9 @@ public class TvSeriesFragment extends Fragment {
         // compared case-insensitively.
         if (adConfig.getAdsEnable().equalsIgnoreCase("1")) {
             if (!adConfig.getMobileAdsNetwork().equalsIgnoreCase("applovin") && adConfig.getMobileAdsNetwork().equalsIgnoreCase("ironsource")) {
+                if (bannerLayout != null) {
+                    IronSource.destroyBanner(bannerLayout);
+                }
                 bannerLayout = BannerAdHelper.showBanner(mainActivity, bannerContainer, "fragments");
             }
         }
@@ -257,6 +262,7 @@ public class TvSeriesFragment extends Fragment {
 
         // Cleared again in the response and failure callbacks.
         loading = true;
+        final int serial = ++requestSerial;
         AppDatabase db = new AppDatabase(getContext());
         ApiService api = (ApiService) RetrofitProvider.getClient(getContext()).create(ApiService.class);
         String postData = "";
@@ -278,6 +284,7 @@ public class TvSeriesFragment extends Fragment {
             // request is sent.
             ApiResult sd = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonObject.toString());
             if (sd.isError()) {
+                stopLoading();
                 return;
             }
 
@@ -291,6 +298,9 @@ public class TvSeriesFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 // Only code 200 is processed in this branch.
                 if (response.code() == 200) {
 
@@ -300,6 +310,7 @@ public class TvSeriesFragment extends Fragment {
                         ApiResult r2 = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                         if (r2.isError()) {
                             new Toaster(getContext()).show(r2.getError());
+                            stopLoading();
                             return;
                         }
 
@@ -358,11 +369,16 @@ public class TvSeriesFragment extends Fragment {
                         loading = false;
                     }
 
+                } else {
+                    stopLoading();
                 }
             }
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefresh.setRefreshing(false);
@@ -376,6 +392,16 @@ public class TvSeriesFragment extends Fragment {
                 loading = false;
             }
         });
+    }
+
+    private void stopLoading() {
+        itemProgressBar.setVisibility(View.GONE);
+        progressBar.setVisibility(View.GONE);
+        swipeRefresh.setRefreshing(false);
+        if (page == 1) {
+            coordinatorLayout.setVisibility(View.VISIBLE);
+        }
+        loading = false;
     }
 
     /**
