@@ -53,6 +53,10 @@ public class TvSeriesFragment2 extends Fragment {
      */
     private boolean loading = false;
     /**
+     * Increased on every page request; replies from older requests are ignored.
+     */
+    private int requestGeneration = 0;
+    /**
      * Page numbers start at 1. Applying a filter or refreshing resets to 1; the scroll listener
      * adds 1 before each further request.
      */
@@ -86,6 +90,7 @@ public class TvSeriesFragment2 extends Fragment {
 
         // checkAds runs each time the activity's init event emits while this fragment is at least
         // started.
+        activity.initCompleteEvent.removeObservers(this);
         activity.initCompleteEvent.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean integer) {
@@ -180,6 +185,7 @@ public class TvSeriesFragment2 extends Fragment {
     private void loadPage(int page) {
         // Set before the request is built, so scrolling during setup cannot trigger another load.
         loading = true;
+        final int generation = ++requestGeneration;
 
         AppDatabase db = new AppDatabase(getContext());
 
@@ -213,6 +219,8 @@ public class TvSeriesFragment2 extends Fragment {
         apiInterface.fetch(AppConfig.API_KEY, query).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (generation != requestGeneration)
+                    return;
                 itemProgressBar.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
@@ -227,14 +235,25 @@ public class TvSeriesFragment2 extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // Only HTTP 200 replies are processed.
-                if (response.code() != 200)
+                if (generation != requestGeneration)
                     return;
+                // Only HTTP 200 replies are processed.
+                if (response.code() != 200) {
+                    itemProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+                    loading = false;
+                    return;
+                }
 
                 if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                     ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
                     if (apiResult.isError()) {
                         new Toaster(getContext()).show(apiResult.getError());
+                        itemProgressBar.setVisibility(View.GONE);
+                        progressBar.setVisibility(View.GONE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        loading = false;
 
                         return;
                     }
