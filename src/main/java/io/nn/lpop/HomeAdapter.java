@@ -215,7 +215,7 @@ public class HomeAdapter
             }
 
             // Types match ignoring case. For a movie with neither dub nor subtitles, the language
-            // text is left as it was.
+            // text is empty.
             if (item.getVideoType().equalsIgnoreCase("movie")) {
                 holder.languageLayout.setVisibility(View.VISIBLE);
                 if (item.isDubbed() && item.isSubtitled()) {
@@ -224,12 +224,16 @@ public class HomeAdapter
                     holder.languageText.setText("Dublado");
                 } else if (!item.isDubbed() && item.isSubtitled()) {
                     holder.languageText.setText("Legendado");
+                } else {
+                    holder.languageText.setText("");
                 }
             } else if (item.getVideoType().equalsIgnoreCase("tvseries")) {
                 holder.languageLayout.setVisibility(View.VISIBLE);
                 // Counts of 1 or less use the singular: 1 gives "1 Temporada", 3 gives "3
                 // Temporadas".
                 holder.languageText.setText(item.getSeasonCount() > 1 ? item.getSeasonCount() + " Temporadas" : item.getSeasonCount() + " Temporada");
+            } else {
+                holder.languageLayout.setVisibility(View.GONE);
             }
 
             holder.releaseDateText.setText(item.getReleaseDate());
