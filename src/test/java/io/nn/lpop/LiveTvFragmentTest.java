@@ -2,6 +2,7 @@ package io.nn.lpop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -165,6 +166,53 @@ public class LiveTvFragmentTest {
     }
 
     @Test
+    public void tappingTheFirstRowPlaysItOnce() {
+        subscribe("Premium");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveTvFragment fragment = openLiveTv(activity);
+        AppRun.until(() -> fragment.player != null);
+        row(fragment, 0).performClick();
+        Object tapped = fragment.player;
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertSame(tapped, fragment.player);
+    }
+
+    @Test
+    public void aFirstChannelNotYetOnAirStillShowsItsRow() {
+        subscribe("Premium");
+        server.table("channels").get(0).getAsJsonObject().addProperty("stream_url", "none");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveTvFragment fragment = openLiveTv(activity);
+        assertEquals("1 Canal Notícias", ((TextView) row(fragment, 0).findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void switchingChannelInFullscreenShowsItThere() {
+        subscribe("Premium");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveTvFragment fragment = openLiveTv(activity);
+        fragment.toggleFullScreen();
+        row(fragment, 1).performClick();
+        assertTrue(uri(fragment).endsWith("/esporte-total.m3u8"));
+        assertSame(fragment.player, activity.livePlayer.getPlayer());
+    }
+
+    @Test
+    public void aHeaderValueWithAnEqualsSignReachesTheStreamWhole() {
+        subscribe("Premium");
+        server.table("channels").get(0).getAsJsonObject().getAsJsonArray("sources").get(0).getAsJsonObject()
+                .addProperty("headers", "Referer=https://backup.example/?canal=1");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveTvFragment fragment = openLiveTv(activity);
+        row(fragment, 0).performClick();
+        RecyclerView servers = fragment.getView().findViewById(R.id.recycler_view_server);
+        AppRun.until(() -> servers.findViewHolderForAdapterPosition(1) != null);
+        servers.findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.until(() -> mediaRequests.containsKey("/canal-noticias-reserva.mpd"));
+        assertEquals("https://backup.example/?canal=1", mediaRequests.get("/canal-noticias-reserva.mpd"));
+    }
+
+    @Test
     public void filterNarrowsAndClearingRestoresTheCategory() {
         subscribe("Plus");
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -208,6 +256,24 @@ public class LiveTvFragmentTest {
         assertEquals("1", report.get("video_id").getAsString());
         assertEquals("Sem Audio", report.get("report").getAsString());
         assertEquals("sem som", report.get("message").getAsString());
+    }
+
+    @Test
+    public void aSecondReportNeedsItsOwnReason() {
+        subscribe("Premium");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        LiveTvFragment fragment = openLiveTv(activity);
+        fragment.reportCard.performClick();
+        AlertDialog first = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        first.findViewById(R.id.report_not_audio).performClick();
+        first.findViewById(R.id.sendReport).performClick();
+        AppRun.until(() -> server.table("reports").size() == 1);
+        fragment.reportCard.performClick();
+        AlertDialog second = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        second.findViewById(R.id.sendReport).performClick();
+        assertEquals("Selecione o Problema", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertEquals(1, server.table("reports").size());
     }
 
     @Test
