@@ -92,6 +92,19 @@ public class ProfilesTest {
     }
 
     @Test
+    public void aTileThatShowedTheNewProfileEntryShowsAProfileWhenReused() {
+        ProfileSelectActivity select = openSelect();
+        RecyclerView grid = select.findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, 0);
+        adapter.bindViewHolder(holder, adapter.getItemCount() - 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.create_new_profile).getVisibility());
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.profile).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.create_new_profile).getVisibility());
+    }
+
+    @Test
     public void createsTwoProfilesThenThePlansLimitRefusesAThird() {
         create("Leo", false);
         create("Mia", true);
