@@ -46,6 +46,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -242,6 +243,32 @@ public class CatalogueScreensTest {
         click(main, "Pedidos");
         list(main, R.id.my_requests_list, 1).findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("Ainda estamos adicionando o seu pedido, por favor aguarde...", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRequestKeepsTheScreenBusyUntilTheServerAnswersIt() {
+        CountDownLatch submitted = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("submit_request", request -> {
+            submitted.countDown();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return BackendServer.status("success", "Pedido enviado! Avisaremos quando o conteúdo chegar.");
+        });
+        MainActivity main = open("Pedidos");
+        EditText search = main.findViewById(R.id.search_input);
+        search.setText("cidade");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        list(main, R.id.search_list, 2).findViewHolderForAdapterPosition(1).itemView.performClick();
+        AppRun.until(() -> submitted.getCount() == 0);
+        settle();
+        int busy = main.loadingLayout.getVisibility();
+        answer.countDown();
+        assertEquals(View.VISIBLE, busy);
+        AppRun.until(() -> main.loadingLayout.getVisibility() == View.GONE);
     }
 
     private void config(boolean mandatoryLogin) {
