@@ -388,6 +388,9 @@ public class TvSeriesFragment extends Fragment {
                 if (page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (pageNumber > 1) {
+                    page = pageNumber - 1;
+                }
 
                 loading = false;
             }
