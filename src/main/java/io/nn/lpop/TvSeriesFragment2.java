@@ -229,6 +229,9 @@ public class TvSeriesFragment2 extends Fragment {
                 if (TvSeriesFragment2.this.page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (page > 1) {
+                    TvSeriesFragment2.this.page = page - 1;
+                }
 
                 loading = false;
             }
