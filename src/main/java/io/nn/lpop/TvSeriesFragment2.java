@@ -208,6 +208,10 @@ public class TvSeriesFragment2 extends Fragment {
 
             ApiResult generatedQuery = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, param.toString());
             if (generatedQuery.isError()) {
+                itemProgressBar.setVisibility(View.GONE);
+                progressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                loading = false;
                 return;
             }
 
