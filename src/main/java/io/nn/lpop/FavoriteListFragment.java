@@ -128,6 +128,10 @@ public class FavoriteListFragment extends Fragment {
             ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonObject.toString());
 
             if (apiResult.isError()) {
+                itemProgressBar.setVisibility(View.GONE);
+                swipeRefreshLayout.setRefreshing(false);
+                progressBar.setVisibility(View.GONE);
+                loading = false;
                 return;
             }
 
@@ -170,6 +174,10 @@ public class FavoriteListFragment extends Fragment {
 
                         if (apiResult.isError()) {
                             new Toaster(getContext()).show(apiResult.getError());
+                            swipeRefreshLayout.setRefreshing(false);
+                            itemProgressBar.setVisibility(View.GONE);
+                            progressBar.setVisibility(View.GONE);
+                            FavoriteListFragment.this.loading = false;
                             return;
                         }
 
@@ -228,6 +236,16 @@ public class FavoriteListFragment extends Fragment {
 
                         FavoriteListFragment.this.loading = false;
                     }
+                } else {
+                    itemProgressBar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
+                    swipeRefreshLayout.setRefreshing(false);
+
+                    if (FavoriteListFragment.this.page == initialPage + 1) {
+                        coordinatorLayout.setVisibility(View.VISIBLE);
+                    }
+
+                    FavoriteListFragment.this.loading = false;
                 }
             }
         });
