@@ -57,6 +57,7 @@ public class FavoriteListFragment extends Fragment {
      * overlapping page requests.
      */
     private boolean loading = false;
+    private int requestSerial = 0;
     /**
      * Pages start at initialPage + 1, which is 1. Every "first page" check compares against that
      * value.
@@ -106,6 +107,7 @@ public class FavoriteListFragment extends Fragment {
      */
     private void requestItems(final String profileId, int page) {
         loading = true;
+        final int serial = ++requestSerial;
 
         FavoriteService favoriteService = RetrofitProvider.getClient(getContext()).create(FavoriteService.class);
 
@@ -144,6 +146,9 @@ public class FavoriteListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable throwable) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 itemProgressBar.setVisibility(View.GONE);
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
@@ -167,6 +172,9 @@ public class FavoriteListFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (serial != requestSerial) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
 
