@@ -166,6 +166,9 @@ public class FavoriteListFragment extends Fragment {
                 if (FavoriteListFragment.this.page == initialPage + 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
+                if (page > initialPage + 1) {
+                    FavoriteListFragment.this.page = page - 1;
+                }
 
                 FavoriteListFragment.this.loading = false;
             }
