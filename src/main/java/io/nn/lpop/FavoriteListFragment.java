@@ -76,6 +76,7 @@ public class FavoriteListFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        activity.initCompleteEvent.removeObservers(this);
         // this is the lifecycle owner, so the observer stops receiving updates once the fragment's
         // lifecycle is destroyed.
         activity.initCompleteEvent.observe(this, new Observer<Boolean>() {
