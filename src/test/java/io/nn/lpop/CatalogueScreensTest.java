@@ -111,6 +111,14 @@ public class CatalogueScreensTest {
     }
 
     @Test
+    public void aServerErrorStopsTheMoviesSpinnerAndShowsTheEmptyView() {
+        server.apiKey = "outra-chave";
+        MainActivity main = open("Filmes");
+        AppRun.until(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.coordinator_lyt).getVisibility());
+    }
+
+    @Test
     public void extraContentShowsOnlyWithTheFlag() {
         assertFalse(titles(grid(open("Filmes"), 12)).contains("Arquivo Secreto"));
         AppConfig.extraContentEnabled = true;
