@@ -119,6 +119,20 @@ public class CatalogueScreensTest {
     }
 
     @Test
+    public void aMoviesPageThatFailedToLoadIsAskedForAgain() {
+        MainActivity main = open("Filmes");
+        RecyclerView grid = grid(main, 12);
+        AppConfig.BASE_URL = "http://127.0.0.1:1/";
+        grid.scrollBy(0, 5000);
+        AppRun.until(() -> main.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+
+        AppConfig.BASE_URL = server.url();
+        grid.scrollBy(0, -5000);
+        grid.scrollBy(0, 5000);
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 13);
+    }
+
+    @Test
     public void extraContentShowsOnlyWithTheFlag() {
         assertFalse(titles(grid(open("Filmes"), 12)).contains("Arquivo Secreto"));
         AppConfig.extraContentEnabled = true;
