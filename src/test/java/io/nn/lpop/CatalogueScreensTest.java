@@ -133,6 +133,22 @@ public class CatalogueScreensTest {
     }
 
     @Test
+    public void refreshingWhileAMoviesPageLoadsListsOnlyTheNewFirstPage() throws Exception {
+        MainActivity main = open("Filmes");
+        RecyclerView grid = grid(main, 12);
+        grid.scrollBy(0, 5000);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.item_progress_bar).getVisibility());
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRun.until(() -> RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        settle();
+        assertEquals(12, grid.getAdapter().getItemCount());
+        assertEquals(Arrays.asList("Noite Sem Fim", "O Último Farol", "Ecos do Sertão"), titles(grid).subList(0, 3));
+    }
+
+    @Test
     public void extraContentShowsOnlyWithTheFlag() {
         assertFalse(titles(grid(open("Filmes"), 12)).contains("Arquivo Secreto"));
         AppConfig.extraContentEnabled = true;
