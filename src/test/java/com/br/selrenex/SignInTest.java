@@ -2,10 +2,12 @@ package com.br.selrenex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.nn.lpop.AppDatabase;
@@ -169,6 +172,19 @@ public class SignInTest {
         untilToast("E-mail ou senha incorretos");
         assertNull(shadowOf(wrong).getNextStartedActivity());
         assertNull(shadowOf(empty).getNextStartedActivity());
+        assertEquals(0, new AppDatabase(context).getUserCount());
+    }
+
+    @Test
+    public void aServerErrorOnEmailLoginClosesTheWaitDialogAndAllowsAnotherTry() {
+        storeConfig();
+        server.on("login_email", request -> {
+            throw new IllegalStateException("falha no servidor");
+        });
+        LoginActivity login = logIn("ana@exemplo.com.br", "senha123");
+        ProgressDialog wait = (ProgressDialog) ShadowDialog.getLatestDialog();
+        AppRun.until(() -> !wait.isShowing());
+        assertTrue(login.findViewById(R.id.signin).isClickable());
         assertEquals(0, new AppDatabase(context).getUserCount());
     }
 
