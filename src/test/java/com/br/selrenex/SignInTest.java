@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -238,6 +239,16 @@ public class SignInTest {
         assertEquals("Bruno Lima", new AppDatabase(context).getUser().getName());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         assertEquals("expired", new AppDatabase(context).getPlan().getStatus());
+    }
+
+    @Test
+    public void phoneLoginWhileAGoogleAccountWithoutPhoneIsSignedInDoesNotCrash() {
+        config().addProperty("login_phone", true);
+        storeConfig();
+        FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser("g-uid-1", "Ana Souza", "ana@exemplo.com.br", null, null, true));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phoneAuthButton).performClick();
+        assertEquals(View.GONE, login.findViewById(R.id.progress_bar).getVisibility());
     }
 
     @Test
