@@ -252,6 +252,22 @@ public class SignInTest {
     }
 
     @Test
+    public void phoneLoginThatCannotReachTheServerAsksForTheSignInAgainInsteadOfRetryingForever() throws Exception {
+        config().addProperty("login_phone", true);
+        storeConfig();
+        BackendServer gone = new BackendServer().start(0);
+        AppConfig.BASE_URL = gone.url();
+        gone.stop();
+        FirebaseAuth.getInstance().updateCurrentUser(new FirebaseUser("fb-uid-1", null, null, "+5511987650001", null, false));
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.phoneAuthButton).performClick();
+
+        AppRun.until(() -> FirebaseAuth.getInstance().getCurrentUser() == null);
+        Intent signIn = shadowOf(login).getNextStartedActivityForResult().intent;
+        assertEquals("[phone]", String.valueOf(signIn.getStringArrayListExtra("providers")));
+    }
+
+    @Test
     public void passwordResetForAKnownEmailSucceedsAndForAnUnknownOneIsRefused() {
         PassResetActivity reset = Robolectric.buildActivity(PassResetActivity.class).setup().get();
         type(reset, R.id.email, "ana@exemplo.com.br");
