@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
@@ -50,5 +51,15 @@ public class PurchasePlanActivityTest {
         Intent next = shadowOf(plans).getNextStartedActivity();
         assertEquals(PurchasePlanSettingsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("id"));
+    }
+
+    @Test
+    public void aServerErrorStopsTheLoadingSpinner() {
+        server.on("plans", request -> {
+            throw new IllegalStateException("falha no servidor");
+        });
+        PurchasePlanActivity plans = Robolectric.buildActivity(PurchasePlanActivity.class).setup().get();
+        View spinner = plans.findViewById(R.id.progress_bar);
+        AppRun.until(() -> spinner.getVisibility() == View.GONE);
     }
 }
