@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URL;
@@ -129,6 +130,16 @@ public class PurchasePlanSettingsActivityTest {
 
         // opening the payment page buys nothing by itself
         assertEquals(false, SessionUtils.hasActivePlan(context));
+    }
+
+    @Test
+    public void thePaymentPageIsNotOpenedAgainWhenThePaymentScreenIsRecreated() {
+        Intent payment = new Intent(context, PaymentProcessing.class)
+                .putExtra("url", server.url() + "payment?method=pix&planid=3&userid=1&email=ana@exemplo.com&cpf=123.456.789-09&displays=1&duration=1");
+        ActivityController<PaymentProcessing> page = Robolectric.buildActivity(PaymentProcessing.class, payment).setup();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(page.get()).getNextStartedActivity().getAction());
+        page.recreate();
+        assertNull(shadowOf(page.get()).getNextStartedActivity());
     }
 
     @Test
