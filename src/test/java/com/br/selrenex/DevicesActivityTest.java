@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.text.method.PasswordTransformationMethod;
 import android.text.method.SingleLineTransformationMethod;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,5 +70,13 @@ public class DevicesActivityTest {
         Robolectric.buildActivity(DevicesActivity.class).setup();
         AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Sessão inválida, entre novamente.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRefusedSessionStopsTheSpinner() {
+        new io.nn.lpop.AppDatabase(context).insertUser(new com.google.gson.Gson().fromJson("{user_id: '1', user_token: 'outro'}", io.nn.lpop.UserEntry.class));
+        DevicesActivity devices = Robolectric.buildActivity(DevicesActivity.class).setup().get();
+        AppRun.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(View.GONE, devices.findViewById(R.id.progressBar).getVisibility());
     }
 }
