@@ -202,6 +202,18 @@ public class ProfilesTest {
     }
 
     @Test
+    public void twoLoadsAtOnceListEachProfileOnce() {
+        ProfileSelectActivity select = openSelect();
+        // a refresh, and the reload that ProfileAdapter asks for after a deletion, before either reply
+        select.findViewById(R.id.refresh_profiles).performClick();
+        select.loadProfiles("50");
+        AppRun.until(() -> io.nn.lpop.RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        RecyclerView grid = select.findViewById(R.id.recyclerView);
+        assertEquals(3, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void refreshIsRefusedWithinFiveSeconds() {
         ProfileSelectActivity select = openSelect();
         select.findViewById(R.id.refresh_profiles).performClick();
