@@ -92,6 +92,16 @@ public class NotificationReceiverHandlerTest {
     }
 
     @Test
+    public void anEarlierNotificationKeepsItsOwnTitleAndCategory() {
+        Intent first = receive("type", "watch", "id", "42", "vtype", "movie", "imageBig", "");
+        Intent firstCategory = receive("type", "category", "id", "8");
+        receive("type", "watch", "id", "43", "vtype", "movie", "imageBig", "");
+        receive("type", "category", "id", "9");
+        assertEquals("42", first.getStringExtra("id"));
+        assertEquals("8", firstCategory.getStringExtra("id"));
+    }
+
+    @Test
     public void aWatchMessageIsRecordedAndListedInTheInbox() {
         receive("type", "watch", "id", "42", "vtype", "tvseries", "imageBig", "", "origin", "admin");
         NotificationItem item = (NotificationItem) new AppDatabase(app).getNotifications().get(0);
