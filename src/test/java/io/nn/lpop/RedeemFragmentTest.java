@@ -123,6 +123,15 @@ public class RedeemFragmentTest {
     }
 
     @Test
+    public void aRefusedSessionStopsTheSpinner() {
+        new AppDatabase(context).insertUser(new Gson().fromJson("{user_id: '1', user_token: 'outro', status: 'active'}", UserEntry.class));
+        RedeemFragment fragment = open();
+        AppRun.until(() -> RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(View.GONE, fragment.getView().findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
     public void deniedUserIsSentHome() {
         context.getSharedPreferences("login_status", Context.MODE_PRIVATE).edit().putBoolean("login_status", false).commit();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
