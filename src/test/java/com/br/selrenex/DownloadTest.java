@@ -134,6 +134,11 @@ public class DownloadTest {
 
     /** Opens title 1 as this user and picks its download choice at that index. */
     private DetailsActivity chooseDownload(String userId, String token, String planStatus, int index) {
+        return chooseDownload(userId, token, planStatus, index, R.id.open_download_internal);
+    }
+
+    /** The same, handing the choice to the downloader of that option. */
+    private DetailsActivity chooseDownload(String userId, String token, String planStatus, int index, int option) {
         Context app = signIn(userId, token, planStatus);
         Intent intent = new Intent(app, DetailsActivity.class).putExtra("vType", "movie").putExtra("id", "1");
         DetailsActivity details = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
@@ -145,7 +150,7 @@ public class DownloadTest {
         RecyclerView.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(details), 0);
         adapter.onBindViewHolder(row, index);
         row.itemView.performClick();
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.open_download_internal).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(option).performClick();
         return details;
     }
 
@@ -164,6 +169,15 @@ public class DownloadTest {
         Intent open = shadowOf(details).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("content://com.br.selrenex.provider/downloads/Download/Selrenex/O_Ultimo_Farol.mp4", open.getData().toString());
+    }
+
+    @Test
+    public void aHeaderValueWithAnEqualsSignIsHandedWholeTo1DM() {
+        download(0).addProperty("headers", "Cookie=sessao=abc");
+        DetailsActivity details = chooseDownload("2", "tok-bruno-2d8e44", "expired", 0, R.id.open_1dm);
+        Intent oneDm = shadowOf(details).getNextStartedActivity();
+        assertEquals("idm.internet.download.manager", oneDm.getPackage());
+        assertEquals("sessao=abc", oneDm.getBundleExtra("headers").getString("Cookie"));
     }
 
     @Test
