@@ -151,4 +151,16 @@ public class ItemGridsTest {
         grid.scrollBy(0, 5000);
         AppRun.until(() -> grid.getAdapter().getItemCount() == 14);
     }
+
+    @Test
+    public void aServerErrorStopsTheSpinnerAndShowsTheEmptyText() {
+        server.apiKey = "chave-nova-do-servidor";
+        ItemMovieActivity titles = Robolectric.buildActivity(ItemMovieActivity.class, extras(ItemMovieActivity.class, "9", "genre")).setup().get();
+        AppRun.until(() -> titles.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, titles.findViewById(R.id.coordinator_lyt).getVisibility());
+
+        ItemTVActivity channels = Robolectric.buildActivity(ItemTVActivity.class, extras(ItemTVActivity.class, "9", null)).setup().get();
+        AppRun.until(() -> channels.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, channels.findViewById(R.id.coordinator_lyt).getVisibility());
+    }
 }

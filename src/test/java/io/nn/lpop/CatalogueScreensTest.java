@@ -214,6 +214,15 @@ public class CatalogueScreensTest {
     }
 
     @Test
+    public void adultScreenStopsItsSpinnerOnAServerError() {
+        AppConfig.adultAccess = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        server.apiKey = "chave-nova-do-servidor";
+        click(main, "Adulto");
+        AppRun.until(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+    }
+
+    @Test
     public void askingForAdultAccessIsRecordedOnce() {
         open("Adulto");
         View ask = ShadowDialog.getLatestDialog().findViewById(R.id.open_telegram);
