@@ -163,4 +163,32 @@ public class ItemGridsTest {
         AppRun.until(() -> channels.findViewById(R.id.progressBar).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, channels.findViewById(R.id.coordinator_lyt).getVisibility());
     }
+
+    @Test
+    public void aRefusedChannelPageIsAskedAgainOnTheNextScroll() {
+        for (int i = 1; i <= 14; i++) {
+            JsonObject c = new JsonObject();
+            c.addProperty("live_tv_id", String.valueOf(200 + i));
+            c.addProperty("tv_name", "Canal " + i);
+            c.addProperty("category_id", "9");
+            c.addProperty("category", "Teste");
+            c.addProperty("stream_url", "http://127.0.0.1:1/" + i + ".m3u8");
+            server.table("channels").add(c);
+        }
+        ItemTVActivity activity = Robolectric.buildActivity(ItemTVActivity.class, extras(ItemTVActivity.class, "9", null)).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 12);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+
+        JsonObject user = server.find("users", "user_token", "tok-ana-7f3c91");
+        user.addProperty("user_token", "tok-trocado");
+        grid.scrollBy(0, 5000);
+        AppRun.until(() -> activity.findViewById(R.id.item_progress_bar).getVisibility() == View.GONE);
+        user.addProperty("user_token", "tok-ana-7f3c91");
+
+        grid.scrollBy(0, -5000);
+        grid.scrollBy(0, 5000);
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 14);
+    }
 }
