@@ -12,6 +12,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
@@ -32,6 +33,7 @@ import io.nn.lpop.AppDatabase;
 import io.nn.lpop.ConfigBundle;
 import io.nn.lpop.ListItem;
 import io.nn.lpop.ProfileEntry;
+import io.nn.lpop.RetrofitProvider;
 import io.nn.lpop.UserEntry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -190,5 +192,36 @@ public class ItemGridsTest {
         grid.scrollBy(0, -5000);
         grid.scrollBy(0, 5000);
         AppRun.until(() -> grid.getAdapter().getItemCount() == 14);
+    }
+
+    @Test
+    public void pullToRefreshDuringAPageLoadShowsOnlyTheFirstPage() throws Exception {
+        for (int i = 1; i <= 14; i++) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", String.valueOf(100 + i));
+            t.addProperty("title", "Título " + i);
+            t.addProperty("type", "movie");
+            t.addProperty("genre", "9");
+            t.addProperty("poster", "http://posters.invalid/" + i + ".jpg");
+            t.addProperty("thumbnail", "http://posters.invalid/" + i + "_thumb.jpg");
+            t.addProperty("year", String.valueOf(2000 + i));
+            t.addProperty("adult", "");
+            t.addProperty("extra", false);
+            server.table("titles").add(t);
+        }
+        ItemMovieActivity activity = Robolectric.buildActivity(ItemMovieActivity.class, extras(ItemMovieActivity.class, "9", "genre")).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        AppRun.until(() -> grid.getAdapter().getItemCount() == 12);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+
+        grid.scrollBy(0, 5000);
+        SwipeRefreshLayout swipe = activity.findViewById(R.id.swipe_layout);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        AppRun.until(() -> RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        AppRun.until(() -> grid.getAdapter().getItemCount() > 0);
+        assertEquals(12, grid.getAdapter().getItemCount());
     }
 }
