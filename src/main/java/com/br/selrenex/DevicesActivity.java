@@ -100,7 +100,7 @@ public class DevicesActivity extends AppCompatActivity {
      * reports an error, it returns before any request is made.
      */
     private void fetchDevices(){
-        DevicesApi devicesApi = (DevicesApi) RetrofitProvider.getClient(DevicesActivity.this).create(DevicesApi.class);
+        DevicesApi devicesApi = RetrofitProvider.getClient(DevicesActivity.this).create(DevicesApi.class);
 
         String encoded = "";
 
@@ -160,7 +160,7 @@ public class DevicesActivity extends AppCompatActivity {
                             return;
                         }
 
-                        DevicesResponse devicesResponse = (DevicesResponse) new Gson().fromJson(result.getData(), DevicesResponse.class);
+                        DevicesResponse devicesResponse = new Gson().fromJson(result.getData(), DevicesResponse.class);
 
                         if (devicesResponse.getStatus().equalsIgnoreCase("success")){
                             // Clear and refill are followed by notifyDataSetChanged, so a refresh

@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        UserEntry syncResult = (UserEntry) new Gson().fromJson(result.getData(), UserEntry.class);
+                        UserEntry syncResult = new Gson().fromJson(result.getData(), UserEntry.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             AppDatabase db = new AppDatabase(LoginActivity.this);
@@ -371,7 +371,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        UserEntry syncResult = (UserEntry) new Gson().fromJson(result.getData(), UserEntry.class);
+                        UserEntry syncResult = new Gson().fromJson(result.getData(), UserEntry.class);
 
                         if (syncResult.getStatus().equalsIgnoreCase("success")) {
                             AppDatabase db = new AppDatabase(LoginActivity.this);
@@ -1240,7 +1240,7 @@ public class LoginActivity extends AppCompatActivity {
                             return;
                         }
 
-                        PlanRecord user = (PlanRecord) new Gson().fromJson(result.getData(), PlanRecord.class);
+                        PlanRecord user = new Gson().fromJson(result.getData(), PlanRecord.class);
 
                         AppDatabase db = new AppDatabase(LoginActivity.this);
                         db.clearPlans();

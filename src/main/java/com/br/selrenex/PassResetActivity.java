@@ -82,7 +82,7 @@ public class PassResetActivity extends AppCompatActivity {
                             pDialog.cancel();
                             return;
                         }
-                        ApiResponse2 result = (ApiResponse2) new Gson().fromJson(decrypted.getData(), ApiResponse2.class);
+                        ApiResponse2 result = new Gson().fromJson(decrypted.getData(), ApiResponse2.class);
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(PassResetActivity.this).showSuccess(result.getMessage());
                             pDialog.cancel();

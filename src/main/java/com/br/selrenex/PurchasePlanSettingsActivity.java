@@ -277,7 +277,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
         notificationText = (TextView) findViewById(R.id.text_notification);
         plansRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         cpfLayout = (LinearLayout) findViewById(R.id.cpfLayout);
-        cpfView = (View) findViewById(R.id.view_cpf);
+        cpfView = findViewById(R.id.view_cpf);
         applyCouponButton = (Button) findViewById(R.id.apply_coupom);
         couponInput = (EditText) findViewById(R.id.coupom_payment);
         // The mask yields 14 characters for 11 digits, e.g. 123.456.789-09. The pay button's
@@ -305,7 +305,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
     }
 
     public void loadPlanOptions(int plan_id) {
-        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).create(PlanApiService.class);
+        PlanApiService api = RetrofitProvider.getClient(this).create(PlanApiService.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
@@ -338,7 +338,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                             return;
                         }
                         String decJson = decAPI.getData();
-                        PlanOptionsResponse mSelector = (PlanOptionsResponse) new Gson().fromJson(decJson, PlanOptionsResponse.class);
+                        PlanOptionsResponse mSelector = new Gson().fromJson(decJson, PlanOptionsResponse.class);
                         if (mSelector.getStatus().equalsIgnoreCase("success")) {
                             // Options are appended, not replaced, so each call adds to whatever
                             // the list already holds.
@@ -402,7 +402,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
      * Callers update the fields before calling.
      */
     public void fetchPlanPricing(int plan_id, int duration, int displays) {
-        PlanApiService api = (PlanApiService) RetrofitProvider.getClient(this).create(PlanApiService.class);
+        PlanApiService api = RetrofitProvider.getClient(this).create(PlanApiService.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
@@ -435,7 +435,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                             new Toaster(PurchasePlanSettingsActivity.this).show(decAPI.getError());
                             return;
                         }
-                        PlanDetailsResponse mPlanDetails = (PlanDetailsResponse) new Gson().fromJson(decAPI.getData(), PlanDetailsResponse.class);
+                        PlanDetailsResponse mPlanDetails = new Gson().fromJson(decAPI.getData(), PlanDetailsResponse.class);
                         // Subtotal, discount and total arrive as strings and are parsed here. One
                         // unparsable value resets all three to zero.
                         if (mPlanDetails.getStatus().equalsIgnoreCase("success")) {
@@ -473,7 +473,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
     }
 
     public void applyCoupon(int plan_id, String code) {
-        CouponApi api = (CouponApi) RetrofitProvider.getClient(this).create(CouponApi.class);
+        CouponApi api = RetrofitProvider.getClient(this).create(CouponApi.class);
         String jsonStr = "";
         try {
             JSONObject payload = new JSONObject();
@@ -503,7 +503,7 @@ public class PurchasePlanSettingsActivity extends AppCompatActivity {
                             return;
                         }
                         String decResponse = decAPI.getData();
-                        CouponResponse mCupom = (CouponResponse) new Gson().fromJson(decResponse, CouponResponse.class);
+                        CouponResponse mCupom = new Gson().fromJson(decResponse, CouponResponse.class);
                         if (mCupom.getStatus().equalsIgnoreCase("success")) {
                             // A non-numeric coupon id from the server throws here, and couponId
                             // keeps its previous value.

@@ -299,10 +299,10 @@ public class SignUpActivity extends AppCompatActivity {
                             new AuthUI.IdpConfig.FacebookBuilder()
                                     .setPermissions(Arrays.asList("email"))
                                     .build());
-            AuthUI.SignInIntentBuilder firebaseUIBuilder = (AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+            AuthUI.SignInIntentBuilder firebaseUIBuilder = AuthUI.getInstance()
                     .createSignInIntentBuilder()
                     .setAvailableProviders(provides);
-            AuthUI.SignInIntentBuilder auth = (AuthUI.SignInIntentBuilder) firebaseUIBuilder
+            AuthUI.SignInIntentBuilder auth = firebaseUIBuilder
                     .setIsSmartLockEnabled(false);
             startActivityForResult(auth.build(), 1241);
         }
@@ -337,10 +337,10 @@ public class SignUpActivity extends AppCompatActivity {
                                 new AuthUI.IdpConfig.GoogleBuilder()
                                         .setSignInOptions(gso)
                                         .build());
-                AuthUI.SignInIntentBuilder firebaseUIBuilder = (AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+                AuthUI.SignInIntentBuilder firebaseUIBuilder = AuthUI.getInstance()
                         .createSignInIntentBuilder()
                         .setAvailableProviders(providers);
-                AuthUI.SignInIntentBuilder auth = (AuthUI.SignInIntentBuilder) firebaseUIBuilder
+                AuthUI.SignInIntentBuilder auth = firebaseUIBuilder
                         .setIsSmartLockEnabled(false);
                 startActivityForResult(auth.build(), 1251);
             }
@@ -365,7 +365,7 @@ public class SignUpActivity extends AppCompatActivity {
                     Arrays.asList(
                             new AuthUI.IdpConfig.PhoneBuilder()
                                     .build());
-            AuthUI.SignInIntentBuilder firebaseUIBuilder = (AuthUI.SignInIntentBuilder) AuthUI.getInstance()
+            AuthUI.SignInIntentBuilder firebaseUIBuilder = AuthUI.getInstance()
                     .createSignInIntentBuilder()
                     .setAvailableProviders(provides);
             startActivityForResult(firebaseUIBuilder.build(), 1231);
@@ -854,7 +854,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     new Toaster(SignUpActivity.this).showError("Erro: " + obj.getError());
                                     return;
                                 }
-                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
 
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     // Create Session
@@ -929,7 +929,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     return;
                                 }
 
-                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1020,7 +1020,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
-                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1126,7 +1126,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     new Toaster(SignUpActivity.this).showError(obj.getError());
                                     return;
                                 }
-                                UserEntry syncResult = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1218,7 +1218,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     return;
                                 }
 
-                                UserEntry result = (UserEntry) new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry result = new Gson().fromJson(obj.getData(), UserEntry.class);
                                 if (result.getStatus().equalsIgnoreCase("success")) {
                                     new Toaster(SignUpActivity.this).showSuccess("Registrado com sucesso!");
                                     saveSession(result, result.getName(), emailInput.getText().toString(), result.getUserId());
@@ -1275,7 +1275,7 @@ public class SignUpActivity extends AppCompatActivity {
                                     return;
                                 }
 
-                                PlanRecord planRecord = (PlanRecord) new Gson().fromJson(obj.getData(), PlanRecord.class);
+                                PlanRecord planRecord = new Gson().fromJson(obj.getData(), PlanRecord.class);
                                 AppDatabase session = new AppDatabase(SignUpActivity.this);
                                 session.clearPlans();
                                 session.insertPlan(planRecord);

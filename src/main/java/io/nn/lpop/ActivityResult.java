@@ -77,7 +77,7 @@ public final class ActivityResult implements Parcelable {
         this.resultCode = in.readInt();
         // Reads in write order: the result code, then a 0/1 presence flag, then the Intent only
         // when the flag is 1. This must stay in step with writeToParcel.
-        this.data = in.readInt() == 0 ? null : (Intent) Intent.CREATOR.createFromParcel(in);
+        this.data = in.readInt() == 0 ? null : Intent.CREATOR.createFromParcel(in);
     }
 
     public void writeToParcel(Parcel out, int flags) {

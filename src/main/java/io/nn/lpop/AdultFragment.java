@@ -595,7 +595,7 @@ public class AdultFragment extends Fragment {
                             return;
                         }
 
-                        ApiResponse2 apiResponse = (ApiResponse2) new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
+                        ApiResponse2 apiResponse = new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
                         if (apiResponse.getStatus().equalsIgnoreCase("success")) {
                             new MessageDialog(getContext()).showSuccess(apiResponse.getMessage());
                         } else {

@@ -204,7 +204,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
      */
     private void requestFavoriteToggle(String channelId, final ImageView favButton) {
         AppDatabase database = new AppDatabase(this.context);
-        FavoriteService service = (FavoriteService) RetrofitProvider.getClient(this.context).create(FavoriteService.class);
+        FavoriteService service = RetrofitProvider.getClient(this.context).create(FavoriteService.class);
         String encryptedPayload = "";
 
         try {
@@ -240,7 +240,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                             return;
                         }
 
-                        FavoriteResponse favoriteResponse = (FavoriteResponse)(new Gson()).fromJson(result.getData(), FavoriteResponse.class);
+                        FavoriteResponse favoriteResponse = new Gson().fromJson(result.getData(), FavoriteResponse.class);
                         // "added" and "removed" set the filled or outline icon. Any other action
                         // shows its message as an error.
                         if (favoriteResponse.getAction().equalsIgnoreCase("added")) {

@@ -2,7 +2,6 @@ package io.nn.lpop;
 
 import android.content.SharedPreferences;
 
-import com.squareup.moshi.Moshi;
 import kotlin.jvm.JvmClassMappingKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KClass;
@@ -20,7 +19,7 @@ public abstract class ConfigPrefs {
         try {
             String string = sharedPreferences.getString("config", null);
             if (string != null) {
-                return ((Moshi) JsonSupport.codec.getValue()).adapter(type).fromJson(string);
+                return JsonSupport.codec.getValue().adapter(type).fromJson(string);
             }
             return null;
         } catch (Throwable unused) {
@@ -40,7 +39,7 @@ public abstract class ConfigPrefs {
         String json = null;
         if (obj != null) {
             try {
-                json = ((Moshi) JsonSupport.codec.getValue()).adapter(type).toJson(obj);
+                json = JsonSupport.codec.getValue().adapter(type).toJson(obj);
             } catch (Throwable unused) {
             }
         }

@@ -31,7 +31,7 @@ public final class ConnectivityMonitor {
         public static void probeDisplayInfo(Context context, ConnectivityMonitor monitor) {
             try {
                 TelephonyManager telephonyManager =
-                        (TelephonyManager) Assertions.checkNotNull(
+                        Assertions.checkNotNull(
                                 (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE));
                 DisplayInfoCallback callback = new DisplayInfoCallback(monitor);
                 // Registered only briefly to receive the current display info.

@@ -21,11 +21,11 @@ public final class ContextValueProvider implements Factory<String> {
 
     public static String fetchValue(Context context) {
         // The value for the context must be provided before the cast.
-        return (String) Preconditions.checkNotNull(ContextValues.valueFor(context));
+        return Preconditions.checkNotNull(ContextValues.valueFor(context));
     }
 
     @Override
     public String get() {
-        return fetchValue((Context) contextProvider.get());
+        return fetchValue(contextProvider.get());
     }
 }

@@ -93,7 +93,7 @@ extends RecyclerView.Adapter {
                 try {
                     // The shown list is reversed, so map the position back to Aria's order
                     int count = Aria.download(DownloadHistoryAdapter.this.context).getAllCompleteTask().size();
-                    DownloadEntity entity = (DownloadEntity)Aria.download(DownloadHistoryAdapter.this.context).getAllCompleteTask().get(count - position - 1);
+                    DownloadEntity entity = Aria.download(DownloadHistoryAdapter.this.context).getAllCompleteTask().get(count - position - 1);
                     if (entity == null) {
                         return;
                     }
@@ -140,7 +140,7 @@ extends RecyclerView.Adapter {
                     public void onClick(DialogInterface dialogInterface, int which) {
                         try {
                             int count = Aria.download(DownloadHistoryAdapter.this.context).getAllCompleteTask().size();
-                            DownloadEntity entity = (DownloadEntity)Aria.download(DownloadHistoryAdapter.this.context).getAllCompleteTask().get(count - position - 1);
+                            DownloadEntity entity = Aria.download(DownloadHistoryAdapter.this.context).getAllCompleteTask().get(count - position - 1);
                             Aria.download(DownloadHistoryAdapter.this.context).load(entity.getId()).cancel(true);
                             String filePath = entity.getFilePath();
                             File file = new File(filePath);

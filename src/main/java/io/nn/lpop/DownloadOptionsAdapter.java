@@ -308,7 +308,7 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
 
                     if (item.getSubtitles() != null
                             && !(item.getSubtitles().isEmpty())) {
-                        for (Subtitle subtitle : (List<Subtitle>) item.getSubtitles()) {
+                        for (Subtitle subtitle : item.getSubtitles()) {
                             fileList.put(subtitle.getUrl(), sanitizeFileName(filename)  + " Legenda em " +  subtitle.getLanguage());
                         }
                     }
@@ -332,7 +332,7 @@ public class DownloadOptionsAdapter extends RecyclerView.Adapter  {
 
                         if (item.getSubtitles() != null
                                 && !(item.getSubtitles().isEmpty())) {
-                            for (Subtitle subtitle : (List<Subtitle>) item.getSubtitles()) {
+                            for (Subtitle subtitle : item.getSubtitles()) {
                                 fileList.put(subtitle.getUrl(), sanitizeFileName(filename)  + " Legenda em " +  subtitle.getLanguage());
                             }
                         }

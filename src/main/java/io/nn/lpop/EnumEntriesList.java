@@ -50,7 +50,7 @@ final class EnumEntriesList extends AbstractList implements EnumEntries, Seriali
     */
    public boolean containsElement(Enum element) {
       Intrinsics.checkNotNullParameter(element, "element");
-      return (Enum)ArraysKt.getOrNull(this.getValues(), element.ordinal()) == element;
+      return ArraysKt.getOrNull(this.getValues(), element.ordinal()) == element;
    }
 
    public Enum get(int index) {
@@ -66,7 +66,7 @@ final class EnumEntriesList extends AbstractList implements EnumEntries, Seriali
    public int indexOfEnumElement(Enum element) {
       Intrinsics.checkNotNullParameter(element, "element");
       int ordinal = element.ordinal();
-      return (Enum)ArraysKt.getOrNull(this.getValues(), ordinal) != element ? -1 : ordinal;
+      return ArraysKt.getOrNull(this.getValues(), ordinal) != element ? -1 : ordinal;
    }
 
    public final int indexOf(Object element) {

@@ -46,7 +46,7 @@ public final class FileDataSource extends BaseDataSource {
 	 */
 	private static RandomAccessFile openFile(Uri uri) throws FileDataSourceException {
 		try {
-			String path = (String) Assertions.checkNotNull(uri.getPath());
+			String path = Assertions.checkNotNull(uri.getPath());
 			return new RandomAccessFile(path, "r");
 		} catch (FileNotFoundException e) {
 			// A query or fragment usually means Uri.parse split the file name at '?' or '#'. That
@@ -147,7 +147,7 @@ public final class FileDataSource extends BaseDataSource {
 			// The min never exceeds readLength, so the int cast keeps its value and reads stop at
 			// the requested span.
 			bytesRead =
-					((RandomAccessFile) Util.castNonNull(file))
+					Util.castNonNull(file)
 							.read(buffer, offset, (int) Math.min(bytesRemaining, readLength));
 		} catch (IOException e) {
 			throw new FileDataSourceException(e, 2000);

@@ -98,7 +98,7 @@ public class GenreFragment extends Fragment {
         AppDatabase db = new AppDatabase(getContext());
         final int request = ++requestCount;
 
-        GenreApi apiInterface = (GenreApi) RetrofitProvider.getClient(getContext()).create(GenreApi.class);
+        GenreApi apiInterface = RetrofitProvider.getClient(getContext()).create(GenreApi.class);
 
 
         String data;

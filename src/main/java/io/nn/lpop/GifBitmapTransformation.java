@@ -21,7 +21,7 @@ public class GifBitmapTransformation implements ImageTransformation {
     private final ImageTransformation wrapped;
 
     public GifBitmapTransformation(ImageTransformation wrapped) {
-        this.wrapped = (ImageTransformation) Preconditions.checkNotNull(wrapped);
+        this.wrapped = Preconditions.checkNotNull(wrapped);
     }
 
     @Override

@@ -110,7 +110,7 @@ public class HomeAdapter
      */
     private void deleteVideoRequest(String videoId, AlertDialog dialog) {
         AppDatabase db = new AppDatabase(context);
-        ApiService apiService = (ApiService) RetrofitProvider.getClient(context).create(ApiService.class);
+        ApiService apiService = RetrofitProvider.getClient(context).create(ApiService.class);
 
         String data = "";
         try {
@@ -142,7 +142,7 @@ public class HomeAdapter
                             new Toaster(context).showError(apiResult.getError());
                             return;
                         }
-                        ApiResponse2 apiResponse = (ApiResponse2) new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
+                        ApiResponse2 apiResponse = new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
                         if (apiResponse.getStatus().equalsIgnoreCase("success")) {
                             // The success toast shows the outer message, not the inner one.
                             new Toaster(context).showSuccess(((ApiResponse2) response.body()).getMessage());

@@ -153,7 +153,7 @@ public class LiveTvFragment extends Fragment {
      */
     private void loadChannels() {
         AppDatabase db = new AppDatabase(this.mainActivity);
-        ChannelApi api = (ChannelApi) RetrofitProvider.getClient(this.mainActivity).create(ChannelApi.class);
+        ChannelApi api = RetrofitProvider.getClient(this.mainActivity).create(ChannelApi.class);
         String body = "";
         try {
             JSONObject object = new JSONObject();
@@ -202,7 +202,7 @@ public class LiveTvFragment extends Fragment {
                         newGroup.setName("Todos os Canais");
                         List newList = new ArrayList();
                         for (int i = 0; i < items.size(); i++) {
-                            newList.addAll(((ChannelGroup) items.get(i)).getChannels());
+                            newList.addAll(items.get(i).getChannels());
                         }
                         newGroup.setChannels(newList);
                         // Nothing in this class clears these lists, so each call to loadChannels
@@ -213,7 +213,7 @@ public class LiveTvFragment extends Fragment {
                         newGroup2.setName("Meus Canais Favoritos");
                         List newList2 = new ArrayList();
                         for (int i2 = 0; i2 < items.size(); i2++) {
-                            ChannelGroup group = (ChannelGroup) items.get(i2);
+                            ChannelGroup group = items.get(i2);
                             for (int i3 = 0; i3 < group.getChannels().size(); i3++) {
                                 Channel channel = (Channel) group.getChannels().get(i3);
                                 if (channel.isWishList()) {
@@ -228,7 +228,7 @@ public class LiveTvFragment extends Fragment {
                         // Position 0 is therefore always "all" and position 1 is always
                         // favourites.
                         for (int i4 = 0; i4 < items.size(); i4++) {
-                            ChannelGroup newGroup3 = (ChannelGroup) items.get(i4);
+                            ChannelGroup newGroup3 = items.get(i4);
                             LiveTvFragment.this.categoryNames.add(newGroup3.getName());
                             LiveTvFragment.this.channelCategories.add(newGroup3);
                         }
@@ -897,7 +897,7 @@ public class LiveTvFragment extends Fragment {
                     return;
                 }
                 AppDatabase db = new AppDatabase(LiveTvFragment.this.mainActivity);
-                ReportApi api = (ReportApi) RetrofitProvider.getClient(LiveTvFragment.this.mainActivity).create(ReportApi.class);
+                ReportApi api = RetrofitProvider.getClient(LiveTvFragment.this.mainActivity).create(ReportApi.class);
                 String body = "";
                 try {
                     JSONObject object = new JSONObject();
@@ -937,7 +937,7 @@ public class LiveTvFragment extends Fragment {
                                     new Toaster(LiveTvFragment.this.mainActivity).showError("Erro: " + result.getError());
                                     return;
                                 } else {
-                                    ReportResponse resp = (ReportResponse) new Gson().fromJson(result.getData(), ReportResponse.class);
+                                    ReportResponse resp = new Gson().fromJson(result.getData(), ReportResponse.class);
                                     // The decrypted payload has its own status, checked
                                     // case-sensitively against "success", separate from the outer
                                     // status check.
@@ -1074,7 +1074,7 @@ public class LiveTvFragment extends Fragment {
      */
     public void fetchLiveInfo(String id) {
         final AppDatabase db = new AppDatabase(this.mainActivity);
-        ChannelApi api = (ChannelApi) RetrofitProvider.getClient(this.mainActivity).create(ChannelApi.class);
+        ChannelApi api = RetrofitProvider.getClient(this.mainActivity).create(ChannelApi.class);
         String body = "";
         try {
             JSONObject object = new JSONObject();

@@ -18,7 +18,7 @@ public final class PendingIntentCreator implements Parcelable.Creator {
             if (SafeParcelReader.getFieldId(header) != 1) {
                 SafeParcelReader.skipUnknownField(parcel, header);
             } else {
-                pendingIntent = (PendingIntent) SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+                pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
             }
         }
         // Checks that reading stopped exactly at the end recorded in the header.

@@ -46,13 +46,13 @@ public final class Picture implements Metadata.Entry {
 
     Picture(Parcel parcel) {
         this.type = parcel.readInt();
-        this.mimeType = (String) Util.castNonNull(parcel.readString());
-        this.description = (String) Util.castNonNull(parcel.readString());
+        this.mimeType = Util.castNonNull(parcel.readString());
+        this.description = Util.castNonNull(parcel.readString());
         this.width = parcel.readInt();
         this.height = parcel.readInt();
         this.depth = parcel.readInt();
         this.colors = parcel.readInt();
-        this.data = (byte[]) Util.castNonNull(parcel.createByteArray());
+        this.data = Util.castNonNull(parcel.createByteArray());
     }
 
     public static Picture read(ParsableByteArray parsableByteArray) {

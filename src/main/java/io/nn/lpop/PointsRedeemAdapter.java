@@ -89,7 +89,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
 
         AppDatabase appDatabase = new AppDatabase(context);
 
-        RedeemApi service = (RedeemApi) RetrofitProvider.getClient(context).create(RedeemApi.class);
+        RedeemApi service = RetrofitProvider.getClient(context).create(RedeemApi.class);
 
         String json = "";
         try {
@@ -129,7 +129,7 @@ public class PointsRedeemAdapter extends RecyclerView.Adapter {
                             return;
                         }
 
-                        ApiResponse2 apiResponse = (ApiResponse2) new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
+                        ApiResponse2 apiResponse = new Gson().fromJson(apiResult.getData(), ApiResponse2.class);
                         if (apiResponse.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess("Parabéns você resgatou o item: " + apiResponse.getMessage());
 

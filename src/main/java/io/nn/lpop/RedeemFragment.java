@@ -249,7 +249,7 @@ public class RedeemFragment extends Fragment {
                                 }
 
                                 RedeemData checkInEntry =
-                                        (RedeemData) new Gson().fromJson(apiResult.getData(), RedeemData.class);
+                                        new Gson().fromJson(apiResult.getData(), RedeemData.class);
 
                                 swipeLayout.setRefreshing(false);
 

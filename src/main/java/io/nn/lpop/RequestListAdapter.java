@@ -129,7 +129,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         String decryptedData = decryptedPayload.getData();
 
                         Gson parser = new Gson();
-                        ApiResponse2 result = (ApiResponse2) parser.fromJson(decryptedData, ApiResponse2.class);
+                        ApiResponse2 result = parser.fromJson(decryptedData, ApiResponse2.class);
 
                         // Inner statuses are compared case-insensitively, so "Contains" and
                         // "REQUEST" also match.
@@ -267,7 +267,7 @@ public class RequestListAdapter extends RecyclerView.Adapter {
                         String decryptedData = decryptedPayload.getData();
 
                         Gson parser = new Gson();
-                        ApiResponse2 result = (ApiResponse2) parser.fromJson(decryptedData, ApiResponse2.class);
+                        ApiResponse2 result = parser.fromJson(decryptedData, ApiResponse2.class);
 
                         if (result.getStatus().equalsIgnoreCase("success")) {
                             new Toaster(context).showSuccess(result.getMessage());

@@ -253,7 +253,7 @@ public class SearchDialog {
                             return;
                         }
                         Gson parser = new Gson();
-                        SearchResponse jsonObject = (SearchResponse) parser.fromJson(apiResult.getData(), SearchResponse.class);
+                        SearchResponse jsonObject = parser.fromJson(apiResult.getData(), SearchResponse.class);
                         if (jsonObject.getStatus().equalsIgnoreCase("success")) {
                             // A null result list leaves the current list and views unchanged.
                             if (jsonObject.getResults() != null) {

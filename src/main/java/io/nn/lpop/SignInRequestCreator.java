@@ -24,10 +24,10 @@ public final class SignInRequestCreator implements Parcelable.Creator {
             int header = SafeParcelReader.readHeader(parcel);
             switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    passwordOptions = (BeginSignInRequest.PasswordRequestOptions) SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasswordRequestOptions.CREATOR);
+                    passwordOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasswordRequestOptions.CREATOR);
                     break;
                 case 2:
-                    tokenOptions = (BeginSignInRequest.GoogleIdTokenRequestOptions) SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.GoogleIdTokenRequestOptions.CREATOR);
+                    tokenOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.GoogleIdTokenRequestOptions.CREATOR);
                     break;
                 case 3:
                     sessionId = SafeParcelReader.createString(parcel, header);
@@ -39,10 +39,10 @@ public final class SignInRequestCreator implements Parcelable.Creator {
                     theme = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 6:
-                    passkeyOptions = (BeginSignInRequest.PasskeysRequestOptions) SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasskeysRequestOptions.CREATOR);
+                    passkeyOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasskeysRequestOptions.CREATOR);
                     break;
                 case 7:
-                    passkeyJsonOptions = (BeginSignInRequest.PasskeyJsonRequestOptions) SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasskeyJsonRequestOptions.CREATOR);
+                    passkeyJsonOptions = SafeParcelReader.createParcelable(parcel, header, BeginSignInRequest.PasskeyJsonRequestOptions.CREATOR);
                     break;
                 default:
                     // Unknown field ids are skipped, so extra fields do not stop parsing.

@@ -264,7 +264,7 @@ public class TvSeriesFragment extends Fragment {
         loading = true;
         final int serial = ++requestSerial;
         AppDatabase db = new AppDatabase(getContext());
-        ApiService api = (ApiService) RetrofitProvider.getClient(getContext()).create(ApiService.class);
+        ApiService api = RetrofitProvider.getClient(getContext()).create(ApiService.class);
         String postData = "";
 
         try {

@@ -189,7 +189,7 @@ public class TvSeriesFragment2 extends Fragment {
 
         AppDatabase db = new AppDatabase(getContext());
 
-        ApiService apiInterface = (ApiService) RetrofitProvider.getClient(getContext()).create(ApiService.class);
+        ApiService apiInterface = RetrofitProvider.getClient(getContext()).create(ApiService.class);
 
         // If building the parameters throws, the request is still sent, with this empty query.
         String query = "";

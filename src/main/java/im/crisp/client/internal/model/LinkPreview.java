@@ -103,7 +103,6 @@ public final class LinkPreview implements Serializable {
     this.website = (String) objectInputStream.readObject();
     this.url = (URL) objectInputStream.readObject();
     this.preview =
-        (LinkPreview.Preview)
             JsonCodec.getInstance().fromJson(objectInputStream.readUTF(), LinkPreview.Preview.class);
     this.iconRes = objectInputStream.readInt();
   }

@@ -98,7 +98,7 @@ public final class Sender implements Serializable {
     // The fields are copied from a decoded instance because readObject has to fill this object in
     // place.
     Sender decoded =
-        (Sender) JsonCodec.getInstance().fromJson(objectInputStream.readUTF(), Sender.class);
+        JsonCodec.getInstance().fromJson(objectInputStream.readUTF(), Sender.class);
     this.avatar = decoded.avatar;
     this.nickname = decoded.nickname;
     this.timestamp = decoded.timestamp;

@@ -73,7 +73,7 @@ public final class ConfigJsonAdapter extends JsonAdapter {
                     case 0: {
                         // A repeated key overwrites the earlier value. An explicit JSON null fails
                         // at once, even for fields that have defaults.
-                        apUrl = (String) this.stringAdapter.fromJson(reader);
+                        apUrl = this.stringAdapter.fromJson(reader);
                         if (apUrl == null) {
                             JsonDataException exception = Util.unexpectedNull("apUrl", "apUrl", reader);
                             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"apUrl\", \u2026Url\",\n            reader)");
@@ -82,7 +82,7 @@ public final class ConfigJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 1: {
-                        auth = (String) this.stringAdapter.fromJson(reader);
+                        auth = this.stringAdapter.fromJson(reader);
                         if (auth == null) {
                             JsonDataException exception = Util.unexpectedNull("auth", "auth", reader);
                             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"auth\", \"auth\",\n            reader)");
@@ -91,7 +91,7 @@ public final class ConfigJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 2: {
-                        kill = (Boolean) this.booleanAdapter.fromJson(reader);
+                        kill = this.booleanAdapter.fromJson(reader);
                         if (kill == null) {
                             JsonDataException exception = Util.unexpectedNull("kill", "kill", reader);
                             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"kill\", \"\u2026l\",\n              reader)");
@@ -102,7 +102,7 @@ public final class ConfigJsonAdapter extends JsonAdapter {
                         continue;
                     }
                     case 3: {
-                        maxUsers = (Integer) this.intAdapter.fromJson(reader);
+                        maxUsers = this.intAdapter.fromJson(reader);
                         if (maxUsers == null) {
                             JsonDataException exception = Util.unexpectedNull("maxUsers", "maxUsers", reader);
                             Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"maxUsers\u2026      \"maxUsers\", reader)");

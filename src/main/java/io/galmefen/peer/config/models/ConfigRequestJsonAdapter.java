@@ -49,7 +49,7 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
                 case 0: {
                     // A repeated key overwrites the earlier value, while an explicit JSON null
                     // fails immediately.
-                    appId = (String) this.stringAdapter.fromJson(reader);
+                    appId = this.stringAdapter.fromJson(reader);
                     if (appId == null) {
                         exception = Util.unexpectedNull("appId", "appId", reader);
                         Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"appId\", \u2026pId\",\n            reader)");
@@ -58,7 +58,7 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
                     continue;
                 }
                 case 1: {
-                    appKey = (String) this.stringAdapter.fromJson(reader);
+                    appKey = this.stringAdapter.fromJson(reader);
                     if (appKey == null) {
                         exception = Util.unexpectedNull("appKey", "appKey", reader);
                         Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"appKey\",\u2026        \"appKey\", reader)");
@@ -67,7 +67,7 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
                     continue;
                 }
                 case 2: {
-                    platform = (String) this.stringAdapter.fromJson(reader);
+                    platform = this.stringAdapter.fromJson(reader);
                     if (platform == null) {
                         exception = Util.unexpectedNull("platform", "platform", reader);
                         Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"platform\u2026      \"platform\", reader)");
@@ -76,7 +76,7 @@ public final class ConfigRequestJsonAdapter extends JsonAdapter {
                     continue;
                 }
                 case 3: {
-                    version = (String) this.stringAdapter.fromJson(reader);
+                    version = this.stringAdapter.fromJson(reader);
                     if (version == null) {
                         exception = Util.unexpectedNull("version", "version", reader);
                         Intrinsics.checkNotNullExpressionValue(exception, "unexpectedNull(\"version\"\u2026       \"version\", reader)");
