@@ -33,7 +33,7 @@ import io.nn.lpop.RequestsFragment;
 import io.nn.lpop.SearchDialog;
 import io.nn.lpop.Toaster;
 import io.nn.lpop.TvSeriesFragment;
-import io.nn.lpop.TvSeriesFragment2;
+import io.nn.lpop.AnimeFragment;
 
 /**
  * The home screen: hosts the app's fragments, the full-screen live player and a busy overlay.
@@ -135,7 +135,7 @@ public class MainActivity extends AppCompatActivity {
             case "series":
                 return new TvSeriesFragment();
             case "animes":
-                return new TvSeriesFragment2();
+                return new AnimeFragment();
             case "genres":
                 return new GenreFragment();
             case "favorites":

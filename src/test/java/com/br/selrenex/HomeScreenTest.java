@@ -46,7 +46,7 @@ import io.nn.lpop.PlanRecord;
 import io.nn.lpop.ProfileEntry;
 import io.nn.lpop.RedeemFragment;
 import io.nn.lpop.TvSeriesFragment;
-import io.nn.lpop.TvSeriesFragment2;
+import io.nn.lpop.AnimeFragment;
 import io.nn.lpop.UserEntry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +148,7 @@ public class HomeScreenTest {
         MainActivity main = home();
         String[] labels = {"Filmes", "Séries", "Animes", "Gêneros", "Minha Lista", "TV ao Vivo", "Adulto", "Resgatar", "Downloads", "Início"};
         String[] tags = {"movies", "series", "animes", "genres", "favorites", "livetv", "adult", "redeem", "downloads", "home"};
-        Class<?>[] types = {MoviesFragment.class, TvSeriesFragment.class, TvSeriesFragment2.class, GenreFragment.class, FavoriteListFragment.class,
+        Class<?>[] types = {MoviesFragment.class, TvSeriesFragment.class, AnimeFragment.class, GenreFragment.class, FavoriteListFragment.class,
                 LiveTvFragment.class, AdultFragment.class, RedeemFragment.class, DownloadFragment.class, HomeFragment.class};
         LinearLayout menu = main.findViewById(R.id.nav_menu);
         for (int i = 0; i < tags.length; i++) {

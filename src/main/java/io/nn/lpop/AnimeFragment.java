@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Shows server items as a paged grid with an order filter, pull-to-refresh and load-on-scroll.
  * Every request asks for type "animes".
  */
-public class TvSeriesFragment2 extends Fragment {
+public class AnimeFragment extends Fragment {
 
     private final List<ListItem> items = new ArrayList<>();
 
@@ -230,11 +230,11 @@ public class TvSeriesFragment2 extends Fragment {
                 swipeRefreshLayout.setRefreshing(false);
                 // The empty state appears only when the first page fails; later pages keep the
                 // items already shown.
-                if (TvSeriesFragment2.this.page == 1) {
+                if (AnimeFragment.this.page == 1) {
                     coordinatorLayout.setVisibility(View.VISIBLE);
                 }
                 if (page > 1) {
-                    TvSeriesFragment2.this.page = page - 1;
+                    AnimeFragment.this.page = page - 1;
                 }
 
                 loading = false;
@@ -276,7 +276,7 @@ public class TvSeriesFragment2 extends Fragment {
 
                     // An empty first page shows the empty state. An empty later page only stops
                     // the list from growing.
-                    if ((list.size() == 0) && (TvSeriesFragment2.this.page == 1)) {
+                    if ((list.size() == 0) && (AnimeFragment.this.page == 1)) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     } else {
                         coordinatorLayout.setVisibility(View.GONE);
@@ -312,7 +312,7 @@ public class TvSeriesFragment2 extends Fragment {
                     itemProgressBar.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                     swipeRefreshLayout.setRefreshing(false);
-                    if (TvSeriesFragment2.this.page == 1) {
+                    if (AnimeFragment.this.page == 1) {
                         coordinatorLayout.setVisibility(View.VISIBLE);
                     }
 
