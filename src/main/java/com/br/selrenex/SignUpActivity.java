@@ -828,12 +828,12 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
 
-            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
-            if (obj.isError()) {
+            if (apiResult.isError()) {
                 return;
             } else {
-                data = obj.getData();
+                data = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -849,12 +849,12 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                                if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError("Erro: " + obj.getError());
+                                ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                                if (apiResult.isError()) {
+                                    new Toaster(SignUpActivity.this).showError("Erro: " + apiResult.getError());
                                     return;
                                 }
-                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(apiResult.getData(), UserEntry.class);
 
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     // Create Session
@@ -905,11 +905,11 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("phone", phone);
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
-            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
-            if (obj.isError()) {
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
+            if (apiResult.isError()) {
                 return;
             } else {
-                data = obj.getData();
+                data = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -921,15 +921,15 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                                ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
 
-                                if (obj.isError()) {
+                                if (apiResult.isError()) {
                                     progressBar.setVisibility(View.GONE);
-                                    new Toaster(SignUpActivity.this).showError(obj.getError());
+                                    new Toaster(SignUpActivity.this).showError(apiResult.getError());
                                     return;
                                 }
 
-                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(apiResult.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -998,12 +998,12 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("image_url", Uri.parse(imageUrl));
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
-            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
-            if (obj.isError()) {
+            if (apiResult.isError()) {
                 return;
             } else {
-                data = obj.getData();
+                data = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1015,12 +1015,12 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                                if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError(obj.getError());
+                                ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                                if (apiResult.isError()) {
+                                    new Toaster(SignUpActivity.this).showError(apiResult.getError());
                                     return;
                                 }
-                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(apiResult.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1104,12 +1104,12 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("phone", phone);
             jsonBody.put("token_firebase", firebaseToken);
             jsonBody.put("security_token", securityToken);
-            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
-            if (obj.isError()) {
+            if (apiResult.isError()) {
                 return;
             } else {
-                data = obj.getData();
+                data = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1121,12 +1121,12 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                                if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError(obj.getError());
+                                ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                                if (apiResult.isError()) {
+                                    new Toaster(SignUpActivity.this).showError(apiResult.getError());
                                     return;
                                 }
-                                UserEntry syncResult = new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry syncResult = new Gson().fromJson(apiResult.getData(), UserEntry.class);
                                 if (syncResult.getStatus().equalsIgnoreCase("success")) {
                                     if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                                         FirebaseAuth.getInstance().signOut();
@@ -1194,12 +1194,12 @@ public class SignUpActivity extends AppCompatActivity {
             jsonBody.put("password", _password);
             jsonBody.put("security_token", securityToken);
 
-            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
 
-            if (obj.isError()) {
+            if (apiResult.isError()) {
                 return;
             } else {
-                data = obj.getData();
+                data = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1211,14 +1211,14 @@ public class SignUpActivity extends AppCompatActivity {
                     public void onResponse(Call call, Response response) {
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                                if (obj.isError()) {
-                                    new Toaster(SignUpActivity.this).showError("Erro: " + obj.getError());
+                                ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                                if (apiResult.isError()) {
+                                    new Toaster(SignUpActivity.this).showError("Erro: " + apiResult.getError());
                                     progressDialog.cancel();
                                     return;
                                 }
 
-                                UserEntry result = new Gson().fromJson(obj.getData(), UserEntry.class);
+                                UserEntry result = new Gson().fromJson(apiResult.getData(), UserEntry.class);
                                 if (result.getStatus().equalsIgnoreCase("success")) {
                                     new Toaster(SignUpActivity.this).showSuccess("Registrado com sucesso!");
                                     saveSession(result, result.getName(), emailInput.getText().toString(), result.getUserId());
@@ -1253,11 +1253,11 @@ public class SignUpActivity extends AppCompatActivity {
             JSONObject jsonBody = new JSONObject();
             jsonBody.put("user_id", userid);
             jsonBody.put("shared_id", "");
-            ApiResult obj = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
-            if (obj.isError()) {
+            ApiResult apiResult = ApiResult.encrypt(AppConfig.ENCRYPTION_KEY, jsonBody.toString());
+            if (apiResult.isError()) {
                 return;
             } else {
-                response = obj.getData();
+                response = apiResult.getData();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1270,12 +1270,12 @@ public class SignUpActivity extends AppCompatActivity {
                         progressDialog.cancel();
                         if (response.code() == 200) {
                             if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
-                                ApiResult obj = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
-                                if (obj.isError()) {
+                                ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());
+                                if (apiResult.isError()) {
                                     return;
                                 }
 
-                                PlanRecord planRecord = new Gson().fromJson(obj.getData(), PlanRecord.class);
+                                PlanRecord planRecord = new Gson().fromJson(apiResult.getData(), PlanRecord.class);
                                 AppDatabase session = new AppDatabase(SignUpActivity.this);
                                 session.clearPlans();
                                 session.insertPlan(planRecord);
