@@ -241,18 +241,18 @@ public abstract class AppHelper {
         final AppDatabase database = new AppDatabase(ac);
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(ac);
-        LayoutInflater inflater1 = LayoutInflater.from(ac);
-        View parentView2 = inflater1.inflate(R.layout.dialog_unlock_content, null);
-        alertBuilder.setView(parentView2);
+        LayoutInflater inflater = LayoutInflater.from(ac);
+        View parentView = inflater.inflate(R.layout.dialog_unlock_content, null);
+        alertBuilder.setView(parentView);
 
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(false);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
 
-        ImageButton closeButton = parentView2.findViewById(R.id.close_iv);
-        Button btnBuy = parentView2.findViewById(R.id.open_telegram);
-        EditText code_text = parentView2.findViewById(R.id.code_text);
-        CardView check_code = parentView2.findViewById(R.id.check_code);
+        ImageButton closeButton = parentView.findViewById(R.id.close_iv);
+        Button btnBuy = parentView.findViewById(R.id.open_telegram);
+        EditText code_text = parentView.findViewById(R.id.code_text);
+        CardView check_code = parentView.findViewById(R.id.check_code);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -338,18 +338,18 @@ public abstract class AppHelper {
         }
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View parentView2 = inflater1.inflate(R.layout.dialog_alert, null);
-        alertBuilder.setView(parentView2);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View parentView = inflater.inflate(R.layout.dialog_alert, null);
+        alertBuilder.setView(parentView);
 
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(true);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-        ImageButton closeButton = parentView2.findViewById(R.id.close_iv);
-        TextView alert_title = parentView2.findViewById(R.id.alert_title);
-        TextView alert_text = parentView2.findViewById(R.id.alert_text);
-        Button button = parentView2.findViewById(R.id.alert_button);
+        ImageButton closeButton = parentView.findViewById(R.id.close_iv);
+        TextView alert_title = parentView.findViewById(R.id.alert_title);
+        TextView alert_text = parentView.findViewById(R.id.alert_text);
+        Button button = parentView.findViewById(R.id.alert_button);
 
         alert_title.setText(database.getConfigurations().getConfigSettings().getAlertTitle());
         alert_text.setText(database.getConfigurations().getConfigSettings().getAlertMessage());
@@ -578,19 +578,19 @@ public abstract class AppHelper {
         }
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View parentView2 = inflater1.inflate(R.layout.dialog_email_validate, null);
-        alertBuilder.setView(parentView2);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View parentView = inflater.inflate(R.layout.dialog_email_validate, null);
+        alertBuilder.setView(parentView);
 
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(false);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
 
-        ImageView closeButton = parentView2.findViewById(R.id.close_iv);
-        EditText code_input = parentView2.findViewById(R.id.code_input);
-        TextView mail = parentView2.findViewById(R.id.mail);
-        Button validate_button = parentView2.findViewById(R.id.btn_validate);
-        CardView resend_email = parentView2.findViewById(R.id.resend_mail);
+        ImageView closeButton = parentView.findViewById(R.id.close_iv);
+        EditText code_input = parentView.findViewById(R.id.code_input);
+        TextView mail = parentView.findViewById(R.id.mail);
+        Button validate_button = parentView.findViewById(R.id.btn_validate);
+        CardView resend_email = parentView.findViewById(R.id.resend_mail);
 
         mail.setText(database.getUser().getEmail());
 
@@ -697,16 +697,16 @@ public abstract class AppHelper {
         }
 
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View parentView2 = inflater1.inflate(R.layout.dialog_phone_validate, null);
-        alertBuilder.setView(parentView2);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View parentView = inflater.inflate(R.layout.dialog_phone_validate, null);
+        alertBuilder.setView(parentView);
 
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(false);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-        final TextView number = parentView2.findViewById(R.id.number);
-        final EditText code_input = parentView2.findViewById(R.id.code_input);
-        final Button btn_wpp_open = parentView2.findViewById(R.id.btn_open_whatsapp);
+        final TextView number = parentView.findViewById(R.id.number);
+        final EditText code_input = parentView.findViewById(R.id.code_input);
+        final Button btn_wpp_open = parentView.findViewById(R.id.btn_open_whatsapp);
 
         // Every non-digit is removed from the configured WhatsApp URL to display a number. For
         // example, "+55 (11) 9876-5432" becomes "551198765432", shown as "+551198765432". Digits
@@ -744,8 +744,8 @@ public abstract class AppHelper {
             }
         });
 
-        ImageView closeButton = parentView2.findViewById(R.id.close_iv);
-        Button validate_button = parentView2.findViewById(R.id.btn_validate);
+        ImageView closeButton = parentView.findViewById(R.id.close_iv);
+        Button validate_button = parentView.findViewById(R.id.btn_validate);
 
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1242,17 +1242,17 @@ public abstract class AppHelper {
      */
     public static void showNotificationDialog(final Context context, String id, String vType, String title, String description, String image, String imageBig) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View parentView2 = inflater1.inflate(R.layout.dialog_notification_cine, null);
-        alertBuilder.setView(parentView2);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View parentView = inflater.inflate(R.layout.dialog_notification_cine, null);
+        alertBuilder.setView(parentView);
 
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(true);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-        TextView title_ = parentView2.findViewById(R.id.title);
-        TextView sinopse = parentView2.findViewById(R.id.description);
-        ImageView img = parentView2.findViewById(R.id.posterImage);
-        ImageView img2 = parentView2.findViewById(R.id.thumbnail);
+        TextView title_ = parentView.findViewById(R.id.title);
+        TextView sinopse = parentView.findViewById(R.id.description);
+        ImageView img = parentView.findViewById(R.id.posterImage);
+        ImageView img2 = parentView.findViewById(R.id.thumbnail);
 
         title_.setText(title);
         sinopse.setText(description);
@@ -1276,8 +1276,8 @@ public abstract class AppHelper {
             }
         });
 
-        Button destroy = parentView2.findViewById(R.id.close_notiication);
-        Button follow = parentView2.findViewById(R.id.follow_notiication);
+        Button destroy = parentView.findViewById(R.id.close_notiication);
+        Button follow = parentView.findViewById(R.id.follow_notiication);
 
         destroy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1349,30 +1349,30 @@ public abstract class AppHelper {
                 if (intervaloEmSegundos > (popupDelay * 60)) {
 
                     AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-                    LayoutInflater inflater1 = LayoutInflater.from(context);
-                    View parentView2 = inflater1.inflate(R.layout.dialog_popup, null);
-                    alertBuilder.setView(parentView2);
+                    LayoutInflater inflater = LayoutInflater.from(context);
+                    View parentView = inflater.inflate(R.layout.dialog_popup, null);
+                    alertBuilder.setView(parentView);
 
                     final AlertDialog dialog1 = alertBuilder.create();
                     dialog1.setCancelable(true);
                     dialog1.getWindow().setBackgroundDrawableResource(R.color.transparent);
 
-                    ImageView img = parentView2.findViewById(R.id.background);
-                    ImageView logo = parentView2.findViewById(R.id.logo);
-                    ImageButton closeButton = parentView2.findViewById(R.id.close_iv);
-                    TextView label = parentView2.findViewById(R.id.label);
+                    ImageView img = parentView.findViewById(R.id.background);
+                    ImageView logo = parentView.findViewById(R.id.logo);
+                    ImageButton closeButton = parentView.findViewById(R.id.close_iv);
+                    TextView label = parentView.findViewById(R.id.label);
 
                     // packages listed
-                    LinearLayout package_no_ads = parentView2.findViewById(R.id.package_no_ads);
-                    LinearLayout package_downloads = parentView2.findViewById(R.id.package_downloads);
-                    LinearLayout package_more_profiles = parentView2.findViewById(R.id.package_more_profiles);
-                    LinearLayout package_multi_devices = parentView2.findViewById(R.id.package_multi_devices);
-                    LinearLayout package_channels = parentView2.findViewById(R.id.package_channels);
-                    LinearLayout package_audio_and_image = parentView2.findViewById(R.id.package_audio_and_image);
-                    LinearLayout package_server_premium = parentView2.findViewById(R.id.package_server_premium);
-                    LinearLayout package_support = parentView2.findViewById(R.id.package_support);
+                    LinearLayout package_no_ads = parentView.findViewById(R.id.package_no_ads);
+                    LinearLayout package_downloads = parentView.findViewById(R.id.package_downloads);
+                    LinearLayout package_more_profiles = parentView.findViewById(R.id.package_more_profiles);
+                    LinearLayout package_multi_devices = parentView.findViewById(R.id.package_multi_devices);
+                    LinearLayout package_channels = parentView.findViewById(R.id.package_channels);
+                    LinearLayout package_audio_and_image = parentView.findViewById(R.id.package_audio_and_image);
+                    LinearLayout package_server_premium = parentView.findViewById(R.id.package_server_premium);
+                    LinearLayout package_support = parentView.findViewById(R.id.package_support);
 
-                    Button button = parentView2.findViewById(R.id.button);
+                    Button button = parentView.findViewById(R.id.button);
 
                     int min = 1;
                     int max = 3;
@@ -1512,16 +1512,16 @@ public abstract class AppHelper {
      */
     public static void showRestartDialog(Context context, String message) {
         AlertDialog.Builder alertBuilder = new AlertDialog.Builder(context);
-        LayoutInflater inflater1 = LayoutInflater.from(context);
-        View parentView2 = inflater1.inflate(R.layout.dialog_alert_restart_app, null);
-        alertBuilder.setView(parentView2);
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View parentView = inflater.inflate(R.layout.dialog_alert_restart_app, null);
+        alertBuilder.setView(parentView);
 
         final AlertDialog dialog1 = alertBuilder.create();
         dialog1.setCancelable(false);
         dialog1.getWindow().setBackgroundDrawableResource(R.color.black_transparent);
-        ImageButton closeButton = parentView2.findViewById(R.id.close_iv);
-        TextView title = parentView2.findViewById(R.id.restart_text);
-        Button btn = parentView2.findViewById(R.id.confirm_button);
+        ImageButton closeButton = parentView.findViewById(R.id.close_iv);
+        TextView title = parentView.findViewById(R.id.restart_text);
+        Button btn = parentView.findViewById(R.id.confirm_button);
 
         if (message.length() > 0) {
             title.setText(message);
