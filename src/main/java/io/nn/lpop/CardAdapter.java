@@ -100,7 +100,7 @@ public class CardAdapter extends RecyclerView.Adapter {
 
         final ListItem item = (ListItem) items.get(position);
 
-        SharedPreferences pref = context.getSharedPreferences("push", 0);
+        SharedPreferences pref = context.getSharedPreferences("push", Context.MODE_PRIVATE);
 
         holder.releaseDateText.setText(item.getReleaseDate());
         holder.titleText.setText(item.getTitle());

@@ -169,7 +169,7 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
                 @Override
                 public boolean onLongClick(View view) {
                     // Duration 1 equals Toast.LENGTH_LONG.
-                    Toast.makeText(ChannelAdapter.this.context, channel.getTvName(), 1).show();
+                    Toast.makeText(ChannelAdapter.this.context, channel.getTvName(), Toast.LENGTH_LONG).show();
                     return true;
                 }
             });

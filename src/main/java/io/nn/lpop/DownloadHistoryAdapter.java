@@ -115,7 +115,7 @@ extends RecyclerView.Adapter {
                         Uri uri = FileProvider.getUriForFile(DownloadHistoryAdapter.this.context, "com.br.selrenex.provider", file);
                         intent = new Intent("android.intent.action.VIEW");
                         intent.setDataAndType(uri, "video/*");
-                        intent.setFlags(1);
+                        intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     } else {
                         Uri uri = Uri.fromFile(file);
                         intent = new Intent("android.intent.action.VIEW");
@@ -152,7 +152,7 @@ extends RecyclerView.Adapter {
                             // A failed delete only shows a toast; the record is still removed and
                             // the list reloaded.
                             if (!file.delete()) {
-                                Toast.makeText(DownloadHistoryAdapter.this.context, "Arquivo n\u00e3o deletado", 1).show();
+                                Toast.makeText(DownloadHistoryAdapter.this.context, "Arquivo n\u00e3o deletado", Toast.LENGTH_LONG).show();
                             }
                             entity.deleteData();
                             DownloadHistoryAdapter.this.reloadDownloads();

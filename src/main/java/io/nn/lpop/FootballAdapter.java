@@ -49,7 +49,7 @@ extends RecyclerView.Adapter {
         // Visibility is set in both branches because recycled holders may keep the previous item's
         // state.
         if (match.getButtonText().isEmpty()) {
-            footballViewHolder.goButton.setVisibility(8);
+            footballViewHolder.goButton.setVisibility(View.GONE);
         } else {
             footballViewHolder.goButton.setVisibility(View.VISIBLE);
         }
@@ -65,12 +65,12 @@ extends RecyclerView.Adapter {
                     Intent intent = new Intent(FootballAdapter.this.context, DetailsActivity.class);
                     intent.putExtra("vType", "tv");
                     intent.putExtra("id", match.getValue());
-                    intent.setFlags(335544320);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     FootballAdapter.this.context.startActivity(intent);
                 } else if (match.getOpenType().equalsIgnoreCase("internal")) {
                     try {
                         Intent intent = new Intent("android.intent.action.VIEW");
-                        intent.setFlags(268566528);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
                         Uri uri = Uri.parse(match.getValue());
                         intent.setData(uri);
                         FootballAdapter.this.context.startActivity(intent);

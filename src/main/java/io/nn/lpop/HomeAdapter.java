@@ -183,7 +183,7 @@ public class HomeAdapter
         if (item != null) {
             holder.titleText.setText(item.getTitle());
 
-            SharedPreferences pref = context.getSharedPreferences("push", 0);
+            SharedPreferences pref = context.getSharedPreferences("push", Context.MODE_PRIVATE);
             if (AppConfig.showPosters && !pref.getBoolean("copyright", false)) {
                 Picasso.get()
                         .load(item.getPosterUrl())

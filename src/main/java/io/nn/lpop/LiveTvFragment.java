@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
@@ -16,6 +17,7 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -49,6 +51,7 @@ import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.dash.DashMediaSource;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSource;
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
@@ -383,7 +386,8 @@ public class LiveTvFragment extends Fragment {
 
     private void initViews(View view) {
         // FLAG_SECURE: blocks screenshots and screen recording
-        this.mainActivity.getWindow().setFlags(8192, 8192);
+        this.mainActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+                WindowManager.LayoutParams.FLAG_SECURE);
         this.scrollView = view.findViewById(R.id.scroll_view);
         this.searchInput = view.findViewById(R.id.canal_search);
         this.screenLayout = view.findViewById(R.id.screen_layout);
@@ -433,35 +437,35 @@ public class LiveTvFragment extends Fragment {
                 public void onClick(View v) {
                     if (LiveTvFragment.this.isFullScreen) {
                         if (LiveTvFragment.this.resizeMode == 0) {
-                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(3);
+                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                             LiveTvFragment.this.resizeMode = 1;
                         } else if (LiveTvFragment.this.resizeMode == 1) {
-                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(1);
+                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                             LiveTvFragment.this.resizeMode = 2;
                         } else if (LiveTvFragment.this.resizeMode == 2) {
-                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(2);
+                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                             LiveTvFragment.this.resizeMode = 3;
                         } else if (LiveTvFragment.this.resizeMode == 3) {
-                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(4);
+                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                             LiveTvFragment.this.resizeMode = 4;
                         } else if (LiveTvFragment.this.resizeMode == 4) {
-                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(0);
+                            LiveTvFragment.this.mainActivity.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                             LiveTvFragment.this.resizeMode = 0;
                         }
                     } else if (LiveTvFragment.this.resizeMode == 0) {
-                        LiveTvFragment.this.livePlayer.setResizeMode(3);
+                        LiveTvFragment.this.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FILL);
                         LiveTvFragment.this.resizeMode = 1;
                     } else if (LiveTvFragment.this.resizeMode == 1) {
-                        LiveTvFragment.this.livePlayer.setResizeMode(1);
+                        LiveTvFragment.this.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH);
                         LiveTvFragment.this.resizeMode = 2;
                     } else if (LiveTvFragment.this.resizeMode == 2) {
-                        LiveTvFragment.this.livePlayer.setResizeMode(2);
+                        LiveTvFragment.this.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
                         LiveTvFragment.this.resizeMode = 3;
                     } else if (LiveTvFragment.this.resizeMode == 3) {
-                        LiveTvFragment.this.livePlayer.setResizeMode(4);
+                        LiveTvFragment.this.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                         LiveTvFragment.this.resizeMode = 4;
                     } else if (LiveTvFragment.this.resizeMode == 4) {
-                        LiveTvFragment.this.livePlayer.setResizeMode(0);
+                        LiveTvFragment.this.livePlayer.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                         LiveTvFragment.this.resizeMode = 0;
                     }
                 }
@@ -982,10 +986,10 @@ public class LiveTvFragment extends Fragment {
     public void toggleFullScreen() {
         if (this.isFullScreen) {
             this.isFullScreen = false;
-            this.mainActivity.getWindow().getDecorView().setSystemUiVisibility(0);
+            this.mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
             // Orientation 4 is SCREEN_ORIENTATION_SENSOR, which lets the device rotate freely
             // again after fullscreen.
-            this.mainActivity.setRequestedOrientation(4);
+            this.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             this.mainActivity.livePlayer.setPlayer(null);
             this.mainActivity.livePlayer.setVisibility(View.GONE);
             this.livePlayer.setPlayer(this.player);
@@ -994,10 +998,12 @@ public class LiveTvFragment extends Fragment {
         }
         this.isFullScreen = true;
         // Immersive fullscreen: hides status and navigation bars
-        this.mainActivity.getWindow().getDecorView().setSystemUiVisibility(5638);
+        this.mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         // Orientation 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE, so either landscape side is
         // allowed while in fullscreen.
-        this.mainActivity.setRequestedOrientation(6);
+        this.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         this.mainActivity.livePlayer.setPlayer(this.player);
         this.mainActivity.livePlayer.setVisibility(View.VISIBLE);
         this.livePlayer.setPlayer(null);

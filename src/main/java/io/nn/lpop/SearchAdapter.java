@@ -107,7 +107,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             }
 
             // Mode 0 is Context.MODE_PRIVATE.
-            SharedPreferences sharedPreferences = context.getSharedPreferences("push", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("push", Context.MODE_PRIVATE);
 
             if (!AppConfig.showPosters || sharedPreferences.getBoolean("copyright", false)) {
                 com.squareup.picasso.Picasso.get().load(mediaItem.getPosterUrl()).fit().transform(new BlurTransformation(context, 25, 3)).error(R.drawable.cast_album_art_placeholder).placeholder(R.drawable.cast_album_art_placeholder).into(holder.posterImage);
@@ -181,7 +181,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 public boolean onLongClick(View view) {
                     // Duration 1 is Toast.LENGTH_LONG. Returning true consumes the long press, so
                     // no click follows it.
-                    Toast.makeText(SearchAdapter.getContext(SearchAdapter.this), mediaItem.getTitle(), 1).show();
+                    Toast.makeText(SearchAdapter.getContext(SearchAdapter.this), mediaItem.getTitle(), Toast.LENGTH_LONG).show();
                     return true;
                 }
             });
