@@ -1280,7 +1280,6 @@ public class SignUpActivity extends AppCompatActivity {
                                 session.clearPlans();
                                 session.insertPlan(planRecord);
                                 AppHelper.syncAccount(SignUpActivity.this);
-                                progressDialog.cancel();
                             }
                         }
                     }
