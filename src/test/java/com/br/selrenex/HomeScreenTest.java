@@ -112,7 +112,7 @@ public class HomeScreenTest {
         assertTrue(next.getBooleanExtra("request_pin", false));
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        AppRun.until(() -> AppRun.screen(main).contains("Séries"));
+        AppRun.until(() -> AppRun.screen(main).contains("Atlético Azul"));
 
         String screen = AppRun.screen(main);
         assertTrue(screen, screen.contains("Destaques\nO Último Farol\n"));
@@ -279,8 +279,7 @@ public class HomeScreenTest {
         AppConfig.BASE_URL = "http://127.0.0.1:1/";
 
         MainActivity second = Robolectric.buildActivity(MainActivity.class, new Intent(context, MainActivity.class)).setup().get();
-        AppRun.until(() -> AppRun.screen(second).contains("Séries"));
-        assertTrue(AppRun.screen(second).contains("Destaques\nO Último Farol\n"));
+        AppRun.until(() -> AppRun.screen(second).contains("Destaques\nO Último Farol\n"));
     }
 
     private boolean cached() {
