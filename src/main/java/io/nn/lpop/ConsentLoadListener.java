@@ -4,5 +4,5 @@ public interface ConsentLoadListener {
     /**
      * Called when a consent form failed to load.
      */
-    void onConsentFormLoadFailure(uN error);
+    void onConsentFormLoadFailure(FormError error);
 }

@@ -1,7 +1,7 @@
 package io.nn.lpop;
 
 /**
- * Adds no members to hP.
+ * Adds no members to EventSourceBase.
  */
-public interface EventSource extends hP {
+public interface EventSource extends EventSourceBase {
 }

@@ -1,9 +1,9 @@
 package io.nn.lpop;
 
-public class NamedError extends nL {
+public class NamedError extends MessageException {
 
     /**
-     * The message goes unchanged to nL's constructor.
+     * The message goes unchanged to MessageException's constructor.
      */
     public NamedError(String message) {
         super(message);

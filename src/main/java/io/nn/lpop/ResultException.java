@@ -3,17 +3,18 @@ package io.nn.lpop;
 import com.google.android.gms.common.api.CommonStatusCodes;
 
 public class ResultException extends Exception {
-    private yV result;
+    private ResultValue result;
 
     /**
-     * The message comes from oE.a on the status code. result is stored without a null check.
+     * The message is CommonStatusCodes.getStatusCodeString of the status code. result is stored
+     * without a null check.
      */
-    public ResultException(int statusCode, yV result) {
+    public ResultException(int statusCode, ResultValue result) {
         super(CommonStatusCodes.getStatusCodeString(statusCode));
         this.result = result;
     }
 
-    public yV getResult() {
+    public ResultValue getResult() {
         return this.result;
     }
 }

@@ -1,8 +1,8 @@
 package io.nn.lpop;
 
 /** Exception with a message; NamedError extends it. */
-public class nL extends Exception {
-    public nL(String message) {
+public class MessageException extends Exception {
+    public MessageException(String message) {
         super(message);
     }
 }

@@ -1,5 +1,5 @@
 package io.nn.lpop;
 
 /** The error a consent form failed to load with (ConsentLoadListener). */
-public interface uN {
+public interface FormError {
 }

@@ -1,5 +1,5 @@
 package io.nn.lpop;
 
 /** The result a ResultException carries. */
-public interface yV {
+public interface ResultValue {
 }

@@ -1,5 +1,5 @@
 package io.nn.lpop;
 
 /** The interface EventSource extends. */
-public interface hP {
+public interface EventSourceBase {
 }
