@@ -145,7 +145,7 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
     Iterator<UidTimelinePair> iterator = timelineList.iterator();
     int index = 0;
     while (iterator.hasNext()) {
-      timelines[index++] = iterator.next().b();
+      timelines[index++] = iterator.next().getTimeline();
     }
     return timelines;
   }
@@ -155,7 +155,7 @@ final class ConcatenatedTimeline extends AbstractConcatenatedTimeline {
     Iterator<UidTimelinePair> iterator = timelineList.iterator();
     int index = 0;
     while (iterator.hasNext()) {
-      uids[index++] = iterator.next().a();
+      uids[index++] = iterator.next().getUid();
     }
     return uids;
   }

@@ -3,11 +3,11 @@ package io.nn.lpop;
 import com.google.android.exoplayer2.Timeline;
 
 /**
- * A child of a ConcatenatedTimeline: a() gives its uid, b() its timeline.
+ * A child of a ConcatenatedTimeline: its uid and its timeline.
  */
 interface UidTimelinePair {
 
-    Object a();
+    Object getUid();
 
-    Timeline b();
+    Timeline getTimeline();
 }

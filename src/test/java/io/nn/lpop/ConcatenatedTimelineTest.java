@@ -21,12 +21,12 @@ public class ConcatenatedTimelineTest {
     private static UidTimelinePair pair(Object uid, Timeline timeline) {
         return new UidTimelinePair() {
             @Override
-            public Object a() {
+            public Object getUid() {
                 return uid;
             }
 
             @Override
-            public Timeline b() {
+            public Timeline getTimeline() {
                 return timeline;
             }
         };
