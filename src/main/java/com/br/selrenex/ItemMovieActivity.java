@@ -66,7 +66,7 @@ public class ItemMovieActivity extends AppCompatActivity {
     private final List items = new ArrayList<>();
     private boolean isLoading = false;
     private int pages = 1;
-    private int loadGeneration = 0;
+    private int requestGeneration = 0;
     private String itemId = "";
     private String itemType = "";
     private int sOrder = 0;
@@ -208,7 +208,7 @@ public class ItemMovieActivity extends AppCompatActivity {
         // Set first so the scroll listener cannot start another page while this one is pending;
         // the failure, success and non-success status paths all clear it.
         isLoading = true;
-        final int gen = ++loadGeneration;
+        final int generation = ++requestGeneration;
         AppDatabase sessionManager = new AppDatabase(this);
         ApiService apiService = RetrofitProvider.getClient(this).create(ApiService.class);
         String payloadJson = "";
@@ -243,7 +243,7 @@ public class ItemMovieActivity extends AppCompatActivity {
 
         apiService.post(AppConfig.API_KEY, payloadJson).enqueue(new Callback() {
             @Override public void onFailure(Call call, Throwable t) {
-                if (gen != loadGeneration) {
+                if (generation != requestGeneration) {
                     return;
                 }
                 itemProgressBar.setVisibility(View.GONE);
@@ -258,7 +258,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                 isLoading = false;
             }
             @Override public void onResponse(Call call, Response response) {
-                if (gen != loadGeneration) {
+                if (generation != requestGeneration) {
                     return;
                 }
                 if (response.code() == 200) {

@@ -57,7 +57,7 @@ public class FavoriteListFragment extends Fragment {
      * overlapping page requests.
      */
     private boolean loading = false;
-    private int requestSerial = 0;
+    private int requestGeneration = 0;
     /**
      * Pages start at initialPage + 1, which is 1. Every "first page" check compares against that
      * value.
@@ -108,7 +108,7 @@ public class FavoriteListFragment extends Fragment {
      */
     private void requestItems(final String profileId, int page) {
         loading = true;
-        final int serial = ++requestSerial;
+        final int generation = ++requestGeneration;
 
         FavoriteService favoriteService = RetrofitProvider.getClient(getContext()).create(FavoriteService.class);
 
@@ -147,7 +147,7 @@ public class FavoriteListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                if (serial != requestSerial) {
+                if (generation != requestGeneration) {
                     return;
                 }
                 itemProgressBar.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class FavoriteListFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (serial != requestSerial) {
+                if (generation != requestGeneration) {
                     return;
                 }
                 if (response.code() == 200) {

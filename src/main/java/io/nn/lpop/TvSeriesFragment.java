@@ -68,7 +68,7 @@ public class TvSeriesFragment extends Fragment {
      * another page.
      */
     private boolean loading = false;
-    private int requestSerial = 0;
+    private int requestGeneration = 0;
     /**
      * Starts at 1, is incremented before each scroll fetch, and is reset to 1 on refresh or
      * filter.
@@ -262,7 +262,7 @@ public class TvSeriesFragment extends Fragment {
 
         // Cleared again in the response and failure callbacks.
         loading = true;
-        final int serial = ++requestSerial;
+        final int generation = ++requestGeneration;
         AppDatabase db = new AppDatabase(getContext());
         ApiService api = RetrofitProvider.getClient(getContext()).create(ApiService.class);
         String postData = "";
@@ -298,7 +298,7 @@ public class TvSeriesFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
-                if (serial != requestSerial) {
+                if (generation != requestGeneration) {
                     return;
                 }
                 // Only code 200 is processed in this branch.
@@ -376,7 +376,7 @@ public class TvSeriesFragment extends Fragment {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-                if (serial != requestSerial) {
+                if (generation != requestGeneration) {
                     return;
                 }
                 itemProgressBar.setVisibility(View.GONE);
