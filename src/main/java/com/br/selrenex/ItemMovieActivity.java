@@ -246,16 +246,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                 if (generation != requestGeneration) {
                     return;
                 }
-                itemProgressBar.setVisibility(View.GONE);
-                progressBar.setVisibility(View.GONE);
-                swipeLayout.setRefreshing(false);
-                if (pages == 1) {
-                    coordinatorLayout.setVisibility(View.VISIBLE);
-                }
-                if (pages > 1) {
-                    pages -= 1;
-                }
-                isLoading = false;
+                finishFailedLoad();
             }
             @Override public void onResponse(Call call, Response response) {
                 if (generation != requestGeneration) {
@@ -315,16 +306,7 @@ public class ItemMovieActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                         isLoading = false;
                     } else {
-                        itemProgressBar.setVisibility(View.GONE);
-                        progressBar.setVisibility(View.GONE);
-                        swipeLayout.setRefreshing(false);
-                        if (pages == 1) {
-                            coordinatorLayout.setVisibility(View.VISIBLE);
-                        }
-                        if (pages > 1) {
-                            pages -= 1;
-                        }
-                        isLoading = false;
+                        finishFailedLoad();
                     }
                 } else {
                     finishFailedLoad();

@@ -289,17 +289,8 @@ public class ItemTVActivity extends AppCompatActivity {
 
                         adapter.notifyDataSetChanged();
                     } else {
-                        loading=false;
-                        itemProgressBar.setVisibility(View.GONE);
-                        progressBar.setVisibility(View.GONE);
-                        swipeRefreshLayout.setRefreshing(false);
                         // A non-success status on a later page keeps the items already shown.
-                        if (ItemTVActivity.this.page==1){
-                            coordinatorLayout.setVisibility(View.VISIBLE);
-                        }
-                        if (page > 1) {
-                            ItemTVActivity.this.page = page - 1;
-                        }
+                        resetAfterFailedPage(page);
                     }
                 } else {
                     resetAfterFailedPage(page);
@@ -311,18 +302,7 @@ public class ItemTVActivity extends AppCompatActivity {
                 if (generation != requestGeneration) {
                     return;
                 }
-                loading=false;
-                itemProgressBar.setVisibility(View.GONE);
-                progressBar.setVisibility(View.GONE);
-                swipeRefreshLayout.setRefreshing(false);
-                if (ItemTVActivity.this.page==1){
-                    coordinatorLayout.setVisibility(View.VISIBLE);
-                }
-                if (page > 1) {
-                    ItemTVActivity.this.page = page - 1;
-                }
-
-
+                resetAfterFailedPage(page);
             }
         });
 

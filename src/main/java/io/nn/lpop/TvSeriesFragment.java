@@ -379,20 +379,12 @@ public class TvSeriesFragment extends Fragment {
                 if (generation != requestGeneration) {
                     return;
                 }
-                itemProgressBar.setVisibility(View.GONE);
-                progressBar.setVisibility(View.GONE);
-                swipeRefresh.setRefreshing(false);
-
                 // The empty view is shown only if the first page failed; earlier pages stay on
                 // screen.
-                if (page == 1) {
-                    coordinatorLayout.setVisibility(View.VISIBLE);
-                }
+                stopLoading();
                 if (pageNumber > 1) {
                     page = pageNumber - 1;
                 }
-
-                loading = false;
             }
         });
     }
