@@ -168,7 +168,6 @@ public class ChannelAdapter extends RecyclerView.Adapter implements Filterable {
             holder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View view) {
-                    // Duration 1 equals Toast.LENGTH_LONG.
                     Toast.makeText(ChannelAdapter.this.context, channel.getTvName(), Toast.LENGTH_LONG).show();
                     return true;
                 }

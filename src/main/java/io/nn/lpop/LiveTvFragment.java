@@ -987,8 +987,7 @@ public class LiveTvFragment extends Fragment {
         if (this.isFullScreen) {
             this.isFullScreen = false;
             this.mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-            // Orientation 4 is SCREEN_ORIENTATION_SENSOR, which lets the device rotate freely
-            // again after fullscreen.
+            // The sensor orientation lets the device rotate freely again after fullscreen.
             this.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             this.mainActivity.livePlayer.setPlayer(null);
             this.mainActivity.livePlayer.setVisibility(View.GONE);
@@ -1001,8 +1000,7 @@ public class LiveTvFragment extends Fragment {
         this.mainActivity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                 | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-        // Orientation 6 is SCREEN_ORIENTATION_SENSOR_LANDSCAPE, so either landscape side is
-        // allowed while in fullscreen.
+        // Either landscape side is allowed while in fullscreen.
         this.mainActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         this.mainActivity.livePlayer.setPlayer(this.player);
         this.mainActivity.livePlayer.setVisibility(View.VISIBLE);

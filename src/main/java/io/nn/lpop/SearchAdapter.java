@@ -106,7 +106,6 @@ public class SearchAdapter extends RecyclerView.Adapter {
                 holder.typeIcon.setBackground(context.getResources().getDrawable(R.drawable.outline_local_movies_24));
             }
 
-            // Mode 0 is Context.MODE_PRIVATE.
             SharedPreferences sharedPreferences = context.getSharedPreferences("push", Context.MODE_PRIVATE);
 
             if (!AppConfig.showPosters || sharedPreferences.getBoolean("copyright", false)) {
@@ -179,8 +178,7 @@ public class SearchAdapter extends RecyclerView.Adapter {
             holder.root.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override // android.view.View.OnLongClickListener
                 public boolean onLongClick(View view) {
-                    // Duration 1 is Toast.LENGTH_LONG. Returning true consumes the long press, so
-                    // no click follows it.
+                    // Returning true consumes the long press, so no click follows it.
                     Toast.makeText(SearchAdapter.getContext(SearchAdapter.this), mediaItem.getTitle(), Toast.LENGTH_LONG).show();
                     return true;
                 }
