@@ -93,8 +93,8 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
 
         } catch (Exception ex) {
-            // Swallows every failure, including the RuntimeException the show methods raise when
-            // an image load fails, so one bad message cannot crash the service.
+            // Swallows every failure, such as a message without an image URL, so one bad message
+            // cannot crash the service.
             ex.printStackTrace();
         }
         super.onMessageReceived(remoteMessage);
@@ -104,8 +104,8 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
 
     /**
      * Shows a new movie or series alert with a custom expanded layout, bumps the per-kind and
-     * total counters and stores a history entry. The image is loaded first, so a failed load ends
-     * the method before anything is counted or shown.
+     * total counters and stores a history entry. The image is loaded first; a failed load shows the
+     * launcher icon instead.
      */
     public void showWatchNotification(String id,String vtype,String title,String content,String imageUrl,String imageBig,String origin){
         // Get the Notification Manager object
@@ -167,9 +167,8 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 }
             } catch (ExecutionException | InterruptedException e) {
-                // Rethrown unchecked so onMessageReceived's catch ends handling; no counter,
-                // history entry or notification follows.
-                throw new RuntimeException(e);
+                // A failed or interrupted download falls back to the launcher icon.
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
             // Failures in this block are only logged, so the notification is still shown when
@@ -296,7 +295,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 }
             } catch (ExecutionException | InterruptedException e) {
-                throw new RuntimeException(e);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
             try {
@@ -392,7 +391,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 }
             } catch (ExecutionException | InterruptedException e) {
-                throw new RuntimeException(e);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
             try {
@@ -501,7 +500,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 }
             } catch (ExecutionException | InterruptedException e) {
-                throw new RuntimeException(e);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
 
@@ -574,7 +573,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 }
             } catch (ExecutionException | InterruptedException e) {
-                throw new RuntimeException(e);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
             try {
@@ -671,7 +670,7 @@ public class NotificationReceiverHandler extends FirebaseMessagingService {
                     bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
                 }
             } catch (ExecutionException | InterruptedException e) {
-                throw new RuntimeException(e);
+                bitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);
             }
 
 

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.br.selrenex.stub.AppRun;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
@@ -115,6 +116,17 @@ public class NotificationReceiverHandlerTest {
         ShadowLooper.idleMainLooper();
         RecyclerView list = ShadowAlertDialog.getLatestDialog().findViewById(R.id.recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anImageThatFailsToLoadShowsTheNotificationWithTheLauncherIcon() {
+        RemoteMessage message = new RemoteMessage.Builder("sender@fcm").addData("type", "packages")
+                .addData("title", "Novo").addData("body", "Chegou").addData("imageUrl", "http://127.0.0.1:1/capa.png").build();
+        // messages arrive on a worker thread, where the image download may block
+        Thread worker = new Thread(() -> service.onMessageReceived(message));
+        worker.start();
+        AppRun.until(() -> !worker.isAlive());
+        assertEquals(1, shadowOf(manager).getAllNotifications().size());
     }
 
     @Test
