@@ -582,11 +582,17 @@ public class AdultFragment extends Fragment {
             @Override
             public void onFailure(Call call, Throwable t) {
                 t.printStackTrace();
+                if (!isAdded()) {
+                    return;
+                }
                 new MessageDialog(getContext()).show(t.getMessage());
             }
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200) {
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {
                         ApiResult apiResult = ApiResult.decrypt(AppConfig.ENCRYPTION_KEY, ((ApiResponse2) response.body()).getData());

@@ -147,7 +147,7 @@ public class FavoriteListFragment extends Fragment {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable throwable) {
-                if (generation != requestGeneration) {
+                if (generation != requestGeneration || !isAdded()) {
                     return;
                 }
                 itemProgressBar.setVisibility(View.GONE);
@@ -176,7 +176,7 @@ public class FavoriteListFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (generation != requestGeneration) {
+                if (generation != requestGeneration || !isAdded()) {
                     return;
                 }
                 if (response.code() == 200) {

@@ -128,7 +128,7 @@ public class GenreFragment extends Fragment {
         apiInterface.getGenres(AppConfig.API_KEY, data).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
-                if (request != requestCount) return;
+                if (request != requestCount || !isAdded()) return;
                 swipeRefreshLayout.setRefreshing(false);
                 progressBar.setVisibility(View.GONE);
                 new Toaster(getActivity()).show(t.getMessage());
@@ -137,7 +137,7 @@ public class GenreFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                if (request != requestCount) return;
+                if (request != requestCount || !isAdded()) return;
                 // Non-200 responses stop the spinner and refresh indicator and show the status
                 // message.
                 if (response.code() == 200) {

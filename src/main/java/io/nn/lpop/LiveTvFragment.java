@@ -178,6 +178,9 @@ public class LiveTvFragment extends Fragment {
         api.fetchAllTvChannelsByCategory(AppConfig.API_KEY, body).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, Throwable t) {
+                if (!isAdded()) {
+                    return;
+                }
                 LiveTvFragment.this.progressBar.setVisibility(View.GONE);
                 LiveTvFragment.this.coordinatorLayout.setVisibility(View.VISIBLE);
                 LiveTvFragment.this.emptyText.setText(LiveTvFragment.this.getResources().getString(R.string.something_went_text));
@@ -186,6 +189,9 @@ public class LiveTvFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response.code() == 200) {
                     ApiResponse2 re = (ApiResponse2) response.body();
                     if (((ApiResponse2) response.body()).getStatus().equalsIgnoreCase("success")) {

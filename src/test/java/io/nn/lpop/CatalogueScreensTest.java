@@ -28,6 +28,7 @@ import com.br.selrenex.R;
 import com.br.selrenex.stub.AppRun;
 import com.br.selrenex.stub.BackendServer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -316,6 +317,35 @@ public class CatalogueScreensTest {
         answer.countDown();
         assertEquals(View.VISIBLE, busy);
         AppRun.until(() -> main.loadingLayout.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsReplyArrives() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        // the server answers one request at a time, so the others wait behind the favourites
+        server.on("favorite_list", request -> {
+            asked.countDown();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            return new JsonArray();
+        });
+        server.on("genres", request -> {
+            throw new BackendServer.Refused("Tente mais tarde");
+        });
+        MainActivity main = open("Minha Lista");
+        AppRun.until(() -> asked.getCount() == 0);
+        click(main, "Gêneros");
+        click(main, "Adulto");
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_telegram).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.close_iv).performClick();
+        answer.countDown();
+        AppRun.until(() -> RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        settle();
+        assertEquals(1, server.table("adult_requests").size());
     }
 
     private void config(boolean mandatoryLogin) {

@@ -41,11 +41,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetSocketAddress;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LiveTvFragmentTest {
@@ -125,6 +128,29 @@ public class LiveTvFragmentTest {
 
     private static String uri(LiveTvFragment fragment) {
         return fragment.player.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    @Test
+    public void leavingTheScreenBeforeTheChannelsArrive() {
+        CountDownLatch asked = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        server.on("all_tv_channel_by_category", request -> {
+            asked.countDown();
+            try {
+                answer.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            throw new BackendServer.Refused("Tente mais tarde");
+        });
+        subscribe("Premium");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        clickText(activity.findViewById(R.id.nav_menu), "TV ao Vivo");
+        AppRun.until(() -> asked.getCount() == 0);
+        clickText(activity.findViewById(R.id.nav_menu), "Início");
+        answer.countDown();
+        AppRun.until(() -> RetrofitProvider.getHttpClient(null).dispatcher().runningCallsCount() == 0);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
